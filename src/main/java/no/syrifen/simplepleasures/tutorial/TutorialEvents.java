@@ -463,7 +463,7 @@ public final class TutorialEvents {
         // LOWEST priority with receiveCanceled true: the listener sees the reward list after other
         // listeners, and also receives cancelled events.
         bus.addListener(EventPriority.LOWEST, true, (Class) eventClass,
-                (Consumer<Object>) handler::accept);
+                (Consumer) handler::accept);
     }
 
     private static void onCatch(ServerPlayer player, List<?> rewards, String key) {

@@ -1,0 +1,15 @@
+// Stand-in for Tide's fishing hook: the cast line of a player with the rod it was cast from.
+package com.li64.tide.registries.entities.misc.fishing;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class TideFishingHook {
+    private final Player owner;
+    private final ItemStack rod;
+
+    public TideFishingHook(Player owner, ItemStack rod) { this.owner = owner; this.rod = rod; }
+
+    public Player getPlayerOwner() { return owner; }
+    public ItemStack getRod() { return rod; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Blaze3D's Window: a fixed-size window with a GUI scale and a set of held keys.
+package com.mojang.blaze3d.platform;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class Window {
+    private int width = 854, height = 480;
+    private double guiScale = 2;
+    /** Stand-in: keys currently held (GLFW key codes); Screen.hasShiftDown() and friends read it. */
+    public final Set<Integer> heldKeys = new HashSet<>();
+
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+    public int getScreenWidth() { return width; }
+    public int getScreenHeight() { return height; }
+    public double getGuiScale() { return guiScale; }
+    public void setGuiScale(double scale) { guiScale = scale; }
+    public int getGuiScaledWidth() { return (int) Math.ceil(width / guiScale); }
+    public int getGuiScaledHeight() { return (int) Math.ceil(height / guiScale); }
+    public void setSize(int width, int height) { this.width = width; this.height = height; }
+    public boolean isKeyDown(int key) { return heldKeys.contains(key); }
+}

@@ -1,0 +1,97 @@
+// Stand-in for Brigadier's StringReader: a cursor over command input with typed reads.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader implements ImmutableStringReader {
+    private final String string;
+    private int cursor;
+    public StringReader(StringReader other) { this.string = other.string; this.cursor = other.cursor; }
+    public StringReader(String string) { this.string = string; }
+
+    @Override public String getString() { return string; }
+    @Override public int getCursor() { return cursor; }
+    public void setCursor(int cursor) { this.cursor = cursor; }
+    @Override public int getRemainingLength() { return string.length() - cursor; }
+    @Override public int getTotalLength() { return string.length(); }
+    @Override public String getRead() { return string.substring(0, cursor); }
+    @Override public String getRemaining() { return string.substring(cursor); }
+    @Override public boolean canRead(int length) { return cursor + length <= string.length(); }
+    @Override public boolean canRead() { return canRead(1); }
+    @Override public char peek() { return string.charAt(cursor); }
+    @Override public char peek(int offset) { return string.charAt(cursor + offset); }
+    public char read() { return string.charAt(cursor++); }
+    public void skip() { cursor++; }
+    public static boolean isAllowedNumber(char c) { return c >= '0' && c <= '9' || c == '.' || c == '-'; }
+    public static boolean isQuotedStringStart(char c) { return c == '"' || c == '\''; }
+    public static boolean isAllowedInUnquotedString(char c) {
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
+    }
+    public void skipWhitespace() { while (canRead() && Character.isWhitespace(peek())) skip(); }
+
+    private String readNumber() { int start = cursor; while (canRead() && isAllowedNumber(peek())) skip(); return string.substring(start, cursor); }
+    public int readInt() throws CommandSyntaxException {
+        int start = cursor;
+        String n = readNumber();
+        if (n.isEmpty()) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedInt().createWithContext(this);
+        try { return Integer.parseInt(n); }
+        catch (NumberFormatException e) { cursor = start; throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidInt().createWithContext(this, n); }
+    }
+    public long readLong() throws CommandSyntaxException {
+        int start = cursor;
+        String n = readNumber();
+        if (n.isEmpty()) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedLong().createWithContext(this);
+        try { return Long.parseLong(n); }
+        catch (NumberFormatException e) { cursor = start; throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidLong().createWithContext(this, n); }
+    }
+    public double readDouble() throws CommandSyntaxException {
+        int start = cursor;
+        String n = readNumber();
+        if (n.isEmpty()) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedDouble().createWithContext(this);
+        try { return Double.parseDouble(n); }
+        catch (NumberFormatException e) { cursor = start; throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidDouble().createWithContext(this, n); }
+    }
+    public float readFloat() throws CommandSyntaxException { return (float) readDouble(); }
+    public String readUnquotedString() { int start = cursor; while (canRead() && isAllowedInUnquotedString(peek())) skip(); return string.substring(start, cursor); }
+    public String readQuotedString() throws CommandSyntaxException {
+        if (!canRead()) return "";
+        char q = peek();
+        if (!isQuotedStringStart(q)) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedStartOfQuote().createWithContext(this);
+        skip();
+        return readStringUntil(q);
+    }
+    public String readStringUntil(char terminator) throws CommandSyntaxException {
+        StringBuilder sb = new StringBuilder();
+        boolean escaped = false;
+        while (canRead()) {
+            char c = read();
+            if (escaped) {
+                if (c != terminator && c != '\\') { cursor--; throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidEscape().createWithContext(this, String.valueOf(c)); }
+                sb.append(c);
+                escaped = false;
+            } else if (c == '\\') escaped = true;
+            else if (c == terminator) return sb.toString();
+            else sb.append(c);
+        }
+        throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedEndOfQuote().createWithContext(this);
+    }
+    public String readString() throws CommandSyntaxException {
+        if (!canRead()) return "";
+        char c = peek();
+        if (isQuotedStringStart(c)) { skip(); return readStringUntil(c); }
+        return readUnquotedString();
+    }
+    public boolean readBoolean() throws CommandSyntaxException {
+        int start = cursor;
+        String v = readString();
+        if (v.isEmpty()) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedBool().createWithContext(this);
+        if (v.equals("true")) return true;
+        if (v.equals("false")) return false;
+        cursor = start;
+        throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidBool().createWithContext(this, v);
+    }
+    public void expect(char c) throws CommandSyntaxException {
+        if (!canRead() || peek() != c) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedSymbol().createWithContext(this, String.valueOf(c));
+        skip();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Brigadier's ParsedArgument: a parsed value and where it was in the input.
+package com.mojang.brigadier.context;
+
+public record ParsedArgument<S, T>(StringRange getRange, T getResult) {
+    public ParsedArgument(int start, int end, T result) { this(StringRange.between(start, end), result); }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Brigadier's BuiltInExceptions: the standard reader/parser/dispatcher errors.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.LiteralMessage;
+
+public class BuiltInExceptions {
+    private static final SimpleCommandExceptionType READEREXPECTEDINT = new SimpleCommandExceptionType(new LiteralMessage("Expected integer"));
+    public SimpleCommandExceptionType readerExpectedInt() { return READEREXPECTEDINT; }
+    private static final SimpleCommandExceptionType READEREXPECTEDLONG = new SimpleCommandExceptionType(new LiteralMessage("Expected long"));
+    public SimpleCommandExceptionType readerExpectedLong() { return READEREXPECTEDLONG; }
+    private static final SimpleCommandExceptionType READEREXPECTEDDOUBLE = new SimpleCommandExceptionType(new LiteralMessage("Expected double"));
+    public SimpleCommandExceptionType readerExpectedDouble() { return READEREXPECTEDDOUBLE; }
+    private static final SimpleCommandExceptionType READEREXPECTEDBOOL = new SimpleCommandExceptionType(new LiteralMessage("Expected bool"));
+    public SimpleCommandExceptionType readerExpectedBool() { return READEREXPECTEDBOOL; }
+    private static final SimpleCommandExceptionType READEREXPECTEDSTARTOFQUOTE = new SimpleCommandExceptionType(new LiteralMessage("Expected quote to start a string"));
+    public SimpleCommandExceptionType readerExpectedStartOfQuote() { return READEREXPECTEDSTARTOFQUOTE; }
+    private static final SimpleCommandExceptionType READEREXPECTEDENDOFQUOTE = new SimpleCommandExceptionType(new LiteralMessage("Unclosed quoted string"));
+    public SimpleCommandExceptionType readerExpectedEndOfQuote() { return READEREXPECTEDENDOFQUOTE; }
+    private static final SimpleCommandExceptionType DISPATCHERUNKNOWNCOMMAND = new SimpleCommandExceptionType(new LiteralMessage("Unknown command"));
+    public SimpleCommandExceptionType dispatcherUnknownCommand() { return DISPATCHERUNKNOWNCOMMAND; }
+    private static final SimpleCommandExceptionType DISPATCHERUNKNOWNARGUMENT = new SimpleCommandExceptionType(new LiteralMessage("Incorrect argument for command"));
+    public SimpleCommandExceptionType dispatcherUnknownArgument() { return DISPATCHERUNKNOWNARGUMENT; }
+    private static final SimpleCommandExceptionType DISPATCHEREXPECTEDARGUMENTSEPARATOR = new SimpleCommandExceptionType(new LiteralMessage("Expected whitespace to end one argument, but found trailing data"));
+    public SimpleCommandExceptionType dispatcherExpectedArgumentSeparator() { return DISPATCHEREXPECTEDARGUMENTSEPARATOR; }
+    private static final DynamicCommandExceptionType READERINVALIDINT = new DynamicCommandExceptionType(v -> new LiteralMessage("Invalid integer '" + v + "'"));
+    public DynamicCommandExceptionType readerInvalidInt() { return READERINVALIDINT; }
+    private static final DynamicCommandExceptionType READERINVALIDLONG = new DynamicCommandExceptionType(v -> new LiteralMessage("Invalid long '" + v + "'"));
+    public DynamicCommandExceptionType readerInvalidLong() { return READERINVALIDLONG; }
+    private static final DynamicCommandExceptionType READERINVALIDDOUBLE = new DynamicCommandExceptionType(v -> new LiteralMessage("Invalid double '" + v + "'"));
+    public DynamicCommandExceptionType readerInvalidDouble() { return READERINVALIDDOUBLE; }
+    private static final DynamicCommandExceptionType READERINVALIDBOOL = new DynamicCommandExceptionType(v -> new LiteralMessage("Invalid bool, expected true or false but found '" + v + "'"));
+    public DynamicCommandExceptionType readerInvalidBool() { return READERINVALIDBOOL; }
+    private static final DynamicCommandExceptionType READERINVALIDESCAPE = new DynamicCommandExceptionType(v -> new LiteralMessage("Invalid escape sequence '" + v + "' in quoted string"));
+    public DynamicCommandExceptionType readerInvalidEscape() { return READERINVALIDESCAPE; }
+    private static final DynamicCommandExceptionType READEREXPECTEDSYMBOL = new DynamicCommandExceptionType(v -> new LiteralMessage("Expected '" + v + "'"));
+    public DynamicCommandExceptionType readerExpectedSymbol() { return READEREXPECTEDSYMBOL; }
+    private static final DynamicCommandExceptionType LITERALINCORRECT = new DynamicCommandExceptionType(v -> new LiteralMessage("Expected literal " + v));
+    public DynamicCommandExceptionType literalIncorrect() { return LITERALINCORRECT; }
+    private static final DynamicCommandExceptionType DISPATCHERPARSEEXCEPTION = new DynamicCommandExceptionType(v -> new LiteralMessage("Could not parse command: " + v));
+    public DynamicCommandExceptionType dispatcherParseException() { return DISPATCHERPARSEEXCEPTION; }
+    private static final Dynamic2CommandExceptionType INTEGERTOOLOW = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Integer must not be less than " + b + ", found " + a));
+    public Dynamic2CommandExceptionType integerTooLow() { return INTEGERTOOLOW; }
+    private static final Dynamic2CommandExceptionType INTEGERTOOHIGH = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Integer must not be more than " + b + ", found " + a));
+    public Dynamic2CommandExceptionType integerTooHigh() { return INTEGERTOOHIGH; }
+    private static final Dynamic2CommandExceptionType LONGTOOLOW = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Long must not be less than " + b + ", found " + a));
+    public Dynamic2CommandExceptionType longTooLow() { return LONGTOOLOW; }
+    private static final Dynamic2CommandExceptionType LONGTOOHIGH = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Long must not be more than " + b + ", found " + a));
+    public Dynamic2CommandExceptionType longTooHigh() { return LONGTOOHIGH; }
+    private static final Dynamic2CommandExceptionType DOUBLETOOLOW = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Double must not be less than " + b + ", found " + a));
+    public Dynamic2CommandExceptionType doubleTooLow() { return DOUBLETOOLOW; }
+    private static final Dynamic2CommandExceptionType DOUBLETOOHIGH = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Double must not be more than " + b + ", found " + a));
+    public Dynamic2CommandExceptionType doubleTooHigh() { return DOUBLETOOHIGH; }
+    private static final Dynamic2CommandExceptionType FLOATTOOLOW = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Float must not be less than " + b + ", found " + a));
+    public Dynamic2CommandExceptionType floatTooLow() { return FLOATTOOLOW; }
+    private static final Dynamic2CommandExceptionType FLOATTOOHIGH = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Float must not be more than " + b + ", found " + a));
+    public Dynamic2CommandExceptionType floatTooHigh() { return FLOATTOOHIGH; }
+}

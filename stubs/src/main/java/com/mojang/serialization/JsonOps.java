@@ -1,0 +1,68 @@
+// Stand-in for DFU's JsonOps: DynamicOps over gson JsonElements.
+package com.mojang.serialization;
+
+import com.google.gson.*;
+import com.mojang.datafixers.util.Pair;
+import java.util.Map;
+import java.util.stream.Stream;
+
+public class JsonOps implements DynamicOps<JsonElement> {
+    public static final JsonOps INSTANCE = new JsonOps();
+    protected JsonOps() {}
+
+    @Override public JsonElement empty() { return JsonNull.INSTANCE; }
+    @Override public JsonElement createNumeric(Number v) { return new JsonPrimitive(v); }
+    @Override public JsonElement createString(String v) { return new JsonPrimitive(v); }
+    @Override public JsonElement createBoolean(boolean v) { return new JsonPrimitive(v); }
+    @Override public JsonElement createList(Stream<JsonElement> values) { JsonArray a = new JsonArray(); values.forEach(a::add); return a; }
+    @Override public JsonElement createMap(Map<JsonElement, JsonElement> map) {
+        JsonObject o = new JsonObject();
+        map.forEach((k, v) -> o.add(k.getAsString(), v));
+        return o;
+    }
+    @Override public DataResult<Number> getNumberValue(JsonElement in) {
+        if (in instanceof JsonPrimitive p) {
+            if (p.isNumber()) return DataResult.success(p.getAsNumber());
+            if (p.isBoolean()) return DataResult.success(p.getAsBoolean() ? 1 : 0);
+        }
+        return DataResult.error(() -> "Not a number: " + in);
+    }
+    @Override public DataResult<Boolean> getBooleanValue(JsonElement in) {
+        if (in instanceof JsonPrimitive p) {
+            if (p.isBoolean()) return DataResult.success(p.getAsBoolean());
+            if (p.isNumber()) return DataResult.success(p.getAsNumber().byteValue() != 0);
+        }
+        return DataResult.error(() -> "Not a boolean: " + in);
+    }
+    @Override public DataResult<String> getStringValue(JsonElement in) {
+        if (in instanceof JsonPrimitive p && (p.isString() || p.isNumber())) return DataResult.success(p.getAsString());
+        return DataResult.error(() -> "Not a string: " + in);
+    }
+    @Override public DataResult<Stream<JsonElement>> getStream(JsonElement in) {
+        if (in instanceof JsonArray a) return DataResult.success(a.asList().stream());
+        return DataResult.error(() -> "Not a json array: " + in);
+    }
+    @Override public DataResult<Stream<Pair<JsonElement, JsonElement>>> getMapValues(JsonElement in) {
+        if (in instanceof JsonObject o)
+            return DataResult.success(o.entrySet().stream().map(e -> Pair.of((JsonElement) new JsonPrimitive(e.getKey()), e.getValue())));
+        return DataResult.error(() -> "Not a JSON object: " + in);
+    }
+    @Override public <U> U convertTo(DynamicOps<U> out, JsonElement in) {
+        if (in == null || in.isJsonNull()) return out.empty();
+        if (in instanceof JsonObject o) {
+            Map<U, U> m = new java.util.LinkedHashMap<>();
+            o.entrySet().forEach(e -> m.put(out.createString(e.getKey()), convertTo(out, e.getValue())));
+            return out.createMap(m);
+        }
+        if (in instanceof JsonArray a) return out.createList(a.asList().stream().map(e -> convertTo(out, e)));
+        JsonPrimitive p = in.getAsJsonPrimitive();
+        if (p.isBoolean()) return out.createBoolean(p.getAsBoolean());
+        if (p.isString()) return out.createString(p.getAsString());
+        Number n = p.getAsNumber();
+        String s = p.getAsString();
+        if (s.contains(".") || s.contains("e") || s.contains("E")) return out.createDouble(n.doubleValue());
+        long l = n.longValue();
+        return l == (int) l ? out.createInt((int) l) : out.createLong(l);
+    }
+    @Override public String toString() { return "JSON"; }
+}

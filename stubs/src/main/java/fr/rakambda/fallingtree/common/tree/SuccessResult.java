@@ -1,0 +1,8 @@
+// Stand-in for Falling Tree's successful break results.
+package fr.rakambda.fallingtree.common.tree;
+
+public enum SuccessResult implements IBreakAttemptResult {
+    CANCEL, DO_NOT_CANCEL;
+
+    public boolean shouldCancel() { return this == CANCEL; }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's ChatFormatting: text colours and styles with their legacy codes.
+package net.minecraft;
+
+import javax.annotation.Nullable;
+
+public enum ChatFormatting {
+    DARK_GREEN("dark_green", '2', 0x00AA00), DARK_PURPLE("dark_purple", '5', 0xAA00AA), GOLD("gold", '6', 0xFFAA00),
+    GRAY("gray", '7', 0xAAAAAA), DARK_GRAY("dark_gray", '8', 0x555555), BLUE("blue", '9', 0x5555FF), GREEN("green", 'a', 0x55FF55),
+    RED("red", 'c', 0xFF5555), YELLOW("yellow", 'e', 0xFFFF55), WHITE("white", 'f', 0xFFFFFF),
+    BOLD("bold", 'l', null), ITALIC("italic", 'o', null), RESET("reset", 'r', null);
+
+    public static final char PREFIX_CODE = '\u00a7';
+    private final String name;
+    private final char code;
+    @Nullable private final Integer color;
+    ChatFormatting(String name, char code, @Nullable Integer color) { this.name = name; this.code = code; this.color = color; }
+
+    public char getChar() { return code; }
+    public String getName() { return name; }
+    public boolean isFormat() { return color == null && this != RESET; }
+    public boolean isColor() { return color != null || this == RESET; }
+    @Nullable public Integer getColor() { return color; }
+    @Nullable public static ChatFormatting getByName(@Nullable String name) {
+        for (ChatFormatting f : values()) if (f.name.equals(name)) return f;
+        return null;
+    }
+    @Nullable public static ChatFormatting getByCode(char code) {
+        for (ChatFormatting f : values()) if (f.code == Character.toLowerCase(code)) return f;
+        return null;
+    }
+    @Nullable public static String stripFormatting(@Nullable String s) { return s == null ? null : s.replaceAll("(?i)\u00a7[0-9a-fk-or]", ""); }
+    @Override public String toString() { return "" + PREFIX_CODE + code; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's AbstractClientPlayer: a player living in a ClientLevel.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public abstract class AbstractClientPlayer extends Player {
+    public final ClientLevel clientLevel;
+
+    public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
+        super(level, profile);
+        this.clientLevel = level;
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in for Minecraft's Direction: the six block faces with axis, opposite and unit step.
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.phys.Vec3;
+
+public enum Direction implements StringRepresentable {
+    DOWN(0, -1, 0, Axis.Y), UP(0, 1, 0, Axis.Y), NORTH(0, 0, -1, Axis.Z), SOUTH(0, 0, 1, Axis.Z),
+    WEST(-1, 0, 0, Axis.X), EAST(1, 0, 0, Axis.X);
+
+    private final Vec3i normal;
+    private final Axis axis;
+
+    Direction(int x, int y, int z, Axis axis) { this.normal = new Vec3i(x, y, z); this.axis = axis; }
+
+    public int getStepX() { return normal.getX(); }
+    public int getStepY() { return normal.getY(); }
+    public int getStepZ() { return normal.getZ(); }
+    public Vec3i getNormal() { return normal; }
+    public Axis getAxis() { return axis; }
+    public String getName() { return name().toLowerCase(Locale.ROOT); }
+    @Override public String getSerializedName() { return getName(); }
+    public AxisDirection getAxisDirection() { return normal.getX() + normal.getY() + normal.getZ() > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE; }
+    public Direction getOpposite() {
+        return switch (this) { case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST; };
+    }
+    public Direction getClockWise() {
+        return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this); };
+    }
+    public Direction getCounterClockWise() { return getClockWise().getOpposite(); }
+    public static Direction byName(String name) {
+        for (Direction d : values()) if (d.getName().equals(name)) return d;
+        return null;
+    }
+    public static Direction getNearest(double x, double y, double z) {
+        Direction best = NORTH;
+        double bestDot = Double.NEGATIVE_INFINITY;
+        for (Direction d : values()) {
+            double dot = x * d.getStepX() + y * d.getStepY() + z * d.getStepZ();
+            if (dot > bestDot) { bestDot = dot; best = d; }
+        }
+        return best;
+    }
+    public static Direction getNearest(Vec3 v) { return getNearest(v.x, v.y, v.z); }
+    public static Direction fromAxisAndDirection(Axis axis, AxisDirection dir) {
+        for (Direction d : values()) if (d.axis == axis && d.getAxisDirection() == dir) return d;
+        throw new IllegalArgumentException();
+    }
+    @Override public String toString() { return getName(); }
+
+    public enum AxisDirection { POSITIVE, NEGATIVE }
+
+    public enum Axis implements StringRepresentable {
+        X, Y, Z;
+        public boolean isHorizontal() { return this != Y; }
+        public boolean isVertical() { return this == Y; }
+        public String getName() { return name().toLowerCase(Locale.ROOT); }
+        @Override public String getSerializedName() { return getName(); }
+        public int choose(int x, int y, int z) { return switch (this) { case X -> x; case Y -> y; case Z -> z; }; }
+        public double choose(double x, double y, double z) { return switch (this) { case X -> x; case Y -> y; case Z -> z; }; }
+    }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
+        private final List<Direction> faces;
+        Plane(Direction... faces) { this.faces = List.of(faces); }
+        @Override public Iterator<Direction> iterator() { return faces.iterator(); }
+        public java.util.stream.Stream<Direction> stream() { return faces.stream(); }
+        public boolean test(Direction d) { return d != null && faces.contains(d); }
+        public Direction getRandomDirection(net.minecraft.util.RandomSource random) { return faces.get(random.nextInt(faces.size())); }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's DataComponentType: a typed key for item data, with an optional persistent codec.
+package net.minecraft.core.component;
+
+import com.mojang.serialization.Codec;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public interface DataComponentType<T> {
+    Codec<T> codec();
+    StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
+    default Codec<T> codecOrThrow() { Codec<T> c = codec(); if (c == null) throw new IllegalStateException(this + " is not persistent"); return c; }
+    default boolean isTransient() { return codec() == null; }
+
+    static <T> Builder<T> builder() { return new Builder<>(); }
+
+    class Builder<T> {
+        private Codec<T> codec;
+        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+        public Builder<T> persistent(Codec<T> codec) { this.codec = codec; return this; }
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { this.streamCodec = streamCodec; return this; }
+        public Builder<T> cacheEncoding() { return this; }
+        public DataComponentType<T> build() { return new Simple<>(codec, streamCodec); }
+    }
+
+    class Simple<T> implements DataComponentType<T> {
+        private final Codec<T> codec;
+        private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+        Simple(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { this.codec = codec; this.streamCodec = streamCodec; }
+        public Codec<T> codec() { return codec; }
+        public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
+        @Override public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
+    }
+}

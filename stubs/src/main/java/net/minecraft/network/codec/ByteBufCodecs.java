@@ -1,0 +1,136 @@
+// Stand-in for Minecraft's ByteBufCodecs: stream codecs for primitives, strings, NBT and collections.
+package net.minecraft.network.codec;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.JsonOps;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import java.util.function.IntFunction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
+
+public interface ByteBufCodecs {
+    int MAX_INITIAL_COLLECTION_SIZE = 65536;
+    StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
+    StreamCodec<ByteBuf, Byte> BYTE = StreamCodec.of((b, v) -> b.writeByte(v), ByteBuf::readByte);
+    StreamCodec<ByteBuf, Short> SHORT = StreamCodec.of((b, v) -> b.writeShort(v), ByteBuf::readShort);
+    StreamCodec<ByteBuf, Integer> UNSIGNED_SHORT = StreamCodec.of(ByteBuf::writeShort, ByteBuf::readUnsignedShort);
+    StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
+    StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(ByteBufCodecs::writeVarInt, ByteBufCodecs::readVarInt);
+    StreamCodec<ByteBuf, Long> VAR_LONG = StreamCodec.of(ByteBufCodecs::writeVarLong, ByteBufCodecs::readVarLong);
+    StreamCodec<ByteBuf, Long> LONG = StreamCodec.of(ByteBuf::writeLong, ByteBuf::readLong);
+    StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
+    StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
+    StreamCodec<ByteBuf, byte[]> BYTE_ARRAY = StreamCodec.of((b, v) -> { writeVarInt(b, v.length); b.writeBytes(v); },
+            b -> { byte[] a = new byte[readVarInt(b)]; b.readBytes(a); return a; });
+    StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
+    StreamCodec<ByteBuf, Tag> TAG = StreamCodec.of((b, t) -> {
+        try { NbtIo.writeAnyTag(t, new ByteBufOutputStream(b)); } catch (IOException e) { throw new IllegalStateException(e); }
+    }, b -> { try { return NbtIo.readAnyTag(new ByteBufInputStream(b)); } catch (IOException e) { throw new IllegalStateException(e); } });
+    StreamCodec<ByteBuf, CompoundTag> COMPOUND_TAG = TAG.map(t -> {
+        if (t instanceof CompoundTag c) return c;
+        throw new IllegalStateException("Not a compound tag: " + t);
+    }, c -> c);
+    StreamCodec<ByteBuf, CompoundTag> TRUSTED_COMPOUND_TAG = COMPOUND_TAG;
+    StreamCodec<ByteBuf, Optional<CompoundTag>> OPTIONAL_COMPOUND_TAG = optional(COMPOUND_TAG);
+    StreamCodec<ByteBuf, UUID> UUID_CODEC = StreamCodec.of((b, u) -> { b.writeLong(u.getMostSignificantBits()); b.writeLong(u.getLeastSignificantBits()); },
+            b -> new UUID(b.readLong(), b.readLong()));
+
+    static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
+        return StreamCodec.of((b, s) -> {
+            if (s.length() > maxLength) throw new IllegalStateException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
+            byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+            writeVarInt(b, bytes.length);
+            b.writeBytes(bytes);
+        }, b -> {
+            int len = readVarInt(b);
+            if (len > maxLength * 3) throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + len + " > " + maxLength * 3 + ")");
+            if (len < 0) throw new IllegalStateException("The received encoded string buffer length is less than zero! Weird string!");
+            byte[] bytes = new byte[len];
+            b.readBytes(bytes);
+            return new String(bytes, StandardCharsets.UTF_8);
+        });
+    }
+    static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
+        return stringUtf8(Integer.MAX_VALUE / 3).map(s -> codec.parse(JsonOps.INSTANCE, JsonParser.parseString(s)).getOrThrow(IllegalStateException::new),
+                v -> codec.encodeStart(JsonOps.INSTANCE, v).getOrThrow(IllegalStateException::new).toString());
+    }
+    static <T> StreamCodec<ByteBuf, T> fromCodecTrusted(Codec<T> codec) { return fromCodec(codec); }
+    static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
+        return StreamCodec.of((b, o) -> { b.writeBoolean(o.isPresent()); o.ifPresent(v -> codec.encode(b, v)); },
+                b -> b.readBoolean() ? Optional.of(codec.decode(b)) : Optional.empty());
+    }
+    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> codec) {
+        return collection(factory, codec, Integer.MAX_VALUE);
+    }
+    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> codec, int max) {
+        return StreamCodec.of((b, c) -> {
+            if (c.size() > max) throw new IllegalStateException(c.size() + " elements exceeded max size of: " + max);
+            writeVarInt(b, c.size());
+            for (V v : c) codec.encode(b, v);
+        }, b -> {
+            int n = readVarInt(b);
+            if (n > max) throw new IllegalStateException(n + " elements exceeded max size of: " + max);
+            C c = factory.apply(Math.min(n, MAX_INITIAL_COLLECTION_SIZE));
+            for (int i = 0; i < n; i++) c.add(codec.decode(b));
+            return c;
+        });
+    }
+    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() { return c -> collection(ArrayList::new, c); }
+    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int max) { return c -> collection(ArrayList::new, c, max); }
+    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> key, StreamCodec<? super B, V> value) {
+        return map(factory, key, value, Integer.MAX_VALUE);
+    }
+    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> key, StreamCodec<? super B, V> value, int max) {
+        return StreamCodec.of((b, m) -> {
+            if (m.size() > max) throw new IllegalStateException(m.size() + " elements exceeded max size of: " + max);
+            writeVarInt(b, m.size());
+            m.forEach((k, v) -> { key.encode(b, k); value.encode(b, v); });
+        }, b -> {
+            int n = readVarInt(b);
+            if (n > max) throw new IllegalStateException(n + " elements exceeded max size of: " + max);
+            M m = factory.apply(Math.min(n, MAX_INITIAL_COLLECTION_SIZE));
+            for (int i = 0; i < n; i++) m.put(key.decode(b), value.decode(b));
+            return m;
+        });
+    }
+
+    static void writeVarInt(ByteBuf b, int v) {
+        while ((v & ~0x7F) != 0) { b.writeByte(v & 0x7F | 0x80); v >>>= 7; }
+        b.writeByte(v);
+    }
+    static int readVarInt(ByteBuf b) {
+        int v = 0, shift = 0;
+        byte cur;
+        do {
+            cur = b.readByte();
+            v |= (cur & 0x7F) << shift;
+            shift += 7;
+            if (shift > 35) throw new IllegalStateException("VarInt too big");
+        } while ((cur & 0x80) != 0);
+        return v;
+    }
+    static void writeVarLong(ByteBuf b, long v) {
+        while ((v & ~0x7FL) != 0) { b.writeByte((int) (v & 0x7F) | 0x80); v >>>= 7; }
+        b.writeByte((int) v);
+    }
+    static long readVarLong(ByteBuf b) {
+        long v = 0;
+        int shift = 0;
+        byte cur;
+        do {
+            cur = b.readByte();
+            v |= (long) (cur & 0x7F) << shift;
+            shift += 7;
+            if (shift > 70) throw new IllegalStateException("VarLong too big");
+        } while ((cur & 0x80) != 0);
+        return v;
+    }
+}

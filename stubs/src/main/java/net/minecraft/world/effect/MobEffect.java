@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's MobEffect: a status effect kind with category, colour and cures.
+package net.minecraft.world.effect;
+
+import java.util.Set;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.neoforge.common.EffectCure;
+import net.neoforged.neoforge.common.EffectCures;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+    private String descriptionId;
+
+    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+
+    public MobEffectCategory getCategory() { return category; }
+    public int getColor() { return color; }
+    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
+    public boolean isInstantenous() { return false; }
+    public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
+    public void onEffectStarted(LivingEntity entity, int amplifier) {}
+    public void fillEffectCures(Set<EffectCure> cures, MobEffectInstance instance) { cures.addAll(EffectCures.DEFAULT_CURES); }
+    public String getDescriptionId() {
+        if (descriptionId == null) {
+            ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(this);
+            descriptionId = id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath();
+        }
+        return descriptionId;
+    }
+    public Component getDisplayName() { return Component.translatable(getDescriptionId()); }
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.MOB_EFFECT.getKey(this)); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's MobCategory.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER("monster"), CREATURE("creature"), AMBIENT("ambient"), WATER_CREATURE("water_creature"), WATER_AMBIENT("water_ambient"), MISC("misc");
+
+    private final String name;
+    MobCategory(String name) { this.name = name; }
+    public String getName() { return name; }
+    public boolean isFriendly() { return this != MONSTER; }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's AttributeInstance: a base value plus transient and permanent modifiers.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.*;
+import java.util.function.Consumer;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+
+public class AttributeInstance {
+    private final Holder<Attribute> attribute;
+    private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private final Set<ResourceLocation> permanent = new HashSet<>();
+    private final Consumer<AttributeInstance> onDirty;
+    private double baseValue;
+
+    public AttributeInstance(Holder<Attribute> attribute, Consumer<AttributeInstance> onDirty) {
+        this.attribute = attribute; this.onDirty = onDirty; this.baseValue = attribute.value().getDefaultValue();
+    }
+    public Holder<Attribute> getAttribute() { return attribute; }
+    public double getBaseValue() { return baseValue; }
+    public void setBaseValue(double v) { if (v != baseValue) { baseValue = v; onDirty.accept(this); } }
+    public Collection<AttributeModifier> getModifiers() { return Collections.unmodifiableCollection(modifiers.values()); }
+    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
+    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
+    public void addTransientModifier(AttributeModifier m) {
+        if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        onDirty.accept(this);
+    }
+    public void addOrUpdateTransientModifier(AttributeModifier m) { modifiers.put(m.id(), m); permanent.remove(m.id()); onDirty.accept(this); }
+    public void addPermanentModifier(AttributeModifier m) { addTransientModifier(m); permanent.add(m.id()); }
+    public void addOrReplacePermanentModifier(AttributeModifier m) { addOrUpdateTransientModifier(m); permanent.add(m.id()); }
+    public boolean removeModifier(ResourceLocation id) { permanent.remove(id); boolean r = modifiers.remove(id) != null; if (r) onDirty.accept(this); return r; }
+    public void removeModifier(AttributeModifier m) { removeModifier(m.id()); }
+    public void removeModifiers() { modifiers.clear(); permanent.clear(); onDirty.accept(this); }
+    public Set<AttributeModifier> getPermanentModifiers() { Set<AttributeModifier> s = new LinkedHashSet<>(); permanent.forEach(id -> s.add(modifiers.get(id))); return s; }
+    public double getValue() {
+        double base = baseValue;
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) base += m.amount();
+        double v = base;
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) v += base * m.amount();
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) v *= 1.0 + m.amount();
+        return attribute.value().sanitizeValue(v);
+    }
+    public void replaceFrom(AttributeInstance other) { baseValue = other.baseValue; modifiers.clear(); modifiers.putAll(other.modifiers); permanent.clear(); permanent.addAll(other.permanent); onDirty.accept(this); }
+}

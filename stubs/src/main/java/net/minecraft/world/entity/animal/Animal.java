@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's Animal: a breedable mob with food items and love mode.
+package net.minecraft.world.entity.animal;
+
+import java.util.Set;
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends AgeableMob {
+    private int inLove;
+    @Nullable private UUID loveCause;
+
+    protected Animal(EntityType<? extends Animal> type, Level level) { super(type, level); }
+
+    /** The item tag naming this animal's food, e.g. minecraft:cow_food. */
+    protected abstract String foodTag();
+    /** Food item ids used when the tag is not bound. */
+    protected abstract Set<String> defaultFood();
+
+    public boolean isFood(ItemStack stack) {
+        if (stack.isEmpty()) return false;
+        if (stack.is(TagKey.create(Registries.ITEM, ResourceLocation.parse(foodTag())))) return true;
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
+        return id != null && defaultFood().contains(id.toString());
+    }
+    public boolean canFallInLove() { return inLove <= 0; }
+    public void setInLove(@Nullable Player player) { inLove = 600; loveCause = player == null ? null : player.getUUID(); }
+    public boolean isInLove() { return inLove > 0; }
+    public void resetLove() { inLove = 0; }
+    @Nullable public UUID getLoveCauseId() { return loveCause; }
+    public int getInLoveTime() { return inLove; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (inLove > 0) inLove--;
+    }
+}

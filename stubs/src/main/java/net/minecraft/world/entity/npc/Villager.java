@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Villager: keeps a reputation value per player.
+package net.minecraft.world.entity.npc;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class Villager extends AbstractVillager {
+    private final Map<UUID, Integer> reputation = new HashMap<>();
+
+    public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
+    public Villager(Level level) { this(EntityType.VILLAGER, level); }
+
+    public int getPlayerReputation(Player player) { return reputation.getOrDefault(player.getUUID(), 0); }
+    /** Stand-in: sets a player's reputation with this villager (vanilla derives it from gossip). */
+    public void setPlayerReputation(Player player, int value) { reputation.put(player.getUUID(), value); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's FishingRodItem: the fishing rod item kind.
+package net.minecraft.world.item;
+
+public class FishingRodItem extends Item {
+    public FishingRodItem(Properties properties) { super(properties); }
+    @Override public int getEnchantmentValue() { return 1; }
+}

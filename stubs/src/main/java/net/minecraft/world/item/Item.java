@@ -1,0 +1,102 @@
+// Stand-in for Minecraft's Item: default components from Properties plus overridable behaviour hooks.
+package net.minecraft.world.item;
+
+import java.util.*;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.ItemAbility;
+
+public class Item implements ItemLike {
+    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+    public static final int DEFAULT_MAX_STACK_SIZE = 64;
+    private final DataComponentMap components;
+    private final Item craftingRemainingItem;
+    private String descriptionId;
+
+    public Item(Properties properties) {
+        this.components = properties.components.build();
+        this.craftingRemainingItem = properties.craftingRemainingItem;
+    }
+
+    public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
+    public DataComponentMap components() { return components; }
+    public int getDefaultMaxStackSize() { return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
+    @Override public Item asItem() { return this; }
+    public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
+    public ItemStack getDefaultInstance() { return new ItemStack(this); }
+
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        return InteractionResultHolder.pass(stack);
+    }
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { return stack.has(DataComponents.FOOD) ? 32 : 0; }
+    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
+    public boolean isFoil(ItemStack stack) { return stack.isEnchanted(); }
+    public boolean isEnchantable(ItemStack stack) { return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE); }
+    public int getEnchantmentValue() { return 0; }
+    public boolean canPerformAction(ItemStack stack, ItemAbility ability) { return false; }
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
+    public float getDestroySpeed(ItemStack stack, BlockState state) { return 1.0F; }
+    public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
+    public Item getCraftingRemainingItem() { return craftingRemainingItem; }
+    public ItemStack getCraftingRemainingItem(ItemStack stack) { return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem); }
+    public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return stack.get(DataComponents.FOOD); }
+
+    public String getDescriptionId() {
+        if (descriptionId == null) {
+            ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
+            descriptionId = "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+        }
+        return descriptionId;
+    }
+    public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
+    public Component getDescription() { return Component.translatable(getDescriptionId()); }
+    public Component getName(ItemStack stack) { return components.getOrDefault(DataComponents.ITEM_NAME, Component.translatable(getDescriptionId(stack))); }
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+
+    public interface TooltipContext {
+        TooltipContext EMPTY = () -> null;
+        HolderLookup.Provider registries();
+        default float tickRate() { return 20.0F; }
+        static TooltipContext of(Level level) { return level == null ? EMPTY : level::registryAccess; }
+        static TooltipContext of(HolderLookup.Provider provider) { return () -> provider; }
+    }
+
+    public static class Properties {
+        private final DataComponentMap.Builder components = DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).set(DataComponents.RARITY, Rarity.COMMON);
+        private Item craftingRemainingItem;
+
+        public Properties stacksTo(int max) { return component(DataComponents.MAX_STACK_SIZE, max); }
+        public Properties durability(int max) {
+            component(DataComponents.MAX_DAMAGE, max); component(DataComponents.MAX_STACK_SIZE, 1);
+            return component(DataComponents.DAMAGE, 0);
+        }
+        public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
+        public Properties rarity(Rarity rarity) { return component(DataComponents.RARITY, rarity); }
+        public Properties fireResistant() { return this; }
+        public Properties setNoRepair() { return this; }
+        public Properties craftRemainder(Item item) { this.craftingRemainingItem = item; return this; }
+        public <T> Properties component(DataComponentType<T> type, T value) { components.set(type, value); return this; }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's LevelReader: a BlockGetter that knows which chunks are loaded.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public interface LevelReader extends BlockGetter {
+    boolean hasChunkAt(BlockPos pos);
+    boolean isClientSide();
+    default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's IntegerProperty: an int range min..max.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Optional;
+
+public class IntegerProperty extends Property<Integer> {
+    private final List<Integer> values = new ArrayList<>();
+    private final int min, max;
+
+    protected IntegerProperty(String name, int min, int max) {
+        super(name, Integer.class);
+        if (min < 0 || max <= min) throw new IllegalArgumentException("Bad range for " + name + ": " + min + ".." + max);
+        this.min = min; this.max = max;
+        for (int i = min; i <= max; i++) values.add(i);
+    }
+
+    public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
+    public int getMin() { return min; }
+    public int getMax() { return max; }
+    @Override public Collection<Integer> getPossibleValues() { return List.copyOf(values); }
+    @Override public String getName(Integer value) { return value.toString(); }
+    @Override public Optional<Integer> getValue(String text) {
+        try { int v = Integer.parseInt(text); return v >= min && v <= max ? Optional.of(v) : Optional.empty(); }
+        catch (NumberFormatException e) { return Optional.empty(); }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Fluid: a fluid kind (water, lava, empty) with its default state.
+package net.minecraft.world.level.material;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+
+public class Fluid {
+    private final FluidState defaultState;
+    private final boolean source;
+
+    public Fluid(boolean source) { this.source = source; this.defaultState = new FluidState(this); }
+
+    public FluidState defaultFluidState() { return defaultState; }
+    public boolean isSource(FluidState state) { return source; }
+    public boolean isSame(Fluid other) { return other == this; }
+    public boolean is(TagKey<Fluid> tag) { return BuiltInRegistries.FLUID.wrapAsHolder(this).is(tag); }
+    @Override public String toString() { return "Fluid{" + BuiltInRegistries.FLUID.getKey(this) + "}"; }
+}

@@ -1,0 +1,198 @@
+// Stand-in for NeoForge's ModConfigSpec: a tree of named config values that hold their defaults until set.
+package net.neoforged.neoforge.common;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.DoubleSupplier;
+import java.util.function.IntSupplier;
+import java.util.function.LongSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import net.neoforged.fml.config.IConfigSpec;
+
+public class ModConfigSpec implements IConfigSpec {
+    private final Map<String, ConfigValue<?>> values;
+
+    private ModConfigSpec(Map<String, ConfigValue<?>> values) { this.values = Collections.unmodifiableMap(values); }
+
+    public Map<String, ConfigValue<?>> getValues() { return values; }
+
+    public boolean isLoaded() { return true; }
+
+    @Override
+    public boolean isEmpty() { return values.isEmpty(); }
+
+    public static class Builder {
+        private final List<String> currentPath = new ArrayList<>();
+        private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
+        private String comment = "";
+
+        public Builder comment(String... lines) {
+            comment = String.join("\n", lines);
+            return this;
+        }
+
+        public Builder translation(String key) { return this; }
+
+        public Builder worldRestart() { return this; }
+
+        public Builder gameRestart() { return this; }
+
+        public Builder push(String path) { return push(Arrays.asList(path.split("\\."))); }
+
+        public Builder push(List<String> path) {
+            currentPath.addAll(path);
+            comment = "";
+            return this;
+        }
+
+        public Builder pop() { return pop(1); }
+
+        public Builder pop(int count) {
+            if (count > currentPath.size()) throw new IllegalArgumentException("Attempted to pop " + count + " elements when only " + currentPath.size() + " exist");
+            for (int i = 0; i < count; i++) currentPath.remove(currentPath.size() - 1);
+            return this;
+        }
+
+        private <V extends ConfigValue<?>> V add(V value) {
+            values.put(String.join(".", value.getPath()), value);
+            comment = "";
+            return value;
+        }
+
+        private List<String> pathOf(String name) {
+            List<String> p = new ArrayList<>(currentPath);
+            p.addAll(Arrays.asList(name.split("\\.")));
+            return List.copyOf(p);
+        }
+
+        public <T> ConfigValue<T> define(String path, T defaultValue) {
+            return add(new ConfigValue<>(pathOf(path), defaultValue, comment, o -> o != null));
+        }
+
+        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
+            return add(new ConfigValue<>(pathOf(path), defaultValue, comment, validator));
+        }
+
+        public BooleanValue define(String path, boolean defaultValue) {
+            return add(new BooleanValue(pathOf(path), defaultValue, comment));
+        }
+
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            return add(new IntValue(pathOf(path), defaultValue, comment, min, max));
+        }
+
+        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
+            return add(new LongValue(pathOf(path), defaultValue, comment, min, max));
+        }
+
+        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
+            return add(new DoubleValue(pathOf(path), defaultValue, comment, min, max));
+        }
+
+        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
+            return add(new EnumValue<>(pathOf(path), defaultValue, comment));
+        }
+
+        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
+            return defineList(path, defaultValue, () -> null, elementValidator);
+        }
+
+        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Supplier<T> newElementSupplier, Predicate<Object> elementValidator) {
+            return add(new ConfigValue<>(pathOf(path), defaultValue, comment,
+                    o -> o instanceof List<?> l && !l.isEmpty() && l.stream().allMatch(elementValidator)));
+        }
+
+        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
+            return defineListAllowEmpty(path, defaultValue, () -> null, elementValidator);
+        }
+
+        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Supplier<T> newElementSupplier, Predicate<Object> elementValidator) {
+            return add(new ConfigValue<>(pathOf(path), defaultValue, comment,
+                    o -> o instanceof List<?> l && l.stream().allMatch(elementValidator)));
+        }
+
+        public ModConfigSpec build() {
+            if (!currentPath.isEmpty()) throw new IllegalStateException("Unbalanced push/pop: " + currentPath);
+            return new ModConfigSpec(new LinkedHashMap<>(values));
+        }
+    }
+
+    public static class ConfigValue<T> implements Supplier<T> {
+        private final List<String> path;
+        private final T defaultValue;
+        private final String comment;
+        private final Predicate<Object> validator;
+        private T value;
+
+        ConfigValue(List<String> path, T defaultValue, String comment, Predicate<Object> validator) {
+            this.path = path;
+            this.defaultValue = defaultValue;
+            this.comment = comment;
+            this.validator = validator;
+            this.value = defaultValue;
+        }
+
+        public List<String> getPath() { return path; }
+
+        @Override
+        public T get() { return value; }
+
+        public T getRaw() { return value; }
+
+        public T getDefault() { return defaultValue; }
+
+        public void set(T value) { this.value = value; }
+
+        public void save() {}
+
+        public void clearCache() {}
+
+        public String getComment() { return comment; }
+
+        public boolean test(Object candidate) { return validator.test(candidate); }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> implements BooleanSupplier {
+        BooleanValue(List<String> path, boolean def, String comment) { super(path, def, comment, o -> o instanceof Boolean); }
+
+        public boolean getAsBoolean() { return get(); }
+
+        public boolean isTrue() { return get(); }
+
+        public boolean isFalse() { return !get(); }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> implements IntSupplier {
+        IntValue(List<String> path, int def, String comment, int min, int max) {
+            super(path, def, comment, o -> o instanceof Integer i && i >= min && i <= max);
+        }
+
+        public int getAsInt() { return get(); }
+    }
+
+    public static class LongValue extends ConfigValue<Long> implements LongSupplier {
+        LongValue(List<String> path, long def, String comment, long min, long max) {
+            super(path, def, comment, o -> o instanceof Long l && l >= min && l <= max);
+        }
+
+        public long getAsLong() { return get(); }
+    }
+
+    public static class DoubleValue extends ConfigValue<Double> implements DoubleSupplier {
+        DoubleValue(List<String> path, double def, String comment, double min, double max) {
+            super(path, def, comment, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max);
+        }
+
+        public double getAsDouble() { return get(); }
+    }
+
+    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
+        EnumValue(List<String> path, T def, String comment) { super(path, def, comment, o -> def.getDeclaringClass().isInstance(o)); }
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for NeoForge's EntityAttributeModificationEvent: records attributes added to entity types (mod bus).
+package net.neoforged.neoforge.event.entity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class EntityAttributeModificationEvent extends Event implements IModBusEvent {
+    /** Per entity type: attribute -> base value (null = the attribute's default). */
+    public final Map<EntityType<?>, Map<Holder<Attribute>, Double>> added = new LinkedHashMap<>();
+
+    public EntityAttributeModificationEvent() {}
+
+    public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute, double value) {
+        added.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(attribute, value);
+    }
+
+    public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
+        added.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(attribute, null);
+    }
+
+    public boolean has(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
+        return added.getOrDefault(type, Map.of()).containsKey(attribute);
+    }
+
+    public List<EntityType<? extends LivingEntity>> getTypes() {
+        List<EntityType<? extends LivingEntity>> types = new ArrayList<>();
+        for (EntityType<?> t : added.keySet()) {
+            @SuppressWarnings("unchecked") EntityType<? extends LivingEntity> lt = (EntityType<? extends LivingEntity>) t;
+            types.add(lt);
+        }
+        return types;
+    }
+}

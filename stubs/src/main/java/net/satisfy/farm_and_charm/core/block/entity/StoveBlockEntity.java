@@ -1,0 +1,35 @@
+// Stand-in for Farm & Charm's stove: cooks its recipe over TOTAL_COOKING_TIME ticks into the output slot.
+package net.satisfy.farm_and_charm.core.block.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.satisfy.farm_and_charm.core.recipe.StoveRecipe;
+
+public class StoveBlockEntity extends BlockEntity {
+    private static final int TOTAL_COOKING_TIME = 200;
+    public final List<ItemStack> inputs = new ArrayList<>();
+    public ItemStack output = ItemStack.EMPTY;
+    public StoveRecipe recipe;
+    public int cookingTime;
+
+    public StoveBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+
+    public static void tick(Level level, BlockPos pos, BlockState state, StoveBlockEntity be) {
+        if (be.recipe == null || !be.recipe.matches(be.inputs)) { be.cookingTime = 0; return; }
+        if (++be.cookingTime >= TOTAL_COOKING_TIME) { be.cookingTime = 0; be.craft(be.recipe, level.registryAccess()); }
+    }
+
+    private void craft(StoveRecipe recipe, RegistryAccess access) {
+        ItemStack result = recipe.getResultItem(access);
+        if (!output.isEmpty() && !ItemStack.isSameItem(output, result)) return;
+        recipe.consume(inputs);
+        if (output.isEmpty()) output = result; else output.grow(result.getCount());
+    }
+}

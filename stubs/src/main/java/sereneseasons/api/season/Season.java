@@ -1,0 +1,4 @@
+// Stand-in for Serene Seasons' Season.
+package sereneseasons.api.season;
+
+public enum Season { SPRING, SUMMER, AUTUMN, WINTER }
