@@ -53,6 +53,8 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.Mixins;
 
 /** Finds the mod, constructs and wires it, starts a server and logs one operator in. One per JVM. */
 public final class Host {
@@ -75,6 +77,7 @@ public final class Host {
         this.dist = dist;
         FMLEnvironment.dist = dist;
         BuiltInRegistries.bootstrap();
+        MixinBootstrap.init();
         try {
             for (URL toml : java.util.Collections.list(Host.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
                 loadMods(toml);
@@ -159,8 +162,10 @@ public final class Host {
         String table = "";
         for (String line : new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
             line = line.strip();
+            String value = line.replaceAll(".*\"(.*)\".*", "$1");
             if (line.startsWith("[")) table = line;
-            else if (table.equals("[[mods]]") && line.startsWith("modId")) ids.add(line.replaceAll(".*\"(.*)\".*", "$1"));
+            else if (table.equals("[[mods]]") && line.startsWith("modId")) ids.add(value);
+            else if (table.equals("[[mixins]]") && line.startsWith("config")) Mixins.addConfiguration(value);
         }
         List<Class<?>> classes = classesBeside(toml);
         for (String id : ids) {
