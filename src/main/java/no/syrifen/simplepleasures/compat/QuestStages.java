@@ -25,12 +25,12 @@ public final class QuestStages {
     public static void add(final ServerPlayer player, final String stage) {
         // Always: entity tags hold the stage even with FTB Library installed.
         player.addTag(stage);
-        call(add, player, stage);
+        call(init() ? add : null, player, stage);
     }
 
     public static void remove(final ServerPlayer player, final String stage) {
         player.removeTag(stage);
-        call(remove, player, stage);
+        call(init() ? remove : null, player, stage);
     }
 
     private static void call(final Method method, final ServerPlayer player, final String stage) {
