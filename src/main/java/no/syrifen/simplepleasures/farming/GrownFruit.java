@@ -7,6 +7,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.AttachedStemBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
@@ -37,6 +39,14 @@ public final class GrownFruit extends SavedData {
         this.positions.add(pos.asLong());
         // Marks dirty even when the position was already present.
         setDirty();
+    }
+
+    /** Marks the fruit beside {@code stem} when that stem has just become attached to it. */
+    public static void grewFrom(ServerLevel level, BlockPos stem) {
+        BlockState state = level.getBlockState(stem);
+        if (state.getBlock() instanceof AttachedStemBlock) {
+            get(level).mark(stem.relative(state.getValue(AttachedStemBlock.FACING)));
+        }
     }
 
     public boolean contains(BlockPos pos) {

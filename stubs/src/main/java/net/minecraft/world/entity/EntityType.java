@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's EntityType: a registered factory with size, category and name.
 package net.minecraft.world.entity;
 
+import java.util.Optional;
 import javax.annotation.Nullable;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Chicken;
@@ -48,6 +50,8 @@ public class EntityType<T extends Entity> {
 
     public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
 
+    /** The type a saved entity tag names by its "id". */
+    public static Optional<EntityType<?>> by(CompoundTag tag) { return BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.tryParse(tag.getString("id"))); }
     @Nullable public T create(Level level) { return factory == null ? null : factory.create(this, level); }
     public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
