@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's StreamCodec: encodes and decodes a value on a byte buffer.
 package net.minecraft.network.codec;
 
-import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
