@@ -22,7 +22,7 @@ public class CraftingBowlBlockEntity extends BlockEntity {
 
     public void stir() { if (stirring == 0) stirring = 1; }
 
-    public static void tick(Level level, BlockPos pos, BlockState state, CraftingBowlBlockEntity be) {
+    public void tick(Level level, BlockPos pos, BlockState state, CraftingBowlBlockEntity be) {
         if (be.stirring <= 0 || be.recipe == null || !be.recipe.matches(be.inputs) || !be.output.isEmpty()) return;
         if (++be.stirring >= STIRS_NEEDED) {
             be.stirring = 0;
