@@ -54,6 +54,7 @@ class TutorialStepsTest {
         level = p.serverLevel();
         Tutorials.resetAll(p);
         p.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        undo.add(() -> p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY));
     }
 
     private boolean has(String key) {
@@ -203,6 +204,8 @@ class TutorialStepsTest {
         BlockPos pos = new BlockPos(3000, 64, 120);
         at(pos);
         Cow cow = spawn(new Cow(level), pos.east(2));
+        AnimalCareData care = ModAttachments.getCareData(cow);
+        care.isPregnant = true; // already when first seen: not a change
         long xp = xp();
         use(cow, new ItemStack(Items.WHEAT, 3));
         AnimalCare.domesticate(cow); // what Animal Husbandry does with the food
@@ -215,10 +218,12 @@ class TutorialStepsTest {
         use(cow, brush);
         ticks(1);
         assertFalse(has("animal.brush"));
+        xp = xp();
         use(cow, brush);
         AnimalCare.addHappiness(cow, 5);
         ticks(1);
         assertTrue(has("animal.brush"));
+        assertEquals(xp + ProgressionConfig.XP_BRUSH.get(), xp());
 
         BlockPos trough = pos.south(3);
         set(trough, block("animalhusbandry:feeding_trough"));
@@ -233,13 +238,21 @@ class TutorialStepsTest {
         }
         assertTrue(has("animal.feed"));
         assertEquals(xp + ProgressionConfig.XP_TROUGH.get(), xp(), "second fill is within the cooldown");
+        Tutorials.reset(p, "animal.feed");
+        care.daysSinceFed = 2;
+        use(cow, new ItemStack(Items.WHEAT, 3));
+        care.daysSinceFed = 0;
+        eat();
+        ticks(1);
+        assertTrue(has("animal.feed"));
 
-        AnimalCareData care = ModAttachments.getCareData(cow);
         care.happiness = 79;
         ticks(40);
         care.happiness = 80;
-        care.isPregnant = true;
+        care.isPregnant = false;
         assertFalse(has("animal.happy") || has("animal.pregnant"));
+        ticks(40);
+        care.isPregnant = true;
         ticks(40);
         assertTrue(has("animal.happy") && has("animal.pregnant"));
 
@@ -270,8 +283,9 @@ class TutorialStepsTest {
         assertTrue(has("fish.species10"));
 
         ItemStack rod = new ItemStack(Items.FISHING_ROD);
+        p.getInventory().clearContent();
         p.getInventory().setItem(0, rod);
-        undo.add(() -> p.getInventory().setItem(0, ItemStack.EMPTY));
+        undo.add(() -> p.getInventory().clearContent());
         ticks(40);
         assertFalse(has("fish.bobber") || has("fish.bait"));
         ItemUtils.setBobber(rod, new ItemStack(item("stardew_fishing:trap_bobber")));
