@@ -40,6 +40,7 @@ public abstract class LivingEntity extends Entity {
     public boolean swinging;
     public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     protected boolean fallFlying;
+    protected boolean jumping;
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     @Nullable private LivingEntity lastHurtMob;
@@ -127,6 +128,8 @@ public abstract class LivingEntity extends Entity {
     public boolean isFallFlying() { return fallFlying; }
     public void setFallFlying(boolean flying) { fallFlying = flying; }
     public boolean isBaby() { return false; }
+    public void setJumping(boolean jumping) { this.jumping = jumping; }
+    public boolean onClimbable() { return !isSpectator() && level().getBlockState(blockPosition()).is(net.minecraft.tags.BlockTags.CLIMBABLE); }
     public void swing(InteractionHand hand) { swinging = true; swingingArm = hand; }
 
     // effects

@@ -8,7 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class Experience {
     public final Map<UUID, Integer> totals = new HashMap<>();
-    public int perLevel = 100;
+    public java.util.List<Integer> perLevel = java.util.List.of(100); // XP from level n to n+1; the last repeats
     public int levelLimit = 10;
     Category category;
 
@@ -18,5 +18,9 @@ public class Experience {
         if (category != null) category.refreshRewards(player);
     }
     public void addTotal(ServerPlayer player, int amount) { setTotal(player, getTotal(player) + amount); }
-    public int getLevel(ServerPlayer player) { return Math.min(levelLimit, getTotal(player) / perLevel); }
+    public int getLevel(ServerPlayer player) {
+        int left = getTotal(player), level = 0;
+        for (int cost; level < levelLimit && left >= (cost = perLevel.get(Math.min(level, perLevel.size() - 1))); level++) left -= cost;
+        return level;
+    }
 }

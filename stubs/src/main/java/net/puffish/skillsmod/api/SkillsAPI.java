@@ -16,4 +16,6 @@ public class SkillsAPI {
     public static void addCategory(Category category) { CATEGORIES.put(category.getId(), category); }
     public static void removeCategory(ResourceLocation id) { Category c = CATEGORIES.remove(id); if (c != null) c.dispose(); }
     public static Optional<Category> getCategory(ResourceLocation id) { return Optional.ofNullable(CATEGORIES.get(id)); }
+
+    static { net.puffish.skillsmod.SkillsMod.register(); }
 }
