@@ -1,5 +1,7 @@
 package no.syrifen.simplepleasures.mastery;
 
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
+import static net.neoforged.neoforge.common.NeoForge.EVENT_BUS;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -7,24 +9,24 @@ import harmonised.pmmo.api.APIUtils;
 import harmonised.pmmo.core.Core;
 import java.util.*;
 import net.minecraft.client.*;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.animal.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.phys.*;
+import net.neoforged.bus.api.Event;
 import net.neoforged.fml.LogicalSide;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.event.*;
 import net.neoforged.neoforge.event.entity.living.*;
 import net.neoforged.neoforge.event.entity.player.*;
@@ -43,313 +45,316 @@ import no.syrifen.simplepleasures.config.ProgressionConfig;
 import org.athisworkshop.animalhusbandry.genetics.AnimalGenetics;
 import org.athisworkshop.animalhusbandry.registry.ModAttachments;
 import org.junit.jupiter.api.*;
-import standin.Host;
 
 /** Mastery (JOBS F) on the shipped category; each test starts locked, without PMMO XP or talents. */
 class MasteryTest {
-    static final BlockPos AT = new BlockPos(700, 64, 700);
-    final Host host = TestHost.get();
-    final LocalPlayer local = Minecraft.getInstance().player;
-    ServerPlayer player;
-    Category category;
+	static final BlockPos AT = new BlockPos(700, 64, 700);
+	final standin.Host host = TestHost.get();
+	final LocalPlayer local = Minecraft.getInstance().player;
+	ServerPlayer player;
+	Category category;
 
-    @BeforeEach
-    @AfterEach
-    void reset() {
-        player = host.player();
-        category = SkillsAPI.getCategory(PuffishMastery.CATEGORY).orElseThrow();
-        category.unlocked.clear();
-        category.streamSkills().forEach(s -> s.unlocked.clear());
-        category.getExperience().orElseThrow().totals.clear();
-        Core.get(LogicalSide.SERVER).xpOf(player.getUUID()).clear();
-        MasteryEffects.resync(player);
-        for (BlockPos p : BlockPos.betweenClosed(AT.offset(-3, -1, -3), AT.offset(3, 3, 3))) set(p, Blocks.AIR);
-        player.setHealth(20);
-        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
-        player.horizontalCollision = false;
-        player.setOnGround(true);
-        player.setPos(AT.getX() + 0.5, AT.getY(), AT.getZ() + 0.5);
-    }
+	@BeforeEach
+	@AfterEach
+	void reset() {
+		player = host.player();
+		category = SkillsAPI.getCategory(PuffishMastery.CATEGORY).orElseThrow();
+		category.unlocked.clear();
+		category.streamSkills().forEach(s -> s.unlocked.clear());
+		category.getExperience().orElseThrow().totals.clear();
+		Core.get(LogicalSide.SERVER).xpOf(player.getUUID()).clear();
+		MasteryEffects.resync(player);
+		for (BlockPos p : BlockPos.betweenClosed(AT.offset(-3, -1, -3), AT.offset(3, 3, 3))) set(p, Blocks.AIR);
+		player.setHealth(20);
+		hold(ItemStack.EMPTY);
+		player.horizontalCollision = false;
+		player.setOnGround(true);
+		player.setPos(AT.getX() + 0.5, AT.getY(), AT.getZ() + 0.5);
+	}
 
-    void set(BlockPos p, Block b) { player.level().setBlock(p.immutable(), b.defaultBlockState(), 3); }
+	static <E extends Event> E post(E e) { return EVENT_BUS.post(e); }
 
-    void grant(Talent... talents) {
-        category.unlock(player);
-        for (Talent t : talents) category.getSkill(t.id()).orElseThrow().unlock(player);
-    }
+	void set(BlockPos p, Block b) { player.level().setBlock(p.immutable(), b.defaultBlockState(), 3); }
 
-    /** Runs the check without, then with, the talent. */
-    void withAndWithout(Talent talent, java.util.function.Consumer<Boolean> check) {
-        for (boolean has : new boolean[] {false, true}) {
-            reset();
-            if (has) grant(talent);
-            check.accept(has);
-        }
-    }
+	void hold(ItemStack stack) { player.setItemInHand(MAIN_HAND, stack); }
 
-    static <T> T registered(Registry<T> registry, String id, T value) {
-        var key = ResourceLocation.parse(id);
-        return registry.containsKey(key) ? registry.get(key) : Registry.register(registry, key, value);
-    }
+	void grant(Talent... talents) {
+		category.unlock(player);
+		for (Talent t : talents) category.getSkill(t.id()).orElseThrow().unlock(player);
+	}
 
-    @Test
-    void maxingEverySkillUnlocksThenXpBecomesMasteryXp() {
-        for (String s : List.of("farming", "foraging", "mining", "fishing")) APIUtils.setLevel(s, player, 10);
-        APIUtils.addXp("combat", player, 9_000); // level 9: still locked, XP not banked
-        APIUtils.addXp("smithing", player, 90_000); // not a Mastery skill
-        assertFalse(Mastery.isUnlocked(player));
-        int before = player.received.size();
-        APIUtils.addXp("combat", player, 1_000);
-        assertTrue(Mastery.isUnlocked(player));
-        Mastery.checkUnlock(player); // no second message
-        assertEquals(List.of("Mastery unlocked!"), player.received.subList(before, player.received.size()).stream().map(Component::getString).toList());
-        double multiplier = ProgressionConfig.MASTERY_XP_MULTIPLIER.get();
-        var skills = ProgressionConfig.MASTERY_SKILLS.get();
-        try {
-            ProgressionConfig.MASTERY_XP_MULTIPLIER.set(0.5);
-            APIUtils.addXp("mining", player, 150);
-            APIUtils.addXp("smithing", player, 150);
-            assertEquals(75, category.getExperience().orElseThrow().getTotal(player));
-            ProgressionConfig.MASTERY_SKILLS.set(List.of());
-            assertFalse(Mastery.meetsRequirement(player, "", -1)); // no skills: never met
-        } finally {
-            ProgressionConfig.MASTERY_XP_MULTIPLIER.set(multiplier);
-            ProgressionConfig.MASTERY_SKILLS.set(skills);
-        }
-    }
+	/** Runs the check without, then with, the talent. */
+	void withAndWithout(Talent talent, java.util.function.Consumer<Boolean> check) {
+		for (boolean has : new boolean[] {false, true}) {
+			reset();
+			if (has) grant(talent);
+			check.accept(has);
+		}
+	}
 
-    @Test
-    void skillsApplyTheirTalentOnlyInAnUnlockedCategoryAndResync() {
-        for (Talent t : Talent.values()) assertEquals(t.isRoot(), category.getSkill(t.id()).orElseThrow().root);
-        grant(Talent.FORAGING);
-        assertEquals(Skill.State.AVAILABLE, category.getSkill("free_climber").orElseThrow().getState(player));
-        assertEquals(Skill.State.LOCKED, category.getSkill("cheat_death").orElseThrow().getState(player));
-        assertNotNull(player.getAttribute(Attributes.MOVEMENT_SPEED).getModifier(MasteryEffects.FORAGING_SPEED));
-        assertTrue(ActiveTalents.has(local, Talent.FORAGING));
-        category.lock(player);
-        assertFalse(player.getTags().contains("sp_mastery_foraging"));
-        assertFalse(ActiveTalents.has(local, Talent.FORAGING));
-        category.unlock(player);
-        for (var event : List.of(new PlayerEvent.PlayerLoggedInEvent(player), new PlayerEvent.Clone(player, player, true),
-                new PlayerEvent.PlayerRespawnEvent(player, false), new OnDatapackSyncEvent(host.server.getPlayerList(), null))) {
-            player.removeTag("sp_mastery_foraging");
-            player.addTag("sp_mastery_cheat_death"); // not held: dropped
-            NeoForge.EVENT_BUS.post(event);
-            assertEquals(Set.of("sp_mastery_foraging"), player.getTags(), event.getClass().getSimpleName());
-        }
-    }
+	static <T> T registered(Registry<T> registry, String id, T value) {
+		var key = ResourceLocation.parse(id);
+		return registry.containsKey(key) ? registry.get(key) : Registry.register(registry, key, value);
+	}
 
-    @Test
-    void passiveTalents() {
-        withAndWithout(Talent.SUREFOOTED, has -> {
-            player.causeFallDamage(10, 1, player.damageSources().fall());
-            assertEquals(has ? 20 : 13, player.getHealth());
-        });
-        withAndWithout(Talent.AMPHIBIOUS, has -> {
-            set(AT.above(), Blocks.WATER);
-            assertEquals(has, NeoForge.EVENT_BUS.post(new LivingBreatheEvent(player, false, 1, 4)).canBreathe());
-        });
-        withAndWithout(Talent.AQUATIC_EXPERTISE, has -> {
-            set(AT, Blocks.WATER);
-            set(AT.above(), Blocks.WATER);
-            player.setOnGround(false);
-            var event = NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(player, Blocks.STONE.defaultBlockState(), 1f, AT.below()));
-            assertEquals(has ? 5 / player.getAttributeValue(Attributes.SUBMERGED_MINING_SPEED) : 1, event.getNewSpeed(), 1e-4);
-        });
-        withAndWithout(Talent.DEADLY_PRECISION, has ->
-            assertEquals(has ? 2f : 1.5f, NeoForge.EVENT_BUS.post(new CriticalHitEvent(player, player, 1.5f, true)).getDamageMultiplier()));
-        withAndWithout(Talent.UNBREAKABLE, has -> {
-            assertEquals(has, MasteryPassives.isUnbreakable(player, new ItemStack(Items.IRON_SHOVEL)));
-            assertFalse(MasteryPassives.isUnbreakable(player, new ItemStack(Items.IRON_SWORD)));
-            assertFalse(MasteryPassives.isUnbreakable(local, new ItemStack(Items.IRON_PICKAXE)));
-        });
-        withAndWithout(Talent.FISHING, has -> assertEquals(has ? 1 : 0, player.getAttributeValue(MasteryAttributes.SWIM_BONUS)));
-    }
+	@Test
+	void maxingEverySkillUnlocksThenXpBecomesMasteryXp() {
+		for (String s : List.of("farming", "foraging", "mining", "fishing")) APIUtils.setLevel(s, player, 10);
+		APIUtils.addXp("combat", player, 9_000); // level 9: still locked, XP not banked
+		APIUtils.addXp("smithing", player, 90_000); // not a Mastery skill
+		assertFalse(Mastery.isUnlocked(player));
+		int before = player.received.size();
+		APIUtils.addXp("combat", player, 1_000);
+		assertTrue(Mastery.isUnlocked(player));
+		Mastery.checkUnlock(player); // no second message
+		assertEquals(List.of("Mastery unlocked!"), player.received.subList(before, player.received.size()).stream().map(Component::getString).toList());
+		double multiplier = ProgressionConfig.MASTERY_XP_MULTIPLIER.get();
+		var skills = ProgressionConfig.MASTERY_SKILLS.get();
+		try {
+			ProgressionConfig.MASTERY_XP_MULTIPLIER.set(0.5);
+			APIUtils.addXp("mining", player, 150);
+			APIUtils.addXp("smithing", player, 150);
+			assertEquals(75, category.getExperience().orElseThrow().getTotal(player));
+			ProgressionConfig.MASTERY_SKILLS.set(List.of());
+			assertFalse(Mastery.meetsRequirement(player, "", -1)); // no skills: never met
+		} finally {
+			ProgressionConfig.MASTERY_XP_MULTIPLIER.set(multiplier);
+			ProgressionConfig.MASTERY_SKILLS.set(skills);
+		}
+	}
 
-    @Test
-    void freeClimberClimbsAWallWhileHoldingJump() {
-        withAndWithout(Talent.FREE_CLIMBER, has -> {
-            local.horizontalCollision = player.horizontalCollision = true;
-            assertEquals(has, FreeClimbing.canClimb(local, true));
-            assertFalse(FreeClimbing.canClimb(local, false));
-            FreeClimbing.setHoldingJump(player, true);
-            player.fallDistance = 5;
-            NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
-            assertEquals(has ? 0 : 5, player.fallDistance);
-            player.getAbilities().flying = true;
-            assertFalse(FreeClimbing.canClimb(player, true));
-            player.getAbilities().flying = local.horizontalCollision = false;
-            FreeClimbing.setHoldingJump(player, false);
-        });
-    }
+	@Test
+	void skillsApplyTheirTalentOnlyInAnUnlockedCategoryAndResync() {
+		for (Talent t : Talent.values()) assertEquals(t.isRoot(), category.getSkill(t.id()).orElseThrow().root);
+		grant(Talent.FORAGING);
+		assertEquals(Skill.State.AVAILABLE, category.getSkill("free_climber").orElseThrow().getState(player));
+		assertEquals(Skill.State.LOCKED, category.getSkill("cheat_death").orElseThrow().getState(player));
+		assertNotNull(player.getAttribute(Attributes.MOVEMENT_SPEED).getModifier(MasteryEffects.FORAGING_SPEED));
+		assertTrue(ActiveTalents.has(local, Talent.FORAGING));
+		category.lock(player);
+		assertFalse(player.getTags().contains("sp_mastery_foraging"));
+		assertFalse(ActiveTalents.has(local, Talent.FORAGING));
+		category.unlock(player);
+		for (var event : List.of(new PlayerEvent.PlayerLoggedInEvent(player), new PlayerEvent.Clone(player, player, true),
+				new PlayerEvent.PlayerRespawnEvent(player, false), new OnDatapackSyncEvent(host.server.getPlayerList(), null))) {
+			player.removeTag("sp_mastery_foraging");
+			player.addTag("sp_mastery_cheat_death"); // not held: dropped
+			post(event);
+			assertEquals(Set.of("sp_mastery_foraging"), player.getTags(), event.getClass().getSimpleName());
+		}
+	}
 
-    @Test
-    void hoeHarvestsStemFruitsAndPickaxeMinesTheFace() {
-        withAndWithout(Talent.FARMING, has -> {
-            for (BlockPos fruit : new BlockPos[] {AT, AT.east(2)}) {
-                set(fruit, Blocks.MELON);
-                player.level().setBlock(fruit.north(), Blocks.ATTACHED_MELON_STEM.defaultBlockState().setValue(AttachedStemBlock.FACING, Direction.SOUTH), 3);
-            }
-            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_HOE));
-            var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, AT,
-                    new BlockHitResult(Vec3.atCenterOf(AT), Direction.UP, AT, false)));
-            assertEquals(has, event.isCanceled());
-            assertEquals(has, player.level().getBlockState(AT.east(2)).isAir());
-        });
-        boolean bind = !Blocks.STONE.defaultBlockState().is(BlockTags.MINEABLE_WITH_PICKAXE); // vanilla data the host lacks
-        if (bind) BuiltInRegistries.BLOCK.bindTagEntries(BlockTags.MINEABLE_WITH_PICKAXE, List.of("minecraft:stone"));
-        try {
-            withAndWithout(Talent.MINING, has -> {
-                for (BlockPos p : BlockPos.betweenClosed(AT.offset(-1, -1, 0), AT.offset(1, 1, 0))) set(p, Blocks.STONE);
-                player.setPos(AT.getX() + 0.5, AT.getY(), AT.getZ() - 2.5); // facing the wall
-                player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_PICKAXE));
-                NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.level(), AT, Blocks.STONE.defaultBlockState(), player));
-                set(AT, Blocks.AIR);
-                host.server.tickServer();
-                assertEquals(has, player.level().getBlockState(AT.offset(1, 1, 0)).isAir());
-            });
-        } finally {
-            if (bind) BuiltInRegistries.BLOCK.bindTagEntries(BlockTags.MINEABLE_WITH_PICKAXE, List.of());
-        }
-    }
+	@Test
+	void passiveTalents() {
+		withAndWithout(Talent.SUREFOOTED, has -> {
+			player.causeFallDamage(10, 1, player.damageSources().fall());
+			assertEquals(has ? 20 : 13, player.getHealth());
+		});
+		withAndWithout(Talent.AMPHIBIOUS, has -> {
+			set(AT.above(), Blocks.WATER);
+			assertEquals(has, post(new LivingBreatheEvent(player, false, 1, 4)).canBreathe());
+		});
+		withAndWithout(Talent.AQUATIC_EXPERTISE, has -> {
+			set(AT, Blocks.WATER);
+			set(AT.above(), Blocks.WATER);
+			player.setOnGround(false);
+			var event = post(new PlayerEvent.BreakSpeed(player, Blocks.STONE.defaultBlockState(), 1f, AT.below()));
+			assertEquals(has ? 5 / player.getAttributeValue(Attributes.SUBMERGED_MINING_SPEED) : 1, event.getNewSpeed(), 1e-4);
+		});
+		withAndWithout(Talent.DEADLY_PRECISION, has ->
+			assertEquals(has ? 2f : 1.5f, post(new CriticalHitEvent(player, player, 1.5f, true)).getDamageMultiplier()));
+		withAndWithout(Talent.UNBREAKABLE, has -> {
+			assertEquals(has, MasteryPassives.isUnbreakable(player, new ItemStack(Items.IRON_SHOVEL)));
+			assertFalse(MasteryPassives.isUnbreakable(player, new ItemStack(Items.IRON_SWORD)));
+			assertFalse(MasteryPassives.isUnbreakable(local, new ItemStack(Items.IRON_PICKAXE)));
+		});
+		withAndWithout(Talent.FISHING, has -> assertEquals(has ? 1 : 0, player.getAttributeValue(MasteryAttributes.SWIM_BONUS)));
+	}
 
-    @Test
-    void mightyMinerRaisesTaggedStacksAndLosingItSplitsThem() {
-        int size = ProgressionConfig.MIGHTY_MINER_STACK.get();
-        try {
-            ProgressionConfig.MIGHTY_MINER_STACK.set(96); // 128 can't be saved: disabled
-            NeoForge.EVENT_BUS.post(new ServerStartedEvent(host.server));
-            withAndWithout(Talent.MIGHTY_MINER, has -> {
-                assertEquals(has ? 96 : 64, MightyMiner.inventoryLimit(player, new ItemStack(Items.COBBLESTONE), 64));
-                assertEquals(64, MightyMiner.inventoryLimit(player, new ItemStack(Items.WHEAT), 64));
-            });
-            player.getInventory().setItem(0, new ItemStack(Items.COBBLESTONE, 96));
-            category.getSkill("mighty_miner").orElseThrow().lock(player);
-            assertEquals(64, player.getInventory().getItem(0).getCount());
-            assertEquals(96, player.getInventory().countItem(Items.COBBLESTONE));
-        } finally {
-            player.getInventory().clearContent();
-            ProgressionConfig.MIGHTY_MINER_STACK.set(size);
-            NeoForge.EVENT_BUS.post(new ServerStartedEvent(host.server));
-        }
-    }
+	@Test
+	void freeClimberClimbsAWallWhileHoldingJump() {
+		withAndWithout(Talent.FREE_CLIMBER, has -> {
+			local.horizontalCollision = player.horizontalCollision = true;
+			assertEquals(has, FreeClimbing.canClimb(local, true));
+			assertFalse(FreeClimbing.canClimb(local, false));
+			FreeClimbing.setHoldingJump(player, true);
+			player.fallDistance = 5;
+			post(new PlayerTickEvent.Pre(player));
+			assertEquals(has ? 0 : 5, player.fallDistance);
+			player.getAbilities().flying = true;
+			assertFalse(FreeClimbing.canClimb(player, true));
+			player.getAbilities().flying = local.horizontalCollision = false;
+			FreeClimbing.setHoldingJump(player, false);
+		});
+	}
 
-    @Test
-    void bornToRideSpeedsUpTheSteeredMountAndCheatDeathSavesOnce() {
-        Pig pig = new Pig(player.level());
-        player.level().addFreshEntity(pig);
-        player.startRiding(pig, true);
-        withAndWithout(Talent.BORN_TO_RIDE, has ->
-            assertEquals(has, pig.getAttribute(Attributes.MOVEMENT_SPEED).getModifier(MountedSpeed.ID) != null));
-        player.stopRiding();
-        pig.discard();
-        withAndWithout(Talent.CHEAT_DEATH, has -> {
-            player.hurt(player.damageSources().generic(), 100);
-            assertEquals(has ? 1 : 0, player.getHealth());
-            assertEquals(has, player.getEffect(MasteryRegistries.CHEAT_DEATH_EXHAUSTION) != null);
-        });
-        assertFalse(NeoForge.EVENT_BUS.post(new LivingDeathEvent(player, player.damageSources().generic())).isCanceled()); // cooling down
-        player.setData(MasteryRegistries.CHEAT_DEATH_READY_AT, 0L);
-        CheatDeath.syncEffect(player);
-        assertNull(player.getEffect(MasteryRegistries.CHEAT_DEATH_EXHAUSTION));
-        assertFalse(NeoForge.EVENT_BUS.post(new LivingDeathEvent(player, player.damageSources().genericKill())).isCanceled());
-    }
+	@Test
+	void hoeHarvestsStemFruitsAndPickaxeMinesTheFace() {
+		withAndWithout(Talent.FARMING, has -> {
+			for (BlockPos fruit : new BlockPos[] {AT, AT.east(2)}) {
+				set(fruit, Blocks.MELON);
+				player.level().setBlock(fruit.north(), Blocks.ATTACHED_MELON_STEM.defaultBlockState().setValue(AttachedStemBlock.FACING, Direction.SOUTH), 3);
+			}
+			hold(new ItemStack(Items.IRON_HOE));
+			var event = post(new PlayerInteractEvent.RightClickBlock(player, MAIN_HAND, AT,
+					new BlockHitResult(Vec3.atCenterOf(AT), Direction.UP, AT, false)));
+			assertEquals(has, event.isCanceled());
+			assertEquals(has, player.level().getBlockState(AT.east(2)).isAir());
+		});
+		boolean bind = !Blocks.STONE.defaultBlockState().is(BlockTags.MINEABLE_WITH_PICKAXE); // vanilla data the host lacks
+		if (bind) BuiltInRegistries.BLOCK.bindTagEntries(BlockTags.MINEABLE_WITH_PICKAXE, List.of("minecraft:stone"));
+		try {
+			withAndWithout(Talent.MINING, has -> {
+				for (BlockPos p : BlockPos.betweenClosed(AT.offset(-1, -1, 0), AT.offset(1, 1, 0))) set(p, Blocks.STONE);
+				player.setPos(AT.getX() + 0.5, AT.getY(), AT.getZ() - 2.5); // facing the wall
+				hold(new ItemStack(Items.IRON_PICKAXE));
+				post(new BlockEvent.BreakEvent(player.level(), AT, Blocks.STONE.defaultBlockState(), player));
+				set(AT, Blocks.AIR);
+				host.server.tickServer();
+				assertEquals(has, player.level().getBlockState(AT.offset(1, 1, 0)).isAir());
+			});
+		} finally {
+			if (bind) BuiltInRegistries.BLOCK.bindTagEntries(BlockTags.MINEABLE_WITH_PICKAXE, List.of());
+		}
+	}
 
-    @Test
-    void excavatorKeyAndHeldJumpReachTheServer() {
-        grant(Talent.MINING, Talent.FREE_CLIMBER);
-        try {
-            KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(org.lwjgl.glfw.GLFW.GLFW_KEY_V));
-            local.input.jumping = player.horizontalCollision = true;
-            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-            assertFalse(player.getData(MasteryRegistries.EXCAVATOR_ENABLED));
-            assertEquals("Excavator off", player.actionBar.getLast().getString());
-            assertTrue(FreeClimbing.canClimb(player, false));
-        } finally {
-            local.input.jumping = false;
-            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-            player.setData(MasteryRegistries.EXCAVATOR_ENABLED, true);
-        }
-        assertFalse(FreeClimbing.canClimb(player, true));
-    }
+	@Test
+	void mightyMinerRaisesTaggedStacksAndLosingItSplitsThem() {
+		int size = ProgressionConfig.MIGHTY_MINER_STACK.get();
+		try {
+			ProgressionConfig.MIGHTY_MINER_STACK.set(96); // 128 can't be saved: disabled
+			post(new ServerStartedEvent(host.server));
+			withAndWithout(Talent.MIGHTY_MINER, has -> {
+				assertEquals(has ? 96 : 64, MightyMiner.inventoryLimit(player, new ItemStack(Items.COBBLESTONE), 64));
+				assertEquals(64, MightyMiner.inventoryLimit(player, new ItemStack(Items.WHEAT), 64));
+			});
+			player.getInventory().setItem(0, new ItemStack(Items.COBBLESTONE, 96));
+			category.getSkill("mighty_miner").orElseThrow().lock(player);
+			assertEquals(64, player.getInventory().getItem(0).getCount());
+			assertEquals(96, player.getInventory().countItem(Items.COBBLESTONE));
+		} finally {
+			player.getInventory().clearContent();
+			ProgressionConfig.MIGHTY_MINER_STACK.set(size);
+			post(new ServerStartedEvent(host.server));
+		}
+	}
 
-    @Test
-    void gatedEnchantmentsNeedTheirTalent() {
-        Holder<Enchantment> looting = BuiltInRegistries.ENCHANTMENT.wrapAsHolder(registered(BuiltInRegistries.ENCHANTMENT,
-                "minecraft:looting", new Enchantment(Component.literal("Looting"), 3))); // in #simplepleasures:mastery/combat
-        ItemStack sword = new ItemStack(Items.IRON_SWORD), book = new ItemStack(Items.ENCHANTED_BOOK);
-        sword.enchant(looting, 3);
-        EnchantmentHelper.updateEnchantments(book, m -> m.set(looting, 3));
-        withAndWithout(Talent.COMBAT, has -> {
-            player.setItemInHand(InteractionHand.MAIN_HAND, sword);
-            assertEquals(has ? 3 : 0, sword.getEnchantmentLevel(looting));
-            assertEquals(has, MasteryEnchantments.mayObtain(player, looting)); // the enchanting table's filter
-            assertEquals(!has, NeoForge.EVENT_BUS.post(new AnvilUpdateEvent(new ItemStack(Items.IRON_SWORD), book, null, 0, player)).isCanceled());
-        });
-        List<Component> lines = new ArrayList<>();
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(book, null, lines, TooltipFlag.Default.NORMAL, null));
-        assertEquals("Needs the Combat talent", lines.getFirst().getString());
-    }
+	@Test
+	void bornToRideSpeedsUpTheSteeredMountAndCheatDeathSavesOnce() {
+		Pig pig = new Pig(player.level());
+		player.level().addFreshEntity(pig);
+		player.startRiding(pig, true);
+		withAndWithout(Talent.BORN_TO_RIDE, has ->
+			assertEquals(has, pig.getAttribute(Attributes.MOVEMENT_SPEED).getModifier(MountedSpeed.ID) != null));
+		player.stopRiding();
+		pig.discard();
+		withAndWithout(Talent.CHEAT_DEATH, has -> {
+			player.hurt(player.damageSources().generic(), 100);
+			assertEquals(has ? 1 : 0, player.getHealth());
+			assertEquals(has, player.getEffect(MasteryRegistries.CHEAT_DEATH_EXHAUSTION) != null);
+		});
+		assertFalse(post(new LivingDeathEvent(player, player.damageSources().generic())).isCanceled()); // cooling down
+		player.setData(MasteryRegistries.CHEAT_DEATH_READY_AT, 0L);
+		CheatDeath.syncEffect(player);
+		assertNull(player.getEffect(MasteryRegistries.CHEAT_DEATH_EXHAUSTION));
+		assertFalse(post(new LivingDeathEvent(player, player.damageSources().genericKill())).isCanceled());
+	}
 
-    @Test
-    void careRaisesConstitutionWhichBreedingDoesNotPassOn() throws Exception {
-        Item medicine = registered(BuiltInRegistries.ITEM, "animalhusbandry:animal_medicine", new Item(new Item.Properties()));
-        Item brush = registered(BuiltInRegistries.ITEM, "animalhusbandry:brush", new Item(new Item.Properties()));
-        Cow cow = new Cow(player.level());
-        player.level().addFreshEntity(cow);
-        var care = ModAttachments.getCareData(cow);
-        AnimalGenetics genes = ModAttachments.getGenetics(cow);
-        genes.constitution = 0.5f;
-        care.isSick = true;
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(medicine));
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, cow));
-        care.isSick = false; // Animal Husbandry's medicine cured it
-        host.server.tickServer();
-        assertEquals(0.55f, genes.constitution, 1e-6);
-        var strip = InheritedConstitutionMixin.class.getDeclaredMethod("simplepleasures$withoutCareBonus", AnimalGenetics.class);
-        strip.setAccessible(true);
-        assertEquals(0.5f, ((AnimalGenetics) strip.invoke(null, genes)).constitution, 1e-6);
-        withAndWithout(Talent.MASTER_RANCHER, has -> { // the groomed animal is cured
-            care.isSick = true;
-            care.daysSinceGroomed = 3;
-            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(brush));
-            NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, cow));
-            care.daysSinceGroomed = 0;
-            host.server.tickServer();
-            assertEquals(!has, care.isSick);
-        });
-        cow.discard();
-    }
+	@Test
+	void excavatorKeyAndHeldJumpReachTheServer() {
+		grant(Talent.MINING, Talent.FREE_CLIMBER);
+		try {
+			KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(org.lwjgl.glfw.GLFW.GLFW_KEY_V));
+			local.input.jumping = player.horizontalCollision = true;
+			post(new ClientTickEvent.Post());
+			assertFalse(player.getData(MasteryRegistries.EXCAVATOR_ENABLED));
+			assertEquals("Excavator off", player.actionBar.getLast().getString());
+			assertTrue(FreeClimbing.canClimb(player, false));
+		} finally {
+			local.input.jumping = false;
+			post(new ClientTickEvent.Post());
+			player.setData(MasteryRegistries.EXCAVATOR_ENABLED, true);
+		}
+		assertFalse(FreeClimbing.canClimb(player, true));
+	}
 
-    @Test
-    void clientUiDrawsRowHudLineMilestonesAndSwimSpeed() {
-        var data = new ClientCategoryData(new ClientCategoryConfig(PuffishMastery.CATEGORY, Map.of(), 15));
-        data.currentLevel = 4;
-        data.currentExperience = 999;
-        data.requiredExperience = 1000;
-        SkillsClientMod.getInstance().getScreenData().putCategory(data);
-        assertEquals(Optional.of("4.99"), MasterySkillRow.hudLevel());
-        GuiGraphics graphics = new GuiGraphics();
-        new MasterySkillRow(150).render(graphics, -1, -1, 0);
-        assertEquals(List.of("Mastery", "4"), graphics.texts);
+	@Test
+	void gatedEnchantmentsNeedTheirTalent() {
+		Holder<Enchantment> looting = BuiltInRegistries.ENCHANTMENT.wrapAsHolder(registered(BuiltInRegistries.ENCHANTMENT,
+				"minecraft:looting", new Enchantment(Component.literal("Looting"), 3))); // in #simplepleasures:mastery/combat
+		ItemStack sword = new ItemStack(Items.IRON_SWORD), book = new ItemStack(Items.ENCHANTED_BOOK);
+		sword.enchant(looting, 3);
+		EnchantmentHelper.updateEnchantments(book, m -> m.set(looting, 3));
+		withAndWithout(Talent.COMBAT, has -> {
+			hold(sword);
+			assertEquals(has ? 3 : 0, sword.getEnchantmentLevel(looting));
+			assertEquals(has, MasteryEnchantments.mayObtain(player, looting)); // the enchanting table's filter
+			assertEquals(!has, post(new AnvilUpdateEvent(new ItemStack(Items.IRON_SWORD), book, null, 0, player)).isCanceled());
+		});
+		List<Component> lines = new ArrayList<>();
+		post(new ItemTooltipEvent(book, null, lines, TooltipFlag.Default.NORMAL, null));
+		assertEquals("Needs the Combat talent", lines.getFirst().getString());
+	}
 
-        APIUtils.setLevel("farming", local, 9);
-        Minecraft.getInstance().setScreen(new SkillsScreen(null));
-        SkillUnlockTooltip.show("farming");
-        Minecraft.getInstance().screen.renderWithTooltip(graphics = new GuiGraphics(), 0, 0, 0);
-        Minecraft.getInstance().setScreen(null);
-        assertEquals(List.of("Farming unlocks", "✔ Lv 9: 3x3 area tilling with a hoe", "   Lv 10: Counts toward Mastery"), graphics.tooltips.getFirst());
+	@Test
+	void careRaisesConstitutionWhichBreedingDoesNotPassOn() throws Exception {
+		Item medicine = registered(BuiltInRegistries.ITEM, "animalhusbandry:animal_medicine", new Item(new Item.Properties()));
+		Item brush = registered(BuiltInRegistries.ITEM, "animalhusbandry:brush", new Item(new Item.Properties()));
+		Cow cow = new Cow(player.level());
+		player.level().addFreshEntity(cow);
+		var care = ModAttachments.getCareData(cow);
+		AnimalGenetics genes = ModAttachments.getGenetics(cow);
+		genes.constitution = 0.5f;
+		care.isSick = true;
+		hold(new ItemStack(medicine));
+		post(new PlayerInteractEvent.EntityInteract(player, MAIN_HAND, cow));
+		care.isSick = false; // Animal Husbandry's medicine cured it
+		host.server.tickServer();
+		assertEquals(0.55f, genes.constitution, 1e-6);
+		var strip = InheritedConstitutionMixin.class.getDeclaredMethod("simplepleasures$withoutCareBonus", AnimalGenetics.class);
+		strip.setAccessible(true);
+		assertEquals(0.5f, ((AnimalGenetics) strip.invoke(null, genes)).constitution, 1e-6);
+		withAndWithout(Talent.MASTER_RANCHER, has -> { // the groomed animal is cured
+			care.isSick = true;
+			care.daysSinceGroomed = 3;
+			hold(new ItemStack(brush));
+			post(new PlayerInteractEvent.EntityInteract(player, MAIN_HAND, cow));
+			care.daysSinceGroomed = 0;
+			host.server.tickServer();
+			assertEquals(!has, care.isSick);
+		});
+		cow.discard();
+	}
 
-        var swim = local.getAttribute(NeoForgeMod.SWIM_SPEED);
-        local.level().setBlock(local.blockPosition(), Blocks.WATER.defaultBlockState(), 3);
-        local.getAttribute(MasteryAttributes.SWIM_BONUS).addOrUpdateTransientModifier(new AttributeModifier(MasteryEffects.FISHING_SWIM, 1, AttributeModifier.Operation.ADD_VALUE));
-        local.setSwimming(true);
-        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(local));
-        assertEquals(1, swim.getModifier(MasteryEffects.FISHING_SWIM).amount());
-        local.setSwimming(false); // wading on the bottom
-        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(local));
-        assertNull(swim.getModifier(MasteryEffects.FISHING_SWIM));
-        local.getAttribute(MasteryAttributes.SWIM_BONUS).removeModifier(MasteryEffects.FISHING_SWIM);
-        local.level().setBlock(local.blockPosition(), Blocks.AIR.defaultBlockState(), 3);
-    }
+	@Test
+	void clientUiDrawsRowHudLineMilestonesAndSwimSpeed() {
+		var data = new ClientCategoryData(new ClientCategoryConfig(PuffishMastery.CATEGORY, Map.of(), 15));
+		data.currentLevel = 4;
+		data.currentExperience = 999;
+		data.requiredExperience = 1000;
+		SkillsClientMod.getInstance().getScreenData().putCategory(data);
+		assertEquals(Optional.of("4.99"), MasterySkillRow.hudLevel());
+		GuiGraphics graphics = new GuiGraphics();
+		new MasterySkillRow(150).render(graphics, -1, -1, 0);
+		assertEquals(List.of("Mastery", "4"), graphics.texts);
+
+		APIUtils.setLevel("farming", local, 9);
+		Minecraft.getInstance().setScreen(new SkillsScreen(null));
+		SkillUnlockTooltip.show("farming");
+		Minecraft.getInstance().screen.renderWithTooltip(graphics = new GuiGraphics(), 0, 0, 0);
+		Minecraft.getInstance().setScreen(null);
+		assertEquals(List.of("Farming unlocks", "✔ Lv 9: 3x3 area tilling with a hoe", "   Lv 10: Counts toward Mastery"), graphics.tooltips.getFirst());
+
+		var swim = local.getAttribute(NeoForgeMod.SWIM_SPEED);
+		local.level().setBlock(local.blockPosition(), Blocks.WATER.defaultBlockState(), 3);
+		local.getAttribute(MasteryAttributes.SWIM_BONUS).addOrUpdateTransientModifier(new AttributeModifier(MasteryEffects.FISHING_SWIM, 1, AttributeModifier.Operation.ADD_VALUE));
+		local.setSwimming(true);
+		post(new PlayerTickEvent.Pre(local));
+		assertEquals(1, swim.getModifier(MasteryEffects.FISHING_SWIM).amount());
+		local.setSwimming(false); // wading on the bottom
+		post(new PlayerTickEvent.Pre(local));
+		assertNull(swim.getModifier(MasteryEffects.FISHING_SWIM));
+		local.getAttribute(MasteryAttributes.SWIM_BONUS).removeModifier(MasteryEffects.FISHING_SWIM);
+		local.level().setBlock(local.blockPosition(), Blocks.AIR.defaultBlockState(), 3);
+	}
 }
