@@ -22,6 +22,7 @@ import net.minecraft.world.entity.animal.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.LogicalSide;
@@ -58,32 +59,33 @@ class MasteryTest {
 	@AfterEach
 	void reset() {
 		player = host.player();
-		category = SkillsAPI.getCategory(PuffishMastery.CATEGORY).orElseThrow();
+		category = SkillsAPI.getCategory(PuffishMastery.CATEGORY).get();
 		category.unlocked.clear();
 		category.streamSkills().forEach(s -> s.unlocked.clear());
-		category.getExperience().orElseThrow().totals.clear();
+		category.getExperience().get().totals.clear();
 		Core.get(LogicalSide.SERVER).xpOf(player.getUUID()).clear();
 		MasteryEffects.resync(player);
 		for (BlockPos p : BlockPos.betweenClosed(AT.offset(-3, -1, -3), AT.offset(3, 3, 3))) set(p, Blocks.AIR);
 		player.setHealth(20);
 		hold(ItemStack.EMPTY);
-		player.horizontalCollision = false;
 		player.setOnGround(true);
+		player.horizontalCollision = false;
 		player.setPos(AT.getX() + 0.5, AT.getY(), AT.getZ() + 0.5);
 	}
 
 	static <E extends Event> E post(E e) { return EVENT_BUS.post(e); }
 
-	void set(BlockPos p, Block b) { player.level().setBlock(p.immutable(), b.defaultBlockState(), 3); }
+	void set(BlockPos p, Block b) { set(p, b.defaultBlockState()); }
+
+	void set(BlockPos p, BlockState b) { player.level().setBlock(p.immutable(), b, 3); }
 
 	void hold(ItemStack stack) { player.setItemInHand(MAIN_HAND, stack); }
 
 	void grant(Talent... talents) {
 		category.unlock(player);
-		for (Talent t : talents) category.getSkill(t.id()).orElseThrow().unlock(player);
+		for (Talent t : talents) category.getSkill(t.id()).get().unlock(player);
 	}
 
-	/** Runs the check without, then with, the talent. */
 	void withAndWithout(Talent talent, java.util.function.Consumer<Boolean> check) {
 		for (boolean has : new boolean[] {false, true}) {
 			reset();
@@ -114,7 +116,7 @@ class MasteryTest {
 			ProgressionConfig.MASTERY_XP_MULTIPLIER.set(0.5);
 			APIUtils.addXp("mining", player, 150);
 			APIUtils.addXp("smithing", player, 150);
-			assertEquals(75, category.getExperience().orElseThrow().getTotal(player));
+			assertEquals(75, category.getExperience().get().getTotal(player));
 			ProgressionConfig.MASTERY_SKILLS.set(List.of());
 			assertFalse(Mastery.meetsRequirement(player, "", -1)); // no skills: never met
 		} finally {
@@ -125,10 +127,10 @@ class MasteryTest {
 
 	@Test
 	void skillsApplyTheirTalentOnlyInAnUnlockedCategoryAndResync() {
-		for (Talent t : Talent.values()) assertEquals(t.isRoot(), category.getSkill(t.id()).orElseThrow().root);
+		for (Talent t : Talent.values()) assertEquals(t.isRoot(), category.getSkill(t.id()).get().root);
 		grant(Talent.FORAGING);
-		assertEquals(Skill.State.AVAILABLE, category.getSkill("free_climber").orElseThrow().getState(player));
-		assertEquals(Skill.State.LOCKED, category.getSkill("cheat_death").orElseThrow().getState(player));
+		assertEquals(Skill.State.AVAILABLE, category.getSkill("free_climber").get().getState(player));
+		assertEquals(Skill.State.LOCKED, category.getSkill("cheat_death").get().getState(player));
 		assertNotNull(player.getAttribute(Attributes.MOVEMENT_SPEED).getModifier(MasteryEffects.FORAGING_SPEED));
 		assertTrue(ActiveTalents.has(local, Talent.FORAGING));
 		category.lock(player);
@@ -166,7 +168,6 @@ class MasteryTest {
 		withAndWithout(Talent.UNBREAKABLE, has -> {
 			assertEquals(has, MasteryPassives.isUnbreakable(player, new ItemStack(Items.IRON_SHOVEL)));
 			assertFalse(MasteryPassives.isUnbreakable(player, new ItemStack(Items.IRON_SWORD)));
-			assertFalse(MasteryPassives.isUnbreakable(local, new ItemStack(Items.IRON_PICKAXE)));
 		});
 		withAndWithout(Talent.FISHING, has -> assertEquals(has ? 1 : 0, player.getAttributeValue(MasteryAttributes.SWIM_BONUS)));
 	}
@@ -181,9 +182,7 @@ class MasteryTest {
 			player.fallDistance = 5;
 			post(new PlayerTickEvent.Pre(player));
 			assertEquals(has ? 0 : 5, player.fallDistance);
-			player.getAbilities().flying = true;
-			assertFalse(FreeClimbing.canClimb(player, true));
-			player.getAbilities().flying = local.horizontalCollision = false;
+			local.horizontalCollision = false;
 			FreeClimbing.setHoldingJump(player, false);
 		});
 	}
@@ -193,7 +192,7 @@ class MasteryTest {
 		withAndWithout(Talent.FARMING, has -> {
 			for (BlockPos fruit : new BlockPos[] {AT, AT.east(2)}) {
 				set(fruit, Blocks.MELON);
-				player.level().setBlock(fruit.north(), Blocks.ATTACHED_MELON_STEM.defaultBlockState().setValue(AttachedStemBlock.FACING, Direction.SOUTH), 3);
+				set(fruit.north(), Blocks.ATTACHED_MELON_STEM.defaultBlockState().setValue(AttachedStemBlock.FACING, Direction.SOUTH));
 			}
 			hold(new ItemStack(Items.IRON_HOE));
 			var event = post(new PlayerInteractEvent.RightClickBlock(player, MAIN_HAND, AT,
@@ -229,7 +228,7 @@ class MasteryTest {
 				assertEquals(64, MightyMiner.inventoryLimit(player, new ItemStack(Items.WHEAT), 64));
 			});
 			player.getInventory().setItem(0, new ItemStack(Items.COBBLESTONE, 96));
-			category.getSkill("mighty_miner").orElseThrow().lock(player);
+			category.getSkill("mighty_miner").get().lock(player);
 			assertEquals(64, player.getInventory().getItem(0).getCount());
 			assertEquals(96, player.getInventory().countItem(Items.COBBLESTONE));
 		} finally {

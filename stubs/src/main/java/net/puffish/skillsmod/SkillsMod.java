@@ -1,14 +1,10 @@
 // Stand-in for Puffish Skills' mod: on data reload, reads each data/<ns>/puffish_skills/categories/<name>/ folder into a category.
 package net.puffish.skillsmod;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import java.util.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
-import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
+import net.minecraft.server.packs.resources.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.puffish.skillsmod.api.*;
@@ -23,11 +19,11 @@ public final class SkillsMod {
         NeoForge.EVENT_BUS.addListener((AddReloadListenerEvent e) -> e.addListener((ResourceManagerReloadListener) SkillsMod::load));
     }
 
-    /** Files category.json, definitions.json, skills.json, connections.json and experience.json of each folder. */
+    /** Reads definitions.json, skills.json, connections.json and experience.json of each category folder. */
     static void load(ResourceManager resources) {
         Map<ResourceLocation, JsonElement> files = new HashMap<>();
         SimpleJsonResourceReloadListener.scanDirectory(resources, "puffish_skills/categories", new Gson(), files);
-        Map<ResourceLocation, Map<String, JsonObject>> folders = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
+        Map<ResourceLocation, Map<String, JsonObject>> folders = new TreeMap<>();
         files.forEach((id, json) -> {
             int slash = id.getPath().lastIndexOf('/');
             if (slash > 0) folders.computeIfAbsent(id.withPath(id.getPath().substring(0, slash)), k -> new HashMap<>())
@@ -36,37 +32,26 @@ public final class SkillsMod {
         folders.forEach((id, parts) -> {
             SkillsAPI.removeCategory(id);
             Category category = new Category(id);
-            JsonObject definitions = parts.getOrDefault("definitions", new JsonObject());
-            parts.getOrDefault("skills", new JsonObject()).entrySet().forEach(e -> {
+            parts.get("skills").entrySet().forEach(e -> {
                 JsonObject s = e.getValue().getAsJsonObject();
                 Skill skill = category.addSkill(e.getKey(), s.has("root") && s.get("root").getAsBoolean());
-                JsonObject definition = definitions.getAsJsonObject(s.get("definition").getAsString());
-                if (definition != null && definition.has("rewards")) definition.getAsJsonArray("rewards").forEach(r -> {
-                    JsonObject reward = r.getAsJsonObject();
-                    String type = reward.get("type").getAsString();
-                    var factory = SkillsAPI.getReward(ResourceLocation.parse(type));
-                    var result = factory.isPresent() ? factory.get().create(new RewardConfigContext(new net.puffish.skillsmod.api.json.JsonElement(
-                            reward.get("data"), new JsonPath(id + "/" + e.getKey())))) : null;
-                    if (result != null && result.getSuccess().isPresent()) skill.rewards.add(result.getSuccess().get());
-                    else LoggerFactory.getLogger(SkillsMod.class).error("Skill {} of {}: reward {} {}", e.getKey(), id, type,
-                            result == null ? "is unknown" : result.getFailure().orElse(null));
+                parts.get("definitions").getAsJsonObject(s.get("definition").getAsString()).getAsJsonArray("rewards").forEach(r -> {
+                    String type = r.getAsJsonObject().get("type").getAsString();
+                    var result = SkillsAPI.getReward(ResourceLocation.parse(type)).map(f -> f.create(new RewardConfigContext(
+                            new net.puffish.skillsmod.api.json.JsonElement(r.getAsJsonObject().get("data"), new JsonPath(id + "/" + e.getKey())))));
+                    if (result.isPresent() && result.get().getSuccess().isPresent()) skill.rewards.add(result.get().getSuccess().get());
+                    else LoggerFactory.getLogger(SkillsMod.class).error("Reward {} of {}/{}: {}", type, id, e.getKey(), result.map(x -> x.getFailure().get()));
                 });
             });
-            JsonObject normal = parts.getOrDefault("connections", new JsonObject()).getAsJsonObject("normal");
-            if (normal != null && normal.has("unidirectional")) normal.getAsJsonArray("unidirectional").forEach(c -> {
-                var pair = c.getAsJsonArray();
-                category.getSkill(pair.get(1).getAsString()).ifPresent(to ->
-                        category.getSkill(pair.get(0).getAsString()).ifPresent(to.after::add));
-            });
+            // each pair [a, b] of connections.json's normal.unidirectional: b becomes available once a is unlocked
+            parts.get("connections").getAsJsonObject("normal").getAsJsonArray("unidirectional").forEach(c -> category.getSkill(c.getAsJsonArray().get(1).getAsString())
+                    .ifPresent(to -> category.getSkill(c.getAsJsonArray().get(0).getAsString()).ifPresent(to.after::add)));
             JsonObject experience = parts.get("experience");
-            if (experience != null) {
-                Experience xp = new Experience();
-                xp.levelLimit = experience.get("level_limit").getAsInt();
-                List<Integer> costs = new ArrayList<>();
-                experience.getAsJsonObject("experience_per_level").getAsJsonObject("data").getAsJsonArray("values").forEach(v -> costs.add(v.getAsInt()));
-                xp.perLevel = costs;
-                category.setExperience(xp);
-            }
+            Experience xp = new Experience();
+            xp.levelLimit = experience.get("level_limit").getAsInt();
+            xp.perLevel = new ArrayList<>();
+            experience.getAsJsonObject("experience_per_level").getAsJsonObject("data").getAsJsonArray("values").forEach(v -> xp.perLevel.add(v.getAsInt()));
+            category.setExperience(xp);
             SkillsAPI.addCategory(category);
         });
     }
