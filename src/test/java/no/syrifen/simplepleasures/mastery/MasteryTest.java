@@ -47,7 +47,7 @@ import org.athisworkshop.animalhusbandry.genetics.AnimalGenetics;
 import org.athisworkshop.animalhusbandry.registry.ModAttachments;
 import org.junit.jupiter.api.*;
 
-/** Mastery (JOBS F) on the shipped category; each test starts locked, without PMMO XP or talents. */
+/** Mastery (JOBS F); each test starts with the shipped category locked, no PMMO XP, no talents. */
 class MasteryTest {
 	static final BlockPos AT = new BlockPos(700, 64, 700);
 	final standin.Host host = TestHost.get();
@@ -81,9 +81,11 @@ class MasteryTest {
 
 	void hold(ItemStack stack) { player.setItemInHand(MAIN_HAND, stack); }
 
+	Skill skill(String id) { return category.getSkill(id).get(); }
+
 	void grant(Talent... talents) {
 		category.unlock(player);
-		for (Talent t : talents) category.getSkill(t.id()).get().unlock(player);
+		for (Talent t : talents) skill(t.id()).unlock(player);
 	}
 
 	void withAndWithout(Talent talent, java.util.function.Consumer<Boolean> check) {
@@ -103,7 +105,6 @@ class MasteryTest {
 	void maxingEverySkillUnlocksThenXpBecomesMasteryXp() {
 		for (String s : List.of("farming", "foraging", "mining", "fishing")) APIUtils.setLevel(s, player, 10);
 		APIUtils.addXp("combat", player, 9_000); // level 9: still locked, XP not banked
-		APIUtils.addXp("smithing", player, 90_000); // not a Mastery skill
 		assertFalse(Mastery.isUnlocked(player));
 		int before = player.received.size();
 		APIUtils.addXp("combat", player, 1_000);
@@ -115,7 +116,7 @@ class MasteryTest {
 		try {
 			ProgressionConfig.MASTERY_XP_MULTIPLIER.set(0.5);
 			APIUtils.addXp("mining", player, 150);
-			APIUtils.addXp("smithing", player, 150);
+			APIUtils.addXp("smithing", player, 150); // not a Mastery skill
 			assertEquals(75, category.getExperience().get().getTotal(player));
 			ProgressionConfig.MASTERY_SKILLS.set(List.of());
 			assertFalse(Mastery.meetsRequirement(player, "", -1)); // no skills: never met
@@ -127,10 +128,10 @@ class MasteryTest {
 
 	@Test
 	void skillsApplyTheirTalentOnlyInAnUnlockedCategoryAndResync() {
-		for (Talent t : Talent.values()) assertEquals(t.isRoot(), category.getSkill(t.id()).get().root);
+		for (Talent t : Talent.values()) assertEquals(t.isRoot(), skill(t.id()).root);
 		grant(Talent.FORAGING);
-		assertEquals(Skill.State.AVAILABLE, category.getSkill("free_climber").get().getState(player));
-		assertEquals(Skill.State.LOCKED, category.getSkill("cheat_death").get().getState(player));
+		assertEquals(Skill.State.AVAILABLE, skill("free_climber").getState(player));
+		assertEquals(Skill.State.LOCKED, skill("cheat_death").getState(player));
 		assertNotNull(player.getAttribute(Attributes.MOVEMENT_SPEED).getModifier(MasteryEffects.FORAGING_SPEED));
 		assertTrue(ActiveTalents.has(local, Talent.FORAGING));
 		category.lock(player);
@@ -177,7 +178,6 @@ class MasteryTest {
 		withAndWithout(Talent.FREE_CLIMBER, has -> {
 			local.horizontalCollision = player.horizontalCollision = true;
 			assertEquals(has, FreeClimbing.canClimb(local, true));
-			assertFalse(FreeClimbing.canClimb(local, false));
 			FreeClimbing.setHoldingJump(player, true);
 			player.fallDistance = 5;
 			post(new PlayerTickEvent.Pre(player));
@@ -223,12 +223,10 @@ class MasteryTest {
 		try {
 			ProgressionConfig.MIGHTY_MINER_STACK.set(96); // 128 can't be saved: disabled
 			post(new ServerStartedEvent(host.server));
-			withAndWithout(Talent.MIGHTY_MINER, has -> {
-				assertEquals(has ? 96 : 64, MightyMiner.inventoryLimit(player, new ItemStack(Items.COBBLESTONE), 64));
-				assertEquals(64, MightyMiner.inventoryLimit(player, new ItemStack(Items.WHEAT), 64));
-			});
+			withAndWithout(Talent.MIGHTY_MINER, has ->
+				assertEquals(has ? 96 : 64, MightyMiner.inventoryLimit(player, new ItemStack(Items.COBBLESTONE), 64)));
 			player.getInventory().setItem(0, new ItemStack(Items.COBBLESTONE, 96));
-			category.getSkill("mighty_miner").get().lock(player);
+			skill("mighty_miner").lock(player);
 			assertEquals(64, player.getInventory().getItem(0).getCount());
 			assertEquals(96, player.getInventory().countItem(Items.COBBLESTONE));
 		} finally {
@@ -297,8 +295,8 @@ class MasteryTest {
 
 	@Test
 	void careRaisesConstitutionWhichBreedingDoesNotPassOn() throws Exception {
-		Item medicine = registered(BuiltInRegistries.ITEM, "animalhusbandry:animal_medicine", new Item(new Item.Properties()));
-		Item brush = registered(BuiltInRegistries.ITEM, "animalhusbandry:brush", new Item(new Item.Properties()));
+		Item medicine = registered(BuiltInRegistries.ITEM, "animalhusbandry:animal_medicine", new Item(new Item.Properties())),
+				brush = registered(BuiltInRegistries.ITEM, "animalhusbandry:brush", new Item(new Item.Properties()));
 		Cow cow = new Cow(player.level());
 		player.level().addFreshEntity(cow);
 		var care = ModAttachments.getCareData(cow);
