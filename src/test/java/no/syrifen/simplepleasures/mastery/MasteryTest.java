@@ -79,6 +79,8 @@ class MasteryTest {
 
 	void set(BlockPos p, BlockState b) { player.level().setBlock(p.immutable(), b, 3); }
 
+	static ItemStack stack(Item item) { return new ItemStack(item); }
+
 	void hold(ItemStack stack) { player.setItemInHand(MAIN_HAND, stack); }
 
 	Skill skill(String id) { return category.getSkill(id).get(); }
@@ -167,24 +169,10 @@ class MasteryTest {
 		withAndWithout(Talent.DEADLY_PRECISION, has ->
 			assertEquals(has ? 2f : 1.5f, post(new CriticalHitEvent(player, player, 1.5f, true)).getDamageMultiplier()));
 		withAndWithout(Talent.UNBREAKABLE, has -> {
-			assertEquals(has, MasteryPassives.isUnbreakable(player, new ItemStack(Items.IRON_SHOVEL)));
-			assertFalse(MasteryPassives.isUnbreakable(player, new ItemStack(Items.IRON_SWORD)));
+			assertEquals(has, MasteryPassives.isUnbreakable(player, stack(Items.IRON_SHOVEL)));
+			assertFalse(MasteryPassives.isUnbreakable(player, stack(Items.IRON_SWORD)));
 		});
 		withAndWithout(Talent.FISHING, has -> assertEquals(has ? 1 : 0, player.getAttributeValue(MasteryAttributes.SWIM_BONUS)));
-	}
-
-	@Test
-	void freeClimberClimbsAWallWhileHoldingJump() {
-		withAndWithout(Talent.FREE_CLIMBER, has -> {
-			local.horizontalCollision = player.horizontalCollision = true;
-			assertEquals(has, FreeClimbing.canClimb(local, true));
-			FreeClimbing.setHoldingJump(player, true);
-			player.fallDistance = 5;
-			post(new PlayerTickEvent.Pre(player));
-			assertEquals(has ? 0 : 5, player.fallDistance);
-			local.horizontalCollision = false;
-			FreeClimbing.setHoldingJump(player, false);
-		});
 	}
 
 	@Test
@@ -194,26 +182,25 @@ class MasteryTest {
 				set(fruit, Blocks.MELON);
 				set(fruit.north(), Blocks.ATTACHED_MELON_STEM.defaultBlockState().setValue(AttachedStemBlock.FACING, Direction.SOUTH));
 			}
-			hold(new ItemStack(Items.IRON_HOE));
+			hold(stack(Items.IRON_HOE));
 			var event = post(new PlayerInteractEvent.RightClickBlock(player, MAIN_HAND, AT,
 					new BlockHitResult(Vec3.atCenterOf(AT), Direction.UP, AT, false)));
 			assertEquals(has, event.isCanceled());
 			assertEquals(has, player.level().getBlockState(AT.east(2)).isAir());
 		});
-		boolean bind = !Blocks.STONE.defaultBlockState().is(BlockTags.MINEABLE_WITH_PICKAXE); // vanilla data the host lacks
-		if (bind) BuiltInRegistries.BLOCK.bindTagEntries(BlockTags.MINEABLE_WITH_PICKAXE, List.of("minecraft:stone"));
+		BuiltInRegistries.BLOCK.bindTagEntries(BlockTags.MINEABLE_WITH_PICKAXE, List.of("minecraft:stone")); // vanilla data the host lacks
 		try {
 			withAndWithout(Talent.MINING, has -> {
 				for (BlockPos p : BlockPos.betweenClosed(AT.offset(-1, -1, 0), AT.offset(1, 1, 0))) set(p, Blocks.STONE);
 				player.setPos(AT.getX() + 0.5, AT.getY(), AT.getZ() - 2.5); // facing the wall
-				hold(new ItemStack(Items.IRON_PICKAXE));
+				hold(stack(Items.IRON_PICKAXE));
 				post(new BlockEvent.BreakEvent(player.level(), AT, Blocks.STONE.defaultBlockState(), player));
 				set(AT, Blocks.AIR);
 				host.server.tickServer();
 				assertEquals(has, player.level().getBlockState(AT.offset(1, 1, 0)).isAir());
 			});
 		} finally {
-			if (bind) BuiltInRegistries.BLOCK.bindTagEntries(BlockTags.MINEABLE_WITH_PICKAXE, List.of());
+			BuiltInRegistries.BLOCK.bindTagEntries(BlockTags.MINEABLE_WITH_PICKAXE, List.of());
 		}
 	}
 
@@ -224,7 +211,7 @@ class MasteryTest {
 			ProgressionConfig.MIGHTY_MINER_STACK.set(96); // 128 can't be saved: disabled
 			post(new ServerStartedEvent(host.server));
 			withAndWithout(Talent.MIGHTY_MINER, has ->
-				assertEquals(has ? 96 : 64, MightyMiner.inventoryLimit(player, new ItemStack(Items.COBBLESTONE), 64)));
+				assertEquals(has ? 96 : 64, MightyMiner.inventoryLimit(player, stack(Items.COBBLESTONE), 64)));
 			player.getInventory().setItem(0, new ItemStack(Items.COBBLESTONE, 96));
 			skill("mighty_miner").lock(player);
 			assertEquals(64, player.getInventory().getItem(0).getCount());
@@ -238,7 +225,7 @@ class MasteryTest {
 
 	@Test
 	void bornToRideSpeedsUpTheSteeredMountAndCheatDeathSavesOnce() {
-		Pig pig = new Pig(player.level());
+		var pig = new Pig(player.level());
 		player.level().addFreshEntity(pig);
 		player.startRiding(pig, true);
 		withAndWithout(Talent.BORN_TO_RIDE, has ->
@@ -258,7 +245,16 @@ class MasteryTest {
 	}
 
 	@Test
-	void excavatorKeyAndHeldJumpReachTheServer() {
+	void excavatorKeyAndHeldJumpReachTheServerAndFreeClimberClimbs() {
+		withAndWithout(Talent.FREE_CLIMBER, has -> {
+			local.horizontalCollision = player.horizontalCollision = true;
+			FreeClimbing.setHoldingJump(player, true);
+			player.fallDistance = 5;
+			post(new PlayerTickEvent.Pre(player));
+			assertEquals(has ? 0 : 5, player.fallDistance);
+			assertEquals(has, FreeClimbing.canClimb(local, true));
+			FreeClimbing.setHoldingJump(player, local.horizontalCollision = false);
+		});
 		grant(Talent.MINING, Talent.FREE_CLIMBER);
 		try {
 			KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(org.lwjgl.glfw.GLFW.GLFW_KEY_V));
@@ -279,14 +275,14 @@ class MasteryTest {
 	void gatedEnchantmentsNeedTheirTalent() {
 		Holder<Enchantment> looting = BuiltInRegistries.ENCHANTMENT.wrapAsHolder(registered(BuiltInRegistries.ENCHANTMENT,
 				"minecraft:looting", new Enchantment(Component.literal("Looting"), 3))); // in #simplepleasures:mastery/combat
-		ItemStack sword = new ItemStack(Items.IRON_SWORD), book = new ItemStack(Items.ENCHANTED_BOOK);
+		ItemStack sword = stack(Items.IRON_SWORD), book = stack(Items.ENCHANTED_BOOK);
 		sword.enchant(looting, 3);
 		EnchantmentHelper.updateEnchantments(book, m -> m.set(looting, 3));
 		withAndWithout(Talent.COMBAT, has -> {
 			hold(sword);
 			assertEquals(has ? 3 : 0, sword.getEnchantmentLevel(looting));
 			assertEquals(has, MasteryEnchantments.mayObtain(player, looting)); // the enchanting table's filter
-			assertEquals(!has, post(new AnvilUpdateEvent(new ItemStack(Items.IRON_SWORD), book, null, 0, player)).isCanceled());
+			assertEquals(!has, post(new AnvilUpdateEvent(stack(Items.IRON_SWORD), book, null, 0, player)).isCanceled());
 		});
 		List<Component> lines = new ArrayList<>();
 		post(new ItemTooltipEvent(book, null, lines, TooltipFlag.Default.NORMAL, null));
@@ -297,10 +293,10 @@ class MasteryTest {
 	void careRaisesConstitutionWhichBreedingDoesNotPassOn() throws Exception {
 		Item medicine = registered(BuiltInRegistries.ITEM, "animalhusbandry:animal_medicine", new Item(new Item.Properties())),
 				brush = registered(BuiltInRegistries.ITEM, "animalhusbandry:brush", new Item(new Item.Properties()));
-		Cow cow = new Cow(player.level());
+		var cow = new Cow(player.level());
 		player.level().addFreshEntity(cow);
 		var care = ModAttachments.getCareData(cow);
-		AnimalGenetics genes = ModAttachments.getGenetics(cow);
+		var genes = ModAttachments.getGenetics(cow);
 		genes.constitution = 0.5f;
 		care.isSick = true;
 		hold(new ItemStack(medicine));
@@ -309,7 +305,7 @@ class MasteryTest {
 		host.server.tickServer();
 		assertEquals(0.55f, genes.constitution, 1e-6);
 		var strip = InheritedConstitutionMixin.class.getDeclaredMethod("simplepleasures$withoutCareBonus", AnimalGenetics.class);
-		strip.setAccessible(true);
+		strip.setAccessible(true); // the parent as breeding sees it
 		assertEquals(0.5f, ((AnimalGenetics) strip.invoke(null, genes)).constitution, 1e-6);
 		withAndWithout(Talent.MASTER_RANCHER, has -> { // the groomed animal is cured
 			care.isSick = true;

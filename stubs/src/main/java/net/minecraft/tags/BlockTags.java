@@ -9,7 +9,6 @@ public final class BlockTags {
     private BlockTags() {}
     public static final TagKey<Block> CROPS = create("crops");
     public static final TagKey<Block> LOGS = create("logs");
-    public static final TagKey<Block> CLIMBABLE = create("climbable");
     public static final TagKey<Block> LEAVES = create("leaves");
     public static final TagKey<Block> MINEABLE_WITH_PICKAXE = create("mineable/pickaxe");
     public static final TagKey<Block> MINEABLE_WITH_AXE = create("mineable/axe");

@@ -37,10 +37,9 @@ public final class SkillsMod {
                 Skill skill = category.addSkill(e.getKey(), s.has("root") && s.get("root").getAsBoolean());
                 parts.get("definitions").getAsJsonObject(s.get("definition").getAsString()).getAsJsonArray("rewards").forEach(r -> {
                     String type = r.getAsJsonObject().get("type").getAsString();
-                    var result = SkillsAPI.getReward(ResourceLocation.parse(type)).map(f -> f.create(new RewardConfigContext(
-                            new net.puffish.skillsmod.api.json.JsonElement(r.getAsJsonObject().get("data"), new JsonPath(id + "/" + e.getKey())))));
-                    if (result.isPresent() && result.get().getSuccess().isPresent()) skill.rewards.add(result.get().getSuccess().get());
-                    else LoggerFactory.getLogger(SkillsMod.class).error("Reward {} of {}/{}: {}", type, id, e.getKey(), result.map(x -> x.getFailure().get()));
+                    SkillsAPI.getReward(ResourceLocation.parse(type)).orElseThrow(() -> new IllegalStateException("Unknown reward " + type)).create(new RewardConfigContext(new net.puffish.skillsmod.api.json.JsonElement(
+                            r.getAsJsonObject().get("data"), new JsonPath(id + "/" + e.getKey())))).getSuccess().ifPresentOrElse(skill.rewards::add,
+                            () -> LoggerFactory.getLogger(SkillsMod.class).error("Bad reward {} in {}/{}", type, id, e.getKey()));
                 });
             });
             // each pair [a, b] of connections.json's normal.unidirectional: b becomes available once a is unlocked

@@ -129,7 +129,7 @@ public abstract class LivingEntity extends Entity {
     public void setFallFlying(boolean flying) { fallFlying = flying; }
     public boolean isBaby() { return false; }
     public void setJumping(boolean jumping) { this.jumping = jumping; }
-    public boolean onClimbable() { return !isSpectator() && level().getBlockState(blockPosition()).is(net.minecraft.tags.BlockTags.CLIMBABLE); }
+    public boolean onClimbable() { return !isSpectator() && level().getBlockState(blockPosition()).is(net.minecraft.tags.TagKey.create(net.minecraft.core.registries.Registries.BLOCK, net.minecraft.resources.ResourceLocation.withDefaultNamespace("climbable"))); }
     public void swing(InteractionHand hand) { swinging = true; swingingArm = hand; }
 
     // effects
