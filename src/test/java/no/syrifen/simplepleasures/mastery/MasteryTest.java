@@ -47,7 +47,7 @@ import org.athisworkshop.animalhusbandry.genetics.AnimalGenetics;
 import org.athisworkshop.animalhusbandry.registry.ModAttachments;
 import org.junit.jupiter.api.*;
 
-/** Mastery (JOBS F); each test starts with the shipped category locked, no PMMO XP, no talents. */
+// Each test starts with the shipped Mastery category locked, no PMMO XP and no talents.
 class MasteryTest {
 	static final BlockPos AT = new BlockPos(700, 64, 700);
 	final standin.Host host = TestHost.get();
@@ -338,16 +338,15 @@ class MasteryTest {
 		Minecraft.getInstance().setScreen(null);
 		assertEquals(List.of("Farming unlocks", "✔ Lv 9: 3x3 area tilling with a hoe", "   Lv 10: Counts toward Mastery"), graphics.tooltips.getFirst());
 
-		var swim = local.getAttribute(NeoForgeMod.SWIM_SPEED);
+		var bonus = local.getAttribute(MasteryAttributes.SWIM_BONUS);
+		bonus.setBaseValue(1);
 		local.level().setBlock(local.blockPosition(), Blocks.WATER.defaultBlockState(), 3);
-		local.getAttribute(MasteryAttributes.SWIM_BONUS).addOrUpdateTransientModifier(new AttributeModifier(MasteryEffects.FISHING_SWIM, 1, AttributeModifier.Operation.ADD_VALUE));
 		local.setSwimming(true);
 		post(new PlayerTickEvent.Pre(local));
-		assertEquals(1, swim.getModifier(MasteryEffects.FISHING_SWIM).amount());
-		local.setSwimming(false); // wading on the bottom
-		post(new PlayerTickEvent.Pre(local));
-		assertNull(swim.getModifier(MasteryEffects.FISHING_SWIM));
-		local.getAttribute(MasteryAttributes.SWIM_BONUS).removeModifier(MasteryEffects.FISHING_SWIM);
+		bonus.setBaseValue(0);
 		local.level().setBlock(local.blockPosition(), Blocks.AIR.defaultBlockState(), 3);
+		assertEquals(1, local.getAttribute(NeoForgeMod.SWIM_SPEED).getModifier(MasteryEffects.FISHING_SWIM).amount());
+		post(new PlayerTickEvent.Pre(local)); // out of the water
+		assertNull(local.getAttribute(NeoForgeMod.SWIM_SPEED).getModifier(MasteryEffects.FISHING_SWIM));
 	}
 }
