@@ -104,7 +104,7 @@ class MasteryTest {
 	}
 
 	@Test
-	void maxingEverySkillUnlocksThenXpBecomesMasteryXp() {
+	void unlockAndMasteryXp() {
 		for (String s : List.of("farming", "foraging", "mining", "fishing")) APIUtils.setLevel(s, player, 10);
 		APIUtils.addXp("combat", player, 9_000); // level 9: still locked, XP not banked
 		assertFalse(Mastery.isUnlocked(player));
@@ -129,7 +129,7 @@ class MasteryTest {
 	}
 
 	@Test
-	void skillsApplyTheirTalentOnlyInAnUnlockedCategoryAndResync() {
+	void rewardsTalentsAndResync() {
 		for (Talent t : Talent.values()) assertEquals(t.isRoot(), skill(t.id()).root);
 		grant(Talent.FORAGING);
 		assertEquals(Skill.State.AVAILABLE, skill("free_climber").getState(player));
@@ -143,7 +143,7 @@ class MasteryTest {
 		for (var event : List.of(new PlayerEvent.PlayerLoggedInEvent(player), new PlayerEvent.Clone(player, player, true),
 				new PlayerEvent.PlayerRespawnEvent(player, false), new OnDatapackSyncEvent(host.server.getPlayerList(), null))) {
 			player.removeTag("sp_mastery_foraging");
-			player.addTag("sp_mastery_cheat_death"); // not held: dropped
+			player.addTag("sp_mastery_cheat_death"); // not held
 			post(event);
 			assertEquals(Set.of("sp_mastery_foraging"), player.getTags(), event.getClass().getSimpleName());
 		}
@@ -176,7 +176,7 @@ class MasteryTest {
 	}
 
 	@Test
-	void hoeHarvestsStemFruitsAndPickaxeMinesTheFace() {
+	void hoeHarvestAndExcavator() {
 		withAndWithout(Talent.FARMING, has -> {
 			for (BlockPos fruit : new BlockPos[] {AT, AT.east(2)}) {
 				set(fruit, Blocks.MELON);
@@ -205,7 +205,7 @@ class MasteryTest {
 	}
 
 	@Test
-	void mightyMinerRaisesTaggedStacksAndLosingItSplitsThem() {
+	void mightyMiner() {
 		int size = ProgressionConfig.MIGHTY_MINER_STACK.get();
 		try {
 			ProgressionConfig.MIGHTY_MINER_STACK.set(96); // 128 can't be saved: disabled
@@ -224,7 +224,7 @@ class MasteryTest {
 	}
 
 	@Test
-	void bornToRideSpeedsUpTheSteeredMountAndCheatDeathSavesOnce() {
+	void bornToRideAndCheatDeath() {
 		var pig = new Pig(player.level());
 		player.level().addFreshEntity(pig);
 		player.startRiding(pig, true);
@@ -245,7 +245,7 @@ class MasteryTest {
 	}
 
 	@Test
-	void excavatorKeyAndHeldJumpReachTheServerAndFreeClimberClimbs() {
+	void excavatorKeyClimbPayloadAndFreeClimber() {
 		withAndWithout(Talent.FREE_CLIMBER, has -> {
 			local.horizontalCollision = player.horizontalCollision = true;
 			FreeClimbing.setHoldingJump(player, true);
@@ -272,7 +272,7 @@ class MasteryTest {
 	}
 
 	@Test
-	void gatedEnchantmentsNeedTheirTalent() {
+	void enchantmentGating() {
 		Holder<Enchantment> looting = BuiltInRegistries.ENCHANTMENT.wrapAsHolder(registered(BuiltInRegistries.ENCHANTMENT,
 				"minecraft:looting", new Enchantment(Component.literal("Looting"), 3))); // in #simplepleasures:mastery/combat
 		ItemStack sword = stack(Items.IRON_SWORD), book = stack(Items.ENCHANTED_BOOK);
@@ -290,7 +290,7 @@ class MasteryTest {
 	}
 
 	@Test
-	void careRaisesConstitutionWhichBreedingDoesNotPassOn() throws Exception {
+	void cureConstitutionAndMasterRancher() throws Exception {
 		Item medicine = registered(BuiltInRegistries.ITEM, "animalhusbandry:animal_medicine", new Item(new Item.Properties())),
 				brush = registered(BuiltInRegistries.ITEM, "animalhusbandry:brush", new Item(new Item.Properties()));
 		var cow = new Cow(player.level());
@@ -320,7 +320,7 @@ class MasteryTest {
 	}
 
 	@Test
-	void clientUiDrawsRowHudLineMilestonesAndSwimSpeed() {
+	void clientUiAndSwimSpeed() {
 		var data = new ClientCategoryData(new ClientCategoryConfig(PuffishMastery.CATEGORY, Map.of(), 15));
 		data.currentLevel = 4;
 		data.currentExperience = 999;
@@ -346,6 +346,7 @@ class MasteryTest {
 		bonus.setBaseValue(0);
 		local.level().setBlock(local.blockPosition(), Blocks.AIR.defaultBlockState(), 3);
 		assertEquals(1, local.getAttribute(NeoForgeMod.SWIM_SPEED).getModifier(MasteryEffects.FISHING_SWIM).amount());
+		local.setSwimming(false);
 		post(new PlayerTickEvent.Pre(local)); // out of the water
 		assertNull(local.getAttribute(NeoForgeMod.SWIM_SPEED).getModifier(MasteryEffects.FISHING_SWIM));
 	}

@@ -19,7 +19,7 @@ public final class SkillsMod {
         NeoForge.EVENT_BUS.addListener((AddReloadListenerEvent e) -> e.addListener((ResourceManagerReloadListener) SkillsMod::load));
     }
 
-    /** Reads definitions.json, skills.json, connections.json and experience.json of each category folder. */
+    /** Reads skills.json, definitions.json, connections.json and experience.json of each category folder. */
     static void load(ResourceManager resources) {
         Map<ResourceLocation, JsonElement> files = new HashMap<>();
         SimpleJsonResourceReloadListener.scanDirectory(resources, "puffish_skills/categories", new Gson(), files);
