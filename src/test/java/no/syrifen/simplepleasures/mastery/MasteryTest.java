@@ -98,6 +98,8 @@ class MasteryTest {
 		}
 	}
 
+	static ItemStack item(String id) { return stack(registered(BuiltInRegistries.ITEM, id, new Item(new Item.Properties()))); }
+
 	static <T> T registered(Registry<T> registry, String id, T value) {
 		var key = ResourceLocation.parse(id);
 		return registry.containsKey(key) ? registry.get(key) : Registry.register(registry, key, value);
@@ -291,15 +293,14 @@ class MasteryTest {
 
 	@Test
 	void cureConstitutionAndMasterRancher() throws Exception {
-		Item medicine = registered(BuiltInRegistries.ITEM, "animalhusbandry:animal_medicine", new Item(new Item.Properties())),
-				brush = registered(BuiltInRegistries.ITEM, "animalhusbandry:brush", new Item(new Item.Properties()));
+		ItemStack medicine = item("animalhusbandry:animal_medicine"), brush = item("animalhusbandry:brush");
 		var cow = new Cow(player.level());
 		player.level().addFreshEntity(cow);
 		var care = ModAttachments.getCareData(cow);
 		var genes = ModAttachments.getGenetics(cow);
 		genes.constitution = 0.5f;
 		care.isSick = true;
-		hold(new ItemStack(medicine));
+		hold(medicine);
 		post(new PlayerInteractEvent.EntityInteract(player, MAIN_HAND, cow));
 		care.isSick = false; // Animal Husbandry's medicine cured it
 		host.server.tickServer();
@@ -310,7 +311,7 @@ class MasteryTest {
 		withAndWithout(Talent.MASTER_RANCHER, has -> { // the groomed animal is cured
 			care.isSick = true;
 			care.daysSinceGroomed = 3;
-			hold(new ItemStack(brush));
+			hold(brush);
 			post(new PlayerInteractEvent.EntityInteract(player, MAIN_HAND, cow));
 			care.daysSinceGroomed = 0;
 			host.server.tickServer();
