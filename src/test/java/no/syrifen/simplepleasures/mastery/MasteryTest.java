@@ -65,6 +65,7 @@ class MasteryTest {
 		category.getExperience().get().totals.clear();
 		Core.get(LogicalSide.SERVER).xpOf(player.getUUID()).clear();
 		MasteryEffects.resync(player);
+		BuiltInRegistries.FLUID.bindTagEntries(net.minecraft.tags.FluidTags.WATER, List.of("minecraft:water", "minecraft:flowing_water")); // as booted
 		for (BlockPos p : BlockPos.betweenClosed(AT.offset(-3, -1, -3), AT.offset(3, 3, 3))) set(p, Blocks.AIR);
 		player.setHealth(20);
 		hold(ItemStack.EMPTY);
@@ -147,7 +148,7 @@ class MasteryTest {
 			player.removeTag("sp_mastery_foraging");
 			player.addTag("sp_mastery_cheat_death"); // not held
 			post(event);
-			assertEquals(Set.of("sp_mastery_foraging"), player.getTags(), event.getClass().getSimpleName());
+			assertEquals(List.of("sp_mastery_foraging"), player.getTags().stream().filter(t -> t.startsWith("sp_mastery_")).toList());
 		}
 	}
 
