@@ -135,8 +135,6 @@ class MasteryTest {
 	void rewardsTalentsAndResync() {
 		for (Talent t : Talent.values()) assertEquals(t.isRoot(), skill(t.id()).root);
 		grant(Talent.FORAGING);
-		assertEquals(Skill.State.AVAILABLE, skill("free_climber").getState(player));
-		assertEquals(Skill.State.LOCKED, skill("cheat_death").getState(player));
 		assertNotNull(player.getAttribute(Attributes.MOVEMENT_SPEED).getModifier(MasteryEffects.FORAGING_SPEED));
 		assertTrue(ActiveTalents.has(local, Talent.FORAGING));
 		category.lock(player);

@@ -19,7 +19,7 @@ public final class SkillsMod {
         NeoForge.EVENT_BUS.addListener((AddReloadListenerEvent e) -> e.addListener((ResourceManagerReloadListener) SkillsMod::load));
     }
 
-    /** Reads skills.json, definitions.json, connections.json and experience.json of each category folder. */
+    /** Reads skills.json, definitions.json and experience.json of each category folder. */
     static void load(ResourceManager resources) {
         Map<ResourceLocation, JsonElement> files = new HashMap<>();
         SimpleJsonResourceReloadListener.scanDirectory(resources, "puffish_skills/categories", new Gson(), files);
@@ -42,9 +42,6 @@ public final class SkillsMod {
                             () -> LoggerFactory.getLogger(SkillsMod.class).error("Bad reward {} in {}/{}", type, id, e.getKey()));
                 });
             });
-            // each pair [a, b] of connections.json's normal.unidirectional: b becomes available once a is unlocked
-            parts.get("connections").getAsJsonObject("normal").getAsJsonArray("unidirectional").forEach(c -> category.getSkill(c.getAsJsonArray().get(1).getAsString())
-                    .ifPresent(to -> category.getSkill(c.getAsJsonArray().get(0).getAsString()).ifPresent(to.after::add)));
             JsonObject experience = parts.get("experience");
             Experience xp = new Experience();
             xp.levelLimit = experience.get("level_limit").getAsInt();

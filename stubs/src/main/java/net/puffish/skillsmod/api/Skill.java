@@ -14,7 +14,6 @@ public class Skill {
     public final boolean root;
     public final List<Reward> rewards = new ArrayList<>();
     public final Set<UUID> unlocked = new HashSet<>();
-    public final List<Skill> after = new ArrayList<>(); // skills whose unlock makes this one available
 
     public Skill(Category category, String id, boolean root) { this.category = category; this.id = id; this.root = root; }
 
@@ -23,7 +22,7 @@ public class Skill {
 
     public State getState(ServerPlayer player) {
         if (unlocked.contains(player.getUUID())) return State.UNLOCKED;
-        return (root || after.stream().anyMatch(s -> s.unlocked.contains(player.getUUID()))) && category.isUnlocked(player) ? State.AVAILABLE : State.LOCKED;
+        return root && category.isUnlocked(player) ? State.AVAILABLE : State.LOCKED;
     }
 
     public void unlock(ServerPlayer player) { unlocked.add(player.getUUID()); update(player); }
