@@ -65,7 +65,6 @@ class MasteryTest {
 		category.getExperience().get().totals.clear();
 		Core.get(LogicalSide.SERVER).xpOf(player.getUUID()).clear();
 		MasteryEffects.resync(player);
-		BuiltInRegistries.FLUID.bindTagEntries(net.minecraft.tags.FluidTags.WATER, List.of("minecraft:water", "minecraft:flowing_water")); // as booted
 		for (BlockPos p : BlockPos.betweenClosed(AT.offset(-3, -1, -3), AT.offset(3, 3, 3))) set(p, Blocks.AIR);
 		player.setHealth(20);
 		hold(ItemStack.EMPTY);

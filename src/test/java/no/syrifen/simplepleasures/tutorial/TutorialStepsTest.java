@@ -76,8 +76,9 @@ class TutorialStepsTest {
 
     private <T> void bind(MappedRegistry<T> registry, String tag, String... ids) {
         TagKey<T> key = TagKey.create(registry.key(), ResourceLocation.parse(tag));
+        List<ResourceLocation> before = List.copyOf(registry.resolveTag(key));
         registry.bindTagEntries(key, List.of(ids));
-        undo.add(() -> registry.bindTagEntries(key, List.of()));
+        undo.add(() -> registry.bindTag(key, before));
     }
 
     private void set(BlockPos pos, BlockState state) {
