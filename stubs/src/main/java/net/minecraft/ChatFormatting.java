@@ -15,10 +15,7 @@ public enum ChatFormatting {
     @Nullable private final Integer color;
     ChatFormatting(String name, char code, @Nullable Integer color) { this.name = name; this.code = code; this.color = color; }
 
-    public char getChar() { return code; }
     public String getName() { return name; }
-    public boolean isFormat() { return color == null && this != RESET; }
-    public boolean isColor() { return color != null || this == RESET; }
     @Nullable public Integer getColor() { return color; }
     @Nullable public static ChatFormatting getByName(@Nullable String name) {
         for (ChatFormatting f : values()) if (f.name.equals(name)) return f;

@@ -4,7 +4,6 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.StringRange;
 import com.mojang.brigadier.context.SuggestionContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestions;
@@ -22,7 +21,6 @@ public class CommandDispatcher<S> {
 
     public CommandDispatcher() { this(new RootCommandNode<>()); }
     public CommandDispatcher(RootCommandNode<S> root) { this.root = root; }
-    public RootCommandNode<S> getRoot() { return root; }
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -98,11 +96,6 @@ public class CommandDispatcher<S> {
         }
         return CompletableFuture.completedFuture(Suggestions.merge(fullInput, all));
     }
-    public String[] getAllUsage(CommandNode<S> node, S source, boolean restricted) {
-        List<String> out = new ArrayList<>();
-        usage(node, source, "", restricted, out);
-        return out.toArray(String[]::new);
-    }
     private void usage(CommandNode<S> node, S source, String prefix, boolean restricted, List<String> out) {
         if (restricted && !node.canUse(source)) return;
         String self = node == root ? "" : prefix.isEmpty() ? node.getUsageText() : prefix + " " + node.getUsageText();
@@ -121,10 +114,5 @@ public class CommandDispatcher<S> {
             path.remove(path.size() - 1);
         }
         return false;
-    }
-    public CommandNode<S> findNode(Collection<String> path) {
-        CommandNode<S> node = root;
-        for (String name : path) { node = node.getChild(name); if (node == null) return null; }
-        return node;
     }
 }

@@ -27,7 +27,6 @@ public class StringReader implements ImmutableStringReader {
     public static boolean isAllowedInUnquotedString(char c) {
         return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
     }
-    public void skipWhitespace() { while (canRead() && Character.isWhitespace(peek())) skip(); }
 
     private String readNumber() { int start = cursor; while (canRead() && isAllowedNumber(peek())) skip(); return string.substring(start, cursor); }
     public int readInt() throws CommandSyntaxException {
@@ -53,13 +52,6 @@ public class StringReader implements ImmutableStringReader {
     }
     public float readFloat() throws CommandSyntaxException { return (float) readDouble(); }
     public String readUnquotedString() { int start = cursor; while (canRead() && isAllowedInUnquotedString(peek())) skip(); return string.substring(start, cursor); }
-    public String readQuotedString() throws CommandSyntaxException {
-        if (!canRead()) return "";
-        char q = peek();
-        if (!isQuotedStringStart(q)) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedStartOfQuote().createWithContext(this);
-        skip();
-        return readStringUntil(q);
-    }
     public String readStringUntil(char terminator) throws CommandSyntaxException {
         StringBuilder sb = new StringBuilder();
         boolean escaped = false;
@@ -89,9 +81,5 @@ public class StringReader implements ImmutableStringReader {
         if (v.equals("false")) return false;
         cursor = start;
         throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidBool().createWithContext(this, v);
-    }
-    public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerExpectedSymbol().createWithContext(this, String.valueOf(c));
-        skip();
     }
 }

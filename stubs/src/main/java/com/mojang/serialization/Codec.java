@@ -48,19 +48,11 @@ public interface Codec<A> {
                 : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]");
     }
     static Codec<Integer> intRange(int min, int max) { Function<Integer, DataResult<Integer>> c = checkRange(min, max); return INT.flatXmap(c, c); }
-    static Codec<Float> floatRange(float min, float max) { Function<Float, DataResult<Float>> c = checkRange(min, max); return FLOAT.flatXmap(c, c); }
-    static Codec<Double> doubleRange(double min, double max) { Function<Double, DataResult<Double>> c = checkRange(min, max); return DOUBLE.flatXmap(c, c); }
 
     static <A> Codec<A> unit(A value) { return unit(() -> value); }
     static <A> Codec<A> unit(Supplier<A> value) {
         return simple("Unit", new Dec<>() { public <T> DataResult<A> read(DynamicOps<T> o, T i) { return DataResult.success(value.get()); } },
                 new Enc<>() { public <T> DataResult<T> write(DynamicOps<T> o, A v) { return DataResult.success(o.emptyMap()); } });
-    }
-    static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> delegate) {
-        return new Codec<>() {
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) { return delegate.get().decode(ops, input); }
-            public <T> DataResult<T> encode(A v, DynamicOps<T> ops, T prefix) { return delegate.get().encode(v, ops, prefix); }
-        };
     }
 
     static <E> Codec<List<E>> list(Codec<E> element) { return list(element, 0, Integer.MAX_VALUE); }
@@ -85,35 +77,6 @@ public interface Codec<A> {
             }
         });
     }
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> key, Codec<V> value) {
-        return simple("Map", new Dec<>() {
-            public <T> DataResult<Map<K, V>> read(DynamicOps<T> ops, T input) {
-                return ops.getMapValues(input).flatMap(s -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    List<String> errors = new ArrayList<>();
-                    s.forEach(p -> {
-                        DataResult<K> k = key.parse(ops, p.getFirst());
-                        DataResult<V> v = value.parse(ops, p.getSecond());
-                        k.ifError(e -> errors.add(e.message()));
-                        v.ifError(e -> errors.add(e.message()));
-                        if (k.isSuccess() && v.isSuccess()) out.put(k.getOrThrow(), v.getOrThrow());
-                    });
-                    return errors.isEmpty() ? DataResult.success(out) : DataResult.error(() -> String.join("; ", errors), out);
-                });
-            }
-        }, new Enc<>() {
-            public <T> DataResult<T> write(DynamicOps<T> ops, Map<K, V> map) {
-                Map<T, T> out = new LinkedHashMap<>();
-                for (Map.Entry<K, V> e : map.entrySet()) {
-                    DataResult<T> k = key.encodeStart(ops, e.getKey()), v = value.encodeStart(ops, e.getValue());
-                    if (k.isError()) return k;
-                    if (v.isError()) return v;
-                    out.put(k.getOrThrow(), v.getOrThrow());
-                }
-                return DataResult.success(ops.createMap(out));
-            }
-        });
-    }
     static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
         return simple("Either", new Dec<>() {
             public <T> DataResult<Either<F, S>> read(DynamicOps<T> ops, T input) {
@@ -129,22 +92,14 @@ public interface Codec<A> {
             }
         });
     }
-    static <A> Codec<A> withAlternative(Codec<A> primary, Codec<? extends A> alternative) {
-        Codec<A> alt = alternative.xmap(a -> (A) a, a -> { throw new UnsupportedOperationException(); });
-        return either(primary, alt).xmap(Either::unwrap, Either::left);
-    }
 
     default Codec<List<A>> listOf() { return list(this); }
     default Codec<List<A>> listOf(int min, int max) { return list(this, min, max); }
-    default Codec<List<A>> sizeLimitedListOf(int max) { return list(this, 0, max); }
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
     }
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
     }
     @SuppressWarnings("unchecked")
     default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {

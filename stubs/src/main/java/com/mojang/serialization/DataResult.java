@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -23,7 +22,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     default boolean isSuccess() { return this instanceof Success; }
     default boolean isError() { return this instanceof Error; }
     default Optional<R> partial() { return this instanceof Success<R> s ? Optional.ofNullable(s.value()) : ((Error<R>) this).partialValue(); }
-    default boolean hasResultOrPartial() { return partial().isPresent(); }
 
     default <T> DataResult<T> map(Function<? super R, ? extends T> f) {
         if (this instanceof Success<R> s) return success(f.apply(s.value()));
@@ -38,25 +36,12 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         if (next instanceof Error<T> n) return new Error<>(() -> e.message() + "; " + n.message(), n.partialValue());
         return new Error<>(e.messageSupplier(), next.result());
     }
-    default <R2, T> DataResult<T> apply2(BiFunction<R, R2, T> f, DataResult<R2> other) {
-        Optional<R> a = partial();
-        Optional<R2> b = other.partial();
-        Optional<T> v = a.isPresent() && b.isPresent() ? Optional.ofNullable(f.apply(a.get(), b.get())) : Optional.empty();
-        if (isSuccess() && other.isSuccess()) return success(v.orElse(null));
-        String msg = join(this, other);
-        return new Error<>(() -> msg, v);
-    }
     private static String join(DataResult<?> a, DataResult<?> b) {
         String m1 = a instanceof Error<?> e ? e.message() : null, m2 = b instanceof Error<?> e ? e.message() : null;
         return m1 == null ? m2 : m2 == null ? m1 : m1 + "; " + m2;
     }
     default DataResult<R> mapError(Function<String, String> f) {
         return this instanceof Error<R> e ? new Error<>(() -> f.apply(e.message()), e.partialValue()) : this;
-    }
-    default DataResult<R> setPartial(R partial) { return this instanceof Error<R> e ? new Error<>(e.messageSupplier(), Optional.ofNullable(partial)) : this; }
-    default DataResult<R> promotePartial(Consumer<String> onError) {
-        if (this instanceof Error<R> e) { onError.accept(e.message()); return e.partialValue().map(DataResult::success).orElse(this); }
-        return this;
     }
     default Optional<R> resultOrPartial(Consumer<String> onError) {
         if (this instanceof Error<R> e) { onError.accept(e.message()); return e.partialValue(); }
@@ -72,5 +57,4 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     default R getPartialOrThrow(Function<String, ? extends RuntimeException> exception) { return partial().orElseThrow(() -> exception.apply(((Error<R>) this).message())); }
     default DataResult<R> ifSuccess(Consumer<? super R> c) { result().ifPresent(c); return this; }
     default DataResult<R> ifError(Consumer<? super Error<R>> c) { error().ifPresent(c); return this; }
-    default R resultOrElse(R other) { return result().orElse(other); }
 }

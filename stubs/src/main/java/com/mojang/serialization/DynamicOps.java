@@ -26,7 +26,6 @@ public interface DynamicOps<T> {
     default T createFloat(float v) { return createNumeric(v); }
     default T createDouble(double v) { return createNumeric(v); }
     default T emptyMap() { return createMap(new LinkedHashMap<>()); }
-    default T emptyList() { return createList(Stream.empty()); }
     default T createMap(Stream<Pair<T, T>> entries) {
         Map<T, T> m = new LinkedHashMap<>();
         entries.forEach(p -> m.put(p.getFirst(), p.getSecond()));

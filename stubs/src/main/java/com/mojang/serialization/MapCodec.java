@@ -99,16 +99,4 @@ public abstract class MapCodec<A> {
             }
         };
     }
-    public static <A> MapCodec<A> assumeMapUnsafe(Codec<A> codec) {
-        return new MapCodec<>() {
-            public <T> DataResult<A> read(DynamicOps<T> ops, Map<String, T> in) {
-                Map<T, T> m = new LinkedHashMap<>();
-                in.forEach((k, v) -> m.put(ops.createString(k), v));
-                return codec.parse(ops, ops.createMap(m));
-            }
-            public <T> DataResult<Map<String, T>> write(A value, DynamicOps<T> ops, Map<String, T> out) {
-                return codec.encodeStart(ops, value).flatMap(ops::getStringMap).map(m -> { out.putAll(m); return out; });
-            }
-        };
-    }
 }

@@ -9,6 +9,5 @@ public class Event<T> {
 
     public void register(T listener) { listeners.add(listener); }
     public void unregister(T listener) { listeners.remove(listener); }
-    public boolean isRegistered(T listener) { return listeners.contains(listener); }
     public List<T> listeners() { return listeners; }
 }

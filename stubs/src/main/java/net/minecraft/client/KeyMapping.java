@@ -54,9 +54,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         for (KeyMapping m : ALL.values()) MAP.computeIfAbsent(m.key, k -> new ArrayList<>()).add(m);
     }
 
-    public static void releaseAll() {
-        for (KeyMapping m : ALL.values()) { m.isDown = false; m.clickCount = 0; }
-    }
 
     /** Stand-in: every mapping created so far, by name. */
     public static Map<String, KeyMapping> all() { return ALL; }
@@ -72,11 +69,8 @@ public class KeyMapping implements Comparable<KeyMapping> {
     public String getName() { return name; }
     public String getCategory() { return category; }
     public InputConstants.Key getKey() { return key; }
-    public InputConstants.Key getDefaultKey() { return defaultKey; }
     public void setKey(InputConstants.Key key) { this.key = key; }
     public boolean isUnbound() { return key.equals(InputConstants.UNKNOWN); }
-    public boolean isDefault() { return key.equals(defaultKey); }
-    public IKeyConflictContext getKeyConflictContext() { return conflictContext; }
     public String saveString() { return key.getName(); }
     public Component getTranslatedKeyMessage() { return key.getDisplayName(); }
 
@@ -86,9 +80,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
                 : key.getType() == InputConstants.Type.KEYSYM && key.getValue() == keyCode;
     }
 
-    public boolean matchesMouse(int button) {
-        return key.getType() == InputConstants.Type.MOUSE && key.getValue() == button;
-    }
 
     @Override
     public int compareTo(KeyMapping other) {

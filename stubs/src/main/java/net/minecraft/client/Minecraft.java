@@ -9,7 +9,6 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
@@ -40,19 +39,15 @@ public class Minecraft {
         return instance;
     }
 
-    /** Stand-in: drops the instance so the next getInstance() starts fresh. */
-    public static void resetInstance() { instance = null; }
 
     public Window getWindow() { return window; }
     public Font getFont() { return font; }
-    public Options getOptions() { return options; }
 
     public ResourceManager getResourceManager() {
         if (resourceManager == null) resourceManager = new ClasspathResourceManager("assets", List.of());
         return resourceManager;
     }
 
-    public void setResourceManager(ResourceManager manager) { resourceManager = manager; }
 
     public CompletableFuture<Void> reloadResourcePacks() {
         ResourceManager manager = getResourceManager();
@@ -66,10 +61,8 @@ public class Minecraft {
         if (next != null) next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
     }
 
-    public boolean isPaused() { return screen != null && screen.isPauseScreen(); }
     public boolean isSameThread() { return true; }
     public void execute(Runnable task) { task.run(); }
-    public ClientPacketListener getConnection() { return player == null ? null : player.connection; }
 
     /** One client tick: ClientTickEvent.Pre, the open screen's tick, ClientTickEvent.Post. */
     public void tick() {

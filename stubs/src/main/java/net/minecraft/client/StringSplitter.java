@@ -16,7 +16,6 @@ public class StringSplitter {
 
     public StringSplitter(int glyphWidth) { this.glyphWidth = glyphWidth; }
 
-    public float stringWidth(String text) { return text == null ? 0 : text.codePointCount(0, text.length()) * glyphWidth; }
 
     public List<FormattedText> splitLines(FormattedText text, int maxWidth, Style style) {
         List<FormattedText> out = new ArrayList<>();

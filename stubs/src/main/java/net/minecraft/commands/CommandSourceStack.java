@@ -36,15 +36,11 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.displayName = displayName; this.server = server; this.entity = entity; this.silent = silent;
     }
     public CommandSourceStack withSource(CommandSource s) { return new CommandSourceStack(s, worldPosition, level, permissionLevel, textName, displayName, server, entity, silent); }
-    public CommandSourceStack withEntity(Entity e) { return new CommandSourceStack(source, worldPosition, level, permissionLevel, e.getName().getString(), e.getDisplayName(), server, e, silent); }
     public CommandSourceStack withPosition(Vec3 p) { return new CommandSourceStack(source, p, level, permissionLevel, textName, displayName, server, entity, silent); }
-    public CommandSourceStack withLevel(ServerLevel l) { return new CommandSourceStack(source, worldPosition, l, permissionLevel, textName, displayName, server, entity, silent); }
     public CommandSourceStack withPermission(int level) { return new CommandSourceStack(source, worldPosition, this.level, level, textName, displayName, server, entity, silent); }
-    public CommandSourceStack withMaximumPermission(int level) { return level > permissionLevel ? withPermission(level) : this; }
     public CommandSourceStack withSuppressedOutput() { return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity, true); }
 
     public Component getDisplayName() { return displayName; }
-    public String getTextName() { return textName; }
     @Override public boolean hasPermission(int level) { return permissionLevel >= level; }
     public int getPermissionLevel() { return permissionLevel; }
     public Vec3 getPosition() { return worldPosition; }
@@ -53,10 +49,8 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public CommandSource getSource() { return source; }
     public boolean isSilent() { return silent; }
     @Nullable public Entity getEntity() { return entity; }
-    public Entity getEntityOrException() throws CommandSyntaxException { if (entity == null) throw ERROR_NOT_ENTITY.create(); return entity; }
     @Nullable public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException { if (entity instanceof ServerPlayer p) return p; throw ERROR_NOT_PLAYER.create(); }
-    public boolean isPlayer() { return entity instanceof ServerPlayer; }
 
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         boolean toSource = source.acceptsSuccess() && !silent;

@@ -56,7 +56,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override public void bindTag(TagKey<T> tag, Collection<ResourceLocation> entries) { bindTagEntries(tag, entries.stream().map(ResourceLocation::toString).toList()); }
     /** Stand-in: binds a tag from entries written as "ns:id" or "#ns:other_tag". */
     public void bindTagEntries(TagKey<T> tag, Collection<String> entries) { tags.put(tag, new ArrayList<>(entries)); }
-    public void clearTags() { tags.clear(); }
     @Override public Stream<TagKey<T>> getTagNames() { return new ArrayList<>(tags.keySet()).stream(); }
 
     /** Ids in a bound tag, following nested "#tag" entries . */

@@ -9,7 +9,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
     public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
-    public static <E> NonNullList<E> createWithCapacity(int cap) { return new NonNullList<>(new ArrayList<>(cap), null); }
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> withSize(int size, E def) {
         Objects.requireNonNull(def);

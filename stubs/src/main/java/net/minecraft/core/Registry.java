@@ -30,7 +30,6 @@ public interface Registry<T> extends Iterable<T> {
     default Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(containsKey(id) ? get(id) : null); }
     default Optional<T> getOptional(ResourceKey<T> key) { return getOptional(key.location()); }
     default T getOrThrow(ResourceKey<T> key) { return getOptional(key).orElseThrow(() -> new IllegalStateException("Missing " + key)); }
-    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) { return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing " + key)); }
     default Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) { return getTag(tag).<Iterable<Holder<T>>>map(n -> n).orElse(List.of()); }
     default boolean containsKey(ResourceKey<T> key) { return containsKey(key.location()); }
     default Stream<T> stream() { List<T> l = new ArrayList<>(); forEach(l::add); return l.stream(); }

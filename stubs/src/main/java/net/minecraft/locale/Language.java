@@ -19,7 +19,6 @@ public abstract class Language {
         if (l == null) synchronized (Language.class) { if (instance == null) instance = fromMap(loadDefault()); l = instance; }
         return l;
     }
-    public static void inject(Language language) { instance = language; }
 
     /** Stand-in helper: reads every assets/<ns>/lang/en_us.json on the classpath. */
     public static Map<String, String> loadDefault() {
@@ -47,7 +46,6 @@ public abstract class Language {
     public String getOrDefault(String key) { return getOrDefault(key, key); }
     public abstract String getOrDefault(String key, String fallback);
     public abstract boolean has(String key);
-    public boolean isDefaultRightToLeft() { return false; }
     public FormattedCharSequence getVisualOrder(FormattedText text) { return FormattedCharSequence.fromText(text); }
     public java.util.List<FormattedCharSequence> getVisualOrder(java.util.List<FormattedText> texts) { return texts.stream().map(this::getVisualOrder).toList(); }
 }

@@ -2,21 +2,11 @@
 package net.minecraft.nbt;
 
 import java.io.*;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 public final class NbtIo {
     private NbtIo() {}
-    public static void writeCompressed(CompoundTag tag, Path file) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(Files.newOutputStream(file))))) { write(tag, out); }
-    }
-    public static CompoundTag readCompressed(Path file) throws IOException {
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(Files.newInputStream(file))))) { return read(in); }
-    }
     public static void write(CompoundTag tag, DataOutput out) throws IOException { writeAnyTag(tag, out); }
     public static CompoundTag read(DataInput in) throws IOException {
         if (readAnyTag(in) instanceof CompoundTag c) return c;

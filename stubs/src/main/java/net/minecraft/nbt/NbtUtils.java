@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's NbtUtils: UUID and block position helpers for NBT.
 package net.minecraft.nbt;
 
-import java.util.Optional;
 import java.util.UUID;
-import net.minecraft.core.BlockPos;
 
 public final class NbtUtils {
     private NbtUtils() {}
@@ -16,10 +14,4 @@ public final class NbtUtils {
         int[] v = a.getAsArray();
         return new UUID((long) v[0] << 32 | v[1] & 0xFFFFFFFFL, (long) v[2] << 32 | v[3] & 0xFFFFFFFFL);
     }
-    public static Tag writeBlockPos(BlockPos pos) { return new IntArrayTag(new int[] {pos.getX(), pos.getY(), pos.getZ()}); }
-    public static Optional<BlockPos> readBlockPos(CompoundTag tag, String key) {
-        int[] v = tag.getIntArray(key);
-        return v.length == 3 ? Optional.of(new BlockPos(v[0], v[1], v[2])) : Optional.empty();
-    }
-    public static String prettyPrint(Tag tag) { return String.valueOf(tag); }
 }

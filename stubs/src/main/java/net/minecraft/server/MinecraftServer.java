@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.slf4j.Logger;
@@ -60,8 +59,6 @@ public class MinecraftServer implements CommandSource {
     public PlayerList getPlayerList() { return playerList; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     public Commands getCommands() { return commands; }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public RegistryAccess registryAccess() { return RegistryAccess.standIn(); }
@@ -71,12 +68,9 @@ public class MinecraftServer implements CommandSource {
     }
     public int getTickCount() { return tickCount; }
     public boolean isDedicatedServer() { return dedicated; }
-    public boolean isSingleplayer() { return !dedicated; }
     public boolean isRunning() { return running; }
-    public int getOperatorUserPermissionLevel() { return operatorPermissionLevel; }
     public int getProfilePermissions(GameProfile profile) { return playerList.isOp(profile) ? operatorPermissionLevel : 0; }
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }
-    public Thread getRunningThread() { return serverThread; }
     /** Stand-in: make the calling thread the server thread. */
     public void setServerThread(Thread thread) { serverThread = thread; }
 
@@ -87,7 +81,6 @@ public class MinecraftServer implements CommandSource {
     /** Queues a task; it runs during the next tickServer(). */
     public void tell(TickTask task) { pendingTasks.add(task); }
     public void execute(Runnable runnable) { tell(new TickTask(tickCount, runnable)); }
-    public int getPendingTaskCount() { return pendingTasks.size(); }
     /** Runs every queued task whose tick has come; tasks queued meanwhile wait for the next call. */
     public void runAllTasks() {
         List<TickTask> due = new ArrayList<>();

@@ -21,7 +21,6 @@ public interface FormattedCharSequence {
             return true;
         };
     }
-    static FormattedCharSequence codepoint(int cp, Style style) { return sink -> sink.accept(0, style, cp); }
     static FormattedCharSequence composite(FormattedCharSequence a, FormattedCharSequence b) { return sink -> a.accept(sink) && b.accept(sink); }
     static FormattedCharSequence composite(List<FormattedCharSequence> parts) {
         return sink -> { for (FormattedCharSequence p : parts) if (!p.accept(sink)) return false; return true; };
@@ -31,11 +30,5 @@ public interface FormattedCharSequence {
         List<FormattedCharSequence> parts = new java.util.ArrayList<>();
         text.visit((style, s) -> { parts.add(forward(s, style)); return Optional.empty(); }, Style.EMPTY);
         return composite(parts);
-    }
-    /** Stand-in helper: the plain characters of a sequence. */
-    static String plainText(FormattedCharSequence seq) {
-        StringBuilder sb = new StringBuilder();
-        seq.accept((pos, style, cp) -> { sb.appendCodePoint(cp); return true; });
-        return sb.toString();
     }
 }

@@ -19,11 +19,8 @@ public final class Mth {
     public static int abs(int v) { return Math.abs(v); }
     public static float lerp(float t, float a, float b) { return a + t * (b - a); }
     public static double lerp(double t, double a, double b) { return a + t * (b - a); }
-    public static int lerpInt(float t, int a, int b) { return a + floor(t * (b - a)); }
-    public static double clampedLerp(double a, double b, double t) { return t < 0 ? a : t > 1 ? b : lerp(t, a, b); }
     public static float wrapDegrees(float d) { float f = d % 360f; if (f >= 180f) f -= 360f; if (f < -180f) f += 360f; return f; }
     public static double wrapDegrees(double d) { double f = d % 360; if (f >= 180) f -= 360; if (f < -180) f += 360; return f; }
-    public static int positiveModulo(int a, int b) { return Math.floorMod(a, b); }
     public static double square(double v) { return v * v; }
     public static float square(float v) { return v * v; }
     public static int square(int v) { return v * v; }

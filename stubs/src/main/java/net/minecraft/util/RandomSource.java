@@ -27,12 +27,9 @@ public interface RandomSource {
         if (min >= max) throw new IllegalArgumentException("bound - origin is non positive");
         return min + nextInt(max - min);
     }
-    default int nextIntBetweenInclusive(int min, int max) { return nextInt(max - min + 1) + min; }
     long nextLong();
     boolean nextBoolean();
     float nextFloat();
     double nextDouble();
     double nextGaussian();
-    default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
-    default void consumeCount(int n) { for (int i = 0; i < n; i++) nextInt(); }
 }

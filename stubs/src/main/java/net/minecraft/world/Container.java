@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Container: indexed item slots with a stack limit.
 package net.minecraft.world;
 
-import java.util.Set;
-import java.util.function.Predicate;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -24,16 +22,10 @@ public interface Container extends Clearable {
     default void startOpen(Player player) {}
     default void stopOpen(Player player) {}
     default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-    default boolean canTakeItem(Container target, int slot, ItemStack stack) { return true; }
 
     default int countItem(Item item) {
         int n = 0;
         for (int i = 0; i < getContainerSize(); i++) if (getItem(i).is(item)) n += getItem(i).getCount();
         return n;
-    }
-    default boolean hasAnyOf(Set<Item> items) { return hasAnyMatching(s -> !s.isEmpty() && items.contains(s.getItem())); }
-    default boolean hasAnyMatching(Predicate<ItemStack> p) {
-        for (int i = 0; i < getContainerSize(); i++) if (p.test(getItem(i))) return true;
-        return false;
     }
 }

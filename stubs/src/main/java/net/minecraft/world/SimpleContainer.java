@@ -31,24 +31,4 @@ public class SimpleContainer implements Container {
     @Override public boolean stillValid(Player player) { return true; }
     @Override public void clearContent() { for (int i = 0; i < size; i++) items.set(i, ItemStack.EMPTY); setChanged(); }
 
-    /** Adds as much as fits; returns what is left over. */
-    public ItemStack addItem(ItemStack stack) {
-        ItemStack rest = stack.copy();
-        for (int i = 0; i < size && !rest.isEmpty(); i++) {
-            ItemStack here = items.get(i);
-            if (!here.isEmpty() && ItemStack.isSameItemSameComponents(here, rest)) {
-                int move = Math.min(rest.getCount(), getMaxStackSize(here) - here.getCount());
-                if (move > 0) { here.grow(move); rest.shrink(move); }
-            }
-        }
-        for (int i = 0; i < size && !rest.isEmpty(); i++) {
-            if (items.get(i).isEmpty()) items.set(i, rest.split(Math.min(rest.getCount(), getMaxStackSize(rest))));
-        }
-        setChanged();
-        return rest;
-    }
-    public boolean canAddItem(ItemStack stack) {
-        for (ItemStack s : items) if (s.isEmpty() || ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < getMaxStackSize(s)) return true;
-        return false;
-    }
 }

@@ -23,7 +23,6 @@ public class ModContainer {
 
     public String getNamespace() { return modId; }
 
-    public IEventBus getEventBus() { return modBus; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
         configs.add(new ModConfig(type, spec, this, modId + "-" + type.extension() + ".toml"));

@@ -11,7 +11,6 @@ import java.util.concurrent.CompletableFuture;
 public class BoolArgumentType implements ArgumentType<Boolean> {
     private BoolArgumentType() {}
     public static BoolArgumentType bool() { return new BoolArgumentType(); }
-    public static boolean getBool(CommandContext<?> context, String name) { return context.getArgument(name, Boolean.class); }
     @Override public Boolean parse(StringReader reader) throws CommandSyntaxException { return reader.readBoolean(); }
     @Override public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
         if ("true".startsWith(builder.getRemainingLowerCase())) builder.suggest("true");

@@ -10,5 +10,4 @@ public record StringRange(int getStart, int getEnd) {
     public String get(ImmutableStringReader reader) { return reader.getString().substring(getStart, getEnd); }
     public String get(String s) { return s.substring(getStart, getEnd); }
     public boolean isEmpty() { return getStart == getEnd; }
-    public int getLength() { return getEnd - getStart; }
 }

@@ -13,7 +13,6 @@ public class BuiltInExceptions {
     private static final SimpleCommandExceptionType READEREXPECTEDBOOL = new SimpleCommandExceptionType(new LiteralMessage("Expected bool"));
     public SimpleCommandExceptionType readerExpectedBool() { return READEREXPECTEDBOOL; }
     private static final SimpleCommandExceptionType READEREXPECTEDSTARTOFQUOTE = new SimpleCommandExceptionType(new LiteralMessage("Expected quote to start a string"));
-    public SimpleCommandExceptionType readerExpectedStartOfQuote() { return READEREXPECTEDSTARTOFQUOTE; }
     private static final SimpleCommandExceptionType READEREXPECTEDENDOFQUOTE = new SimpleCommandExceptionType(new LiteralMessage("Unclosed quoted string"));
     public SimpleCommandExceptionType readerExpectedEndOfQuote() { return READEREXPECTEDENDOFQUOTE; }
     private static final SimpleCommandExceptionType DISPATCHERUNKNOWNCOMMAND = new SimpleCommandExceptionType(new LiteralMessage("Unknown command"));
@@ -33,25 +32,17 @@ public class BuiltInExceptions {
     private static final DynamicCommandExceptionType READERINVALIDESCAPE = new DynamicCommandExceptionType(v -> new LiteralMessage("Invalid escape sequence '" + v + "' in quoted string"));
     public DynamicCommandExceptionType readerInvalidEscape() { return READERINVALIDESCAPE; }
     private static final DynamicCommandExceptionType READEREXPECTEDSYMBOL = new DynamicCommandExceptionType(v -> new LiteralMessage("Expected '" + v + "'"));
-    public DynamicCommandExceptionType readerExpectedSymbol() { return READEREXPECTEDSYMBOL; }
     private static final DynamicCommandExceptionType LITERALINCORRECT = new DynamicCommandExceptionType(v -> new LiteralMessage("Expected literal " + v));
     public DynamicCommandExceptionType literalIncorrect() { return LITERALINCORRECT; }
     private static final DynamicCommandExceptionType DISPATCHERPARSEEXCEPTION = new DynamicCommandExceptionType(v -> new LiteralMessage("Could not parse command: " + v));
-    public DynamicCommandExceptionType dispatcherParseException() { return DISPATCHERPARSEEXCEPTION; }
     private static final Dynamic2CommandExceptionType INTEGERTOOLOW = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Integer must not be less than " + b + ", found " + a));
     public Dynamic2CommandExceptionType integerTooLow() { return INTEGERTOOLOW; }
     private static final Dynamic2CommandExceptionType INTEGERTOOHIGH = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Integer must not be more than " + b + ", found " + a));
     public Dynamic2CommandExceptionType integerTooHigh() { return INTEGERTOOHIGH; }
     private static final Dynamic2CommandExceptionType LONGTOOLOW = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Long must not be less than " + b + ", found " + a));
-    public Dynamic2CommandExceptionType longTooLow() { return LONGTOOLOW; }
     private static final Dynamic2CommandExceptionType LONGTOOHIGH = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Long must not be more than " + b + ", found " + a));
-    public Dynamic2CommandExceptionType longTooHigh() { return LONGTOOHIGH; }
     private static final Dynamic2CommandExceptionType DOUBLETOOLOW = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Double must not be less than " + b + ", found " + a));
-    public Dynamic2CommandExceptionType doubleTooLow() { return DOUBLETOOLOW; }
     private static final Dynamic2CommandExceptionType DOUBLETOOHIGH = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Double must not be more than " + b + ", found " + a));
-    public Dynamic2CommandExceptionType doubleTooHigh() { return DOUBLETOOHIGH; }
     private static final Dynamic2CommandExceptionType FLOATTOOLOW = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Float must not be less than " + b + ", found " + a));
-    public Dynamic2CommandExceptionType floatTooLow() { return FLOATTOOLOW; }
     private static final Dynamic2CommandExceptionType FLOATTOOHIGH = new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage("Float must not be more than " + b + ", found " + a));
-    public Dynamic2CommandExceptionType floatTooHigh() { return FLOATTOOHIGH; }
 }

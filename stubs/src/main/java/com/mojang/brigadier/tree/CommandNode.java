@@ -26,11 +26,9 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
     }
     public Command<S> getCommand() { return command; }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-    public CommandNode<S> getChild(String name) { return children.get(name); }
     public CommandNode<S> getRedirect() { return redirect; }
     public Predicate<S> getRequirement() { return requirement; }
     public boolean canUse(S source) { return requirement.test(source); }
-    public boolean isFork() { return false; }
 
     /** Adds a child; a child with the same name is merged (its command replaced if the new one has one). */
     public void addChild(CommandNode<S> node) {

@@ -2,7 +2,6 @@
 package com.mojang.datafixers.util;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 
 public final class Either<L, R> {
@@ -15,12 +14,6 @@ public final class Either<L, R> {
     public Optional<L> left() { return isLeft ? Optional.ofNullable(left) : Optional.empty(); }
     public Optional<R> right() { return isLeft ? Optional.empty() : Optional.ofNullable(right); }
     public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) { return isLeft ? l.apply(left) : r.apply(right); }
-    public <C, D> Either<C, D> mapBoth(Function<? super L, ? extends C> l, Function<? super R, ? extends D> r) { return isLeft ? left(l.apply(left)) : right(r.apply(right)); }
-    public <C> Either<C, R> mapLeft(Function<? super L, ? extends C> l) { return isLeft ? left(l.apply(left)) : right(right); }
-    public <D> Either<L, D> mapRight(Function<? super R, ? extends D> r) { return isLeft ? left(left) : right(r.apply(right)); }
-    public Either<L, R> ifLeft(Consumer<? super L> c) { if (isLeft) c.accept(left); return this; }
-    public Either<L, R> ifRight(Consumer<? super R> c) { if (!isLeft) c.accept(right); return this; }
-    public static <U> U unwrap(Either<? extends U, ? extends U> e) { return e.isLeft ? e.left : e.right; }
     @Override public boolean equals(Object o) { return o instanceof Either<?, ?> e && e.isLeft == isLeft && java.util.Objects.equals(e.left, left) && java.util.Objects.equals(e.right, right); }
     @Override public int hashCode() { return java.util.Objects.hash(isLeft, left, right); }
     @Override public String toString() { return isLeft ? "Left[" + left + "]" : "Right[" + right + "]"; }

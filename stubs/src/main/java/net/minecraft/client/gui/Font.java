@@ -27,7 +27,6 @@ public class Font {
 
     public String plainSubstrByWidth(String text, int maxWidth) { return splitter.plainHeadByWidth(text, maxWidth, Style.EMPTY); }
 
-    public int wordWrapHeight(FormattedText text, int maxWidth) { return lineHeight * split(text, maxWidth).size(); }
 
     /** Stand-in: the plain characters of a sequence. */
     public static String plain(FormattedCharSequence text) {

@@ -32,7 +32,6 @@ public class GuiGraphics {
 
     public PoseStack pose() { return pose; }
     public int guiWidth() { return Minecraft.getInstance().getWindow().getGuiScaledWidth(); }
-    public int guiHeight() { return Minecraft.getInstance().getWindow().getGuiScaledHeight(); }
     public void flush() {}
     public void setColor(float r, float g, float b, float a) { color[0] = r; color[1] = g; color[2] = b; color[3] = a; }
 
@@ -41,8 +40,6 @@ public class GuiGraphics {
     }
 
     public void fillGradient(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) { fill(x1, y1, x2, y2, colorFrom); }
-    public void hLine(int x1, int x2, int y, int color) { fill(Math.min(x1, x2), y, Math.max(x1, x2) + 1, y + 1, color); }
-    public void vLine(int x, int y1, int y2, int color) { fill(x, Math.min(y1, y2) + 1, x + 1, Math.max(y1, y2), color); }
 
     public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
 
@@ -62,9 +59,6 @@ public class GuiGraphics {
     public void drawCenteredString(Font font, Component text, int x, int y, int color) { drawCenteredString(font, text.getString(), x, y, color); }
     public void drawCenteredString(Font font, FormattedCharSequence text, int x, int y, int color) { drawCenteredString(font, Font.plain(text), x, y, color); }
 
-    public void drawWordWrap(Font font, FormattedText text, int x, int y, int width, int color) {
-        for (FormattedCharSequence line : font.split(text, width)) { drawString(font, line, x, y, color, false); y += font.lineHeight; }
-    }
 
     public void renderItem(ItemStack stack, int x, int y) {
         if (stack.isEmpty()) return;
@@ -72,7 +66,6 @@ public class GuiGraphics {
         itemPositions.add(new int[]{pose.transformX(x), pose.transformY(y)});
     }
 
-    public void renderFakeItem(ItemStack stack, int x, int y) { renderItem(stack, x, y); }
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) { renderItemDecorations(font, stack, x, y, null); }
 
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y, String text) {
@@ -96,10 +89,6 @@ public class GuiGraphics {
     public void enableScissor(int x1, int y1, int x2, int y2) { scissors.push(new int[]{x1, y1, x2, y2}); }
     public void disableScissor() { scissors.pop(); }
 
-    public boolean containsPointInScissor(int x, int y) {
-        int[] s = scissors.peek();
-        return s == null || (x >= s[0] && x < s[2] && y >= s[1] && y < s[3]);
-    }
 
     public void renderTooltip(Font font, Component text, int x, int y) { renderTooltip(font, List.of(text.getVisualOrderText()), x, y); }
     public void renderTooltip(Font font, ItemStack stack, int x, int y) { renderComponentTooltip(font, Screen.getTooltipFromItem(Minecraft.getInstance(), stack), x, y); }

@@ -14,5 +14,4 @@ public class Input {
         if (slowDown) { forwardImpulse *= slowFactor; leftImpulse *= slowFactor; }
     }
 
-    public boolean hasForwardImpulse() { return forwardImpulse > 1.0E-5F; }
 }

@@ -32,7 +32,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
             if (e.getValue().isPresent()) patch.put(e.getKey(), e.getValue()); else if (prototype.has(e.getKey())) patch.put(e.getKey(), Optional.empty()); else patch.remove(e.getKey());
         }
     }
-    public void restorePatch(DataComponentPatch p) { patch.clear(); applyPatch(p); }
     public DataComponentPatch asPatch() { return new DataComponentPatch(patch); }
     public PatchedDataComponentMap copy() { PatchedDataComponentMap c = new PatchedDataComponentMap(prototype); c.patch.putAll(patch); return c; }
     @Override public Set<DataComponentType<?>> keySet() {

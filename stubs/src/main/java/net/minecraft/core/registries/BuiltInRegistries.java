@@ -70,7 +70,5 @@ public final class BuiltInRegistries {
 
     /** Stand-in: the registry with this registry id (built-in or data-driven), or null. */
     public static Registry<?> byKey(ResourceLocation registryId) { return ALL.get(registryId); }
-    /** Stand-in: adds another registry (e.g. a NeoForge or mod registry) so RegistryAccess.standIn() finds it. */
-    public static void addRegistry(Registry<?> registry) { ALL.put(registry.key().location(), registry); }
     public static Collection<Registry<?>> all() { return Collections.unmodifiableCollection(ALL.values()); }
 }

@@ -16,7 +16,6 @@ public interface Component extends Message, FormattedText {
 
     @Override default String getString() { return FormattedText.super.getString(); }
     default String getString(int maxLength) { String s = getString(); return s.length() > maxLength ? s.substring(0, maxLength) : s; }
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
     default MutableComponent copy() {
         MutableComponent c = new MutableComponent(getContents(), new java.util.ArrayList<>(getSiblings()), getStyle());
         return c;
@@ -44,10 +43,8 @@ public interface Component extends Message, FormattedText {
 
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
     static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
-    static Component nullToEmpty(@Nullable String s) { return s != null ? literal(s) : empty(); }
     static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, null, new Object[0])); }
     static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, null, args)); }
     static MutableComponent translatableWithFallback(String key, @Nullable String fallback) { return MutableComponent.create(new TranslatableContents(key, fallback, new Object[0])); }
     static MutableComponent translatableWithFallback(String key, @Nullable String fallback, Object... args) { return MutableComponent.create(new TranslatableContents(key, fallback, args)); }
-    static MutableComponent translationArg(Object o) { return o instanceof Component c ? c.copy() : literal(String.valueOf(o)); }
 }

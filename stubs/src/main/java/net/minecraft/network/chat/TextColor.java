@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's TextColor: an RGB text colour, optionally named.
 package net.minecraft.network.chat;
 
-import com.mojang.serialization.DataResult;
 import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 
@@ -13,14 +12,6 @@ public final class TextColor {
     @Nullable public static TextColor fromLegacyFormat(ChatFormatting f) { return f.getColor() == null ? null : new TextColor(f.getColor(), f.getName()); }
     public int getValue() { return value; }
     public String serialize() { return name != null ? name : String.format("#%06X", value); }
-    public static DataResult<TextColor> parseColor(String s) {
-        if (s.startsWith("#")) {
-            try { return DataResult.success(fromRgb(Integer.parseInt(s.substring(1), 16))); }
-            catch (NumberFormatException e) { return DataResult.error(() -> "Invalid color value: " + s); }
-        }
-        ChatFormatting f = ChatFormatting.getByName(s);
-        return f == null || f.getColor() == null ? DataResult.error(() -> "Invalid color name: " + s) : DataResult.success(fromLegacyFormat(f));
-    }
     @Override public boolean equals(Object o) { return o instanceof TextColor t && t.value == value; }
     @Override public int hashCode() { return value; }
     @Override public String toString() { return serialize(); }

@@ -1,10 +1,6 @@
 // Stand-in for Minecraft's ByteBufCodecs: stream codecs for primitives, strings, NBT and collections.
 package net.minecraft.network.codec;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.JsonOps;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufInputStream;
 import io.netty.buffer.ByteBufOutputStream;
@@ -58,11 +54,6 @@ public interface ByteBufCodecs {
             return new String(bytes, StandardCharsets.UTF_8);
         });
     }
-    static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
-        return stringUtf8(Integer.MAX_VALUE / 3).map(s -> codec.parse(JsonOps.INSTANCE, JsonParser.parseString(s)).getOrThrow(IllegalStateException::new),
-                v -> codec.encodeStart(JsonOps.INSTANCE, v).getOrThrow(IllegalStateException::new).toString());
-    }
-    static <T> StreamCodec<ByteBuf, T> fromCodecTrusted(Codec<T> codec) { return fromCodec(codec); }
     static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
         return StreamCodec.of((b, o) -> { b.writeBoolean(o.isPresent()); o.ifPresent(v -> codec.encode(b, v)); },
                 b -> b.readBoolean() ? Optional.of(codec.decode(b)) : Optional.empty());

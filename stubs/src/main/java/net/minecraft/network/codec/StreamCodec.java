@@ -2,7 +2,6 @@
 package net.minecraft.network.codec;
 
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
     @FunctionalInterface
@@ -14,26 +13,13 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
             public void encode(B b, V v) { encoder.encode(b, v); }
         };
     }
-    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
-        return of((b, v) -> encoder.encode(v, b), decoder);
-    }
     static <B, V> StreamCodec<B, V> unit(V value) {
         return of((b, v) -> { if (!v.equals(value)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + value + "'"); }, b -> value);
-    }
-    static <B, V> StreamCodec<B, V> recursive(java.util.function.UnaryOperator<StreamCodec<B, V>> f) {
-        StreamCodec<B, V>[] self = new StreamCodec[1];
-        StreamCodec<B, V> lazy = of((b, v) -> self[0].encode(b, v), b -> self[0].decode(b));
-        self[0] = f.apply(lazy);
-        return self[0];
     }
     default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> op) { return op.apply(this); }
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         StreamCodec<B, V> self = this;
         return of((b, o) -> self.encode(b, from.apply(o)), b -> to.apply(self.decode(b)));
-    }
-    default <O extends io.netty.buffer.ByteBuf> StreamCodec<O, V> mapStream(Function<O, ? extends B> f) {
-        StreamCodec<B, V> self = this;
-        return of((o, v) -> self.encode(f.apply(o), v), o -> self.decode(f.apply(o)));
     }
     default <U> StreamCodec<B, U> dispatch(Function<? super U, ? extends V> type, Function<? super V, ? extends StreamCodec<? super B, ? extends U>> codec) {
         StreamCodec<B, V> self = this;

@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
-import java.util.OptionalInt;
 import javax.annotation.Nullable;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -11,9 +10,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -39,7 +36,6 @@ public class ServerPlayer extends Player implements CommandSource {
 
     // permissions and commands
     public int getPermissionLevel() { return server.getProfilePermissions(getGameProfile()); }
-    public boolean hasPermissions(int level) { return getPermissionLevel() >= level; }
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this, position(), serverLevel(), getPermissionLevel(), getName().getString(), getDisplayName(), server, this);
     }
@@ -51,17 +47,6 @@ public class ServerPlayer extends Player implements CommandSource {
         if (overlay) displayClientMessage(message, true); else received.add(message);
     }
 
-    // menus
-    public OptionalInt openMenu(@Nullable MenuProvider provider) {
-        if (provider == null) return OptionalInt.empty();
-        if (containerMenu != inventoryMenu) closeContainer();
-        containerCounter = containerCounter % 100 + 1;
-        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
-        if (menu == null) return OptionalInt.empty();
-        containerMenu = menu;
-        return OptionalInt.of(containerCounter);
-    }
-    public void doCloseContainer() { closeContainer(); }
 
     // dimensions
     public void teleportTo(ServerLevel target, double x, double y, double z, float yRot, float xRot) {
@@ -80,20 +65,7 @@ public class ServerPlayer extends Player implements CommandSource {
     }
     @Override public void teleportTo(double x, double y, double z) { moveTo(x, y, z, getYRot(), getXRot()); }
 
-    /** Copies what survives a respawn: everything when keepEverything (e.g. returning from the End), else nothing but identity. */
-    public void restoreFrom(ServerPlayer that, boolean keepEverything) {
-        if (keepEverything) {
-            getInventory().replaceWith(that.getInventory());
-            setHealth(that.getHealth());
-            experienceLevel = that.experienceLevel;
-            totalExperience = that.totalExperience;
-            experienceProgress = that.experienceProgress;
-        }
-        gameMode.changeGameModeForPlayer(that.gameMode.getGameModeForPlayer());
-        getPersistentData().merge(that.getPersistentData());
-    }
 
-    public void doTick() { tick(); }
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);

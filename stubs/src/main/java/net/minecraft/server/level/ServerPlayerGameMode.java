@@ -2,18 +2,12 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
@@ -28,7 +22,6 @@ public class ServerPlayerGameMode {
     }
 
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
-    public GameType getPreviousGameModeForPlayer() { return previousGameModeForPlayer; }
     public boolean isCreative() { return gameModeForPlayer == GameType.CREATIVE; }
     public boolean isSurvival() { return gameModeForPlayer == GameType.SURVIVAL || gameModeForPlayer == GameType.ADVENTURE; }
     public void setLevel(ServerLevel level) { this.level = level; }
@@ -62,21 +55,5 @@ public class ServerPlayerGameMode {
         return removed;
     }
 
-    /** Uses the held item in the air: posts RightClickItem, then the item's use. */
-    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-        if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;
-        PlayerInteractEvent.RightClickItem event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand));
-        if (event.isCanceled()) return event.getCancellationResult();
-        InteractionResultHolder<ItemStack> result = stack.getItem().use(level, player, hand);
-        if (result.getObject() != stack || result.getObject().isEmpty()) player.setItemInHand(hand, result.getObject());
-        return result.getResult();
-    }
 
-    /** Right-clicks a block: posts RightClickBlock; what happens afterwards is left to listeners in this stand-in. */
-    public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
-        if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;
-        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit));
-        if (event.isCanceled()) return event.getCancellationResult();
-        return InteractionResult.PASS;
-    }
 }

@@ -26,8 +26,4 @@ public class ServerGamePacketListenerImpl {
     public boolean hasChannel(ResourceLocation id) { return !missingChannels.contains(id); }
     public boolean hasChannel(CustomPacketPayload.Type<?> type) { return hasChannel(type.id()); }
     public void send(CustomPacketPayload payload) { PacketDistributor.sendToPlayer(player, payload); }
-    public void disconnect(Component reason) {
-        disconnectReason = reason;
-        server.getPlayerList().remove(player);
-    }
 }

@@ -5,5 +5,4 @@ public enum PackType {
     CLIENT_RESOURCES("assets"), SERVER_DATA("data");
     private final String directory;
     PackType(String directory) { this.directory = directory; }
-    public String getDirectory() { return directory; }
 }

@@ -5,12 +5,9 @@ import java.util.Map;
 import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
@@ -42,25 +39,16 @@ public class DamageSource {
         this.type = type; this.key = key; this.directEntity = direct; this.causingEntity = causing; this.damageSourcePosition = null;
     }
 
-    public boolean isDirect() { return causingEntity == directEntity; }
     @Nullable public Entity getDirectEntity() { return directEntity; }
     @Nullable public Entity getEntity() { return causingEntity; }
     @Nullable public Vec3 getSourcePosition() { return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.position() : null; }
     public String getMsgId() { return type.value().msgId(); }
-    public float getFoodExhaustion() { return type.value().exhaustion(); }
     public DamageType type() { return type.value(); }
-    public Holder<DamageType> typeHolder() { return type; }
     public boolean is(ResourceKey<DamageType> k) { return k.equals(key) || type.is(k); }
     public boolean is(TagKey<DamageType> tag) {
         if (type.is(tag)) return true;
         Set<ResourceKey<DamageType>> fallback = DEFAULT_TAGS.get(tag.location().toString());
         return fallback != null && key != null && fallback.contains(key);
-    }
-    public boolean isCreativePlayer() { return causingEntity instanceof net.minecraft.world.entity.player.Player p && p.getAbilities().instabuild; }
-    public Component getLocalizedDeathMessage(LivingEntity victim) {
-        String base = "death.attack." + getMsgId();
-        return causingEntity != null ? Component.translatable(base + ".player", victim.getDisplayName(), causingEntity.getDisplayName())
-                : Component.translatable(base, victim.getDisplayName());
     }
     @Override public String toString() { return "DamageSource (" + getMsgId() + ")"; }
 }

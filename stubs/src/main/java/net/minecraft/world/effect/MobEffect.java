@@ -18,11 +18,7 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() { return category; }
     public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
-    public boolean isInstantenous() { return false; }
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
-    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
-    public void onEffectStarted(LivingEntity entity, int amplifier) {}
     public void fillEffectCures(Set<EffectCure> cures, MobEffectInstance instance) { cures.addAll(EffectCures.DEFAULT_CURES); }
     public String getDescriptionId() {
         if (descriptionId == null) {

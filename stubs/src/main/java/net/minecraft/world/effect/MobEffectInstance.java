@@ -27,18 +27,11 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
 
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
     public boolean isVisible() { return visible; }
     public boolean showIcon() { return showIcon; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-    public boolean endsWithin(int ticks) { return !isInfiniteDuration() && duration <= ticks; }
     public boolean is(Holder<MobEffect> other) { return effect.is(other) || effect.value() == other.value(); }
     public String getDescriptionId() { return effect.value().getDescriptionId(); }
-    public Set<EffectCure> getCures() {
-        if (cures == null) { cures = new HashSet<>(); effect.value().fillEffectCures(cures, this); }
-        return cures;
-    }
     /** Takes the stronger amplifier / longer duration of another instance of the same effect. */
     public boolean update(MobEffectInstance other) {
         boolean changed = false;

@@ -63,10 +63,7 @@ public abstract class Entity extends AttachmentHolder {
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return uuid.toString(); }
     @Nullable public MinecraftServer getServer() { return level.getServer(); }
     public RegistryAccess registryAccess() { return level.registryAccess(); }
     public RandomSource getRandom() { return random; }
@@ -91,7 +88,6 @@ public abstract class Entity extends AttachmentHolder {
     public void moveTo(Vec3 pos) { setPos(pos); }
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
-    public BlockPos getOnPos() { return BlockPos.containing(x, y - 0.2, z); }
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
@@ -104,7 +100,6 @@ public abstract class Entity extends AttachmentHolder {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
-    public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
     public float getBbWidth() { return type.getWidth(); }
@@ -127,17 +122,12 @@ public abstract class Entity extends AttachmentHolder {
     public boolean isEyeInFluid(TagKey<Fluid> fluid) { return isInFluid(BlockPos.containing(x, getEyeY(), z), fluid); }
     private boolean isInFluid(BlockPos pos, TagKey<Fluid> fluid) { return level != null && level.getFluidState(pos).is(fluid); }
     public boolean isInLava() { return wasInLava; }
-    /** Stand-in: lava has no fluid tag here, so the host sets it. */
-    public void setInLava(boolean inLava) { this.wasInLava = inLava; }
-    public boolean isUnderWater() { return isEyeInFluid(FluidTags.WATER); }
     public boolean isSwimming() { return swimming; }
     public void setSwimming(boolean swimming) { this.swimming = swimming; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
-    public boolean isCrouching() { return shiftKeyDown; }
     public boolean isSpectator() { return false; }
     public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isAlive() { return !isRemoved(); }
 
     // removal and ticking
@@ -155,14 +145,12 @@ public abstract class Entity extends AttachmentHolder {
     public Set<String> getTags() { return tags; }
     public boolean addTag(String tag) { return tags.size() < 1024 && tags.add(tag); }
     public boolean removeTag(String tag) { return tags.remove(tag); }
-    public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
     // names and messages
     public Component getName() { return customName != null ? customName : getTypeName(); }
     protected Component getTypeName() { return type.getDescription(); }
     public Component getDisplayName() { return getName(); }
     @Nullable public Component getCustomName() { return customName; }
-    public void setCustomName(@Nullable Component name) { this.customName = name; }
     public boolean hasCustomName() { return customName != null; }
     public String getScoreboardName() { return uuid.toString(); }
     public void sendSystemMessage(Component message) {}
@@ -177,12 +165,9 @@ public abstract class Entity extends AttachmentHolder {
 
     // riding
     public boolean isPassenger() { return vehicle != null; }
-    public boolean isVehicle() { return !passengers.isEmpty(); }
     @Nullable public Entity getVehicle() { return vehicle; }
-    public List<Entity> getPassengers() { return List.copyOf(passengers); }
     @Nullable public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
     @Nullable public LivingEntity getControllingPassenger() { return getFirstPassenger() instanceof LivingEntity l ? l : null; }
-    public boolean hasPassenger(Entity e) { return passengers.contains(e); }
     public boolean startRiding(Entity mount) { return startRiding(mount, false); }
     public boolean startRiding(Entity mount, boolean force) {
         if (mount == this || vehicle == mount) return false;

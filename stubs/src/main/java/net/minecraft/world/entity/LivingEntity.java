@@ -59,11 +59,8 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return maxHealth; }
     /** Stand-in: sets the maximum health (vanilla reads the max-health attribute). */
     public void setMaxHealth(float max) { this.maxHealth = max; if (health > max) health = max; }
-    public void heal(float amount) { if (getHealth() > 0) setHealth(getHealth() + amount); }
     public boolean isDeadOrDying() { return getHealth() <= 0; }
     @Override public boolean isAlive() { return !isRemoved() && getHealth() > 0; }
-    public float getAbsorptionAmount() { return absorption; }
-    public void setAbsorptionAmount(float amount) { this.absorption = Math.max(0, amount); }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
@@ -100,7 +97,6 @@ public abstract class LivingEntity extends Entity {
 
     // last hurt bookkeeping
     @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-    public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
     public void setLastHurtByMob(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = tickCount; }
     @Nullable public LivingEntity getLastHurtMob() { return lastHurtMob; }
     public int getLastHurtMobTimestamp() { return lastHurtMobTimestamp; }
@@ -122,15 +118,10 @@ public abstract class LivingEntity extends Entity {
         }
     }
     public boolean canBreatheUnderwater() { return false; }
-    public int getAirSupply() { return airSupply; }
-    public void setAirSupply(int air) { airSupply = air; }
     public int getMaxAirSupply() { return 300; }
     public boolean isFallFlying() { return fallFlying; }
-    public void setFallFlying(boolean flying) { fallFlying = flying; }
     public boolean isBaby() { return false; }
-    public void setJumping(boolean jumping) { this.jumping = jumping; }
     public boolean onClimbable() { return !isSpectator() && level().getBlockState(blockPosition()).is(net.minecraft.tags.TagKey.create(net.minecraft.core.registries.Registries.BLOCK, net.minecraft.resources.ResourceLocation.withDefaultNamespace("climbable"))); }
-    public void swing(InteractionHand hand) { swinging = true; swingingArm = hand; }
 
     // effects
     public boolean addEffect(MobEffectInstance effect) { return addEffect(effect, null); }
@@ -138,11 +129,9 @@ public abstract class LivingEntity extends Entity {
         activeEffects.put(effect.getEffect(), effect);
         return true;
     }
-    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
     public boolean removeAllEffects() { boolean any = !activeEffects.isEmpty(); activeEffects.clear(); return any; }
     public boolean removeEffectsCuredBy(EffectCure cure) {
         return activeEffects.values().removeIf(effect -> {
@@ -152,11 +141,8 @@ public abstract class LivingEntity extends Entity {
         });
     }
 
-    // attributes
-    public AttributeMap getAttributes() { return attributes; }
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-    public double getAttributeBaseValue(Holder<Attribute> attribute) { return attributes.getBaseValue(attribute); }
 
     // equipment
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
@@ -165,7 +151,6 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(getSlotForHand(hand)); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(getSlotForHand(hand), stack); }
-    public boolean isHolding(net.minecraft.world.item.Item item) { return getMainHandItem().is(item) || getOffhandItem().is(item); }
     public static EquipmentSlot getSlotForHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND; }
     /** Stand-in: which slot an item is worn in; the host may register armour items here. */
     public static final Map<net.minecraft.world.item.Item, EquipmentSlot> EQUIPMENT_SLOTS = new java.util.HashMap<>();

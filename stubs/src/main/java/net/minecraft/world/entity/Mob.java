@@ -31,12 +31,6 @@ public abstract class Mob extends LivingEntity {
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
     public boolean isLeashed() { return leashHolder != null; }
     @Nullable public Entity getLeashHolder() { return leashHolder; }
-    public void setLeashedTo(@Nullable Entity holder, boolean broadcast) { this.leashHolder = holder; }
-    public void dropLeash(boolean broadcast, boolean dropItem) { this.leashHolder = null; }
-    public boolean isNoAi() { return noAi; }
-    public void setNoAi(boolean noAi) { this.noAi = noAi; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
-    public void setPersistenceRequired() { persistenceRequired = true; }
 
     @Override
     public void tick() {

@@ -7,5 +7,4 @@ public enum MobCategory {
     private final String name;
     MobCategory(String name) { this.name = name; }
     public String getName() { return name; }
-    public boolean isFriendly() { return this != MONSTER; }
 }

@@ -38,7 +38,6 @@ public abstract class AbstractContainerMenu {
         for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, col, left + col * 18, top + 58));
     }
     public Slot getSlot(int index) { return slots.get(index); }
-    public boolean isValidSlotIndex(int index) { return index == -1 || index == -999 || index >= 0 && index < slots.size(); }
     public NonNullList<ItemStack> getItems() {
         NonNullList<ItemStack> out = NonNullList.create();
         for (Slot s : slots) out.add(s.getItem());
@@ -48,7 +47,6 @@ public abstract class AbstractContainerMenu {
     public abstract boolean stillValid(Player player);
 
     public void addSlotListener(ContainerListener l) { if (!containerListeners.contains(l)) { containerListeners.add(l); broadcastChanges(); } }
-    public void removeSlotListener(ContainerListener l) { containerListeners.remove(l); }
     public void broadcastChanges() {
         for (int i = 0; i < slots.size(); i++) {
             ItemStack now = slots.get(i).getItem();
@@ -63,13 +61,10 @@ public abstract class AbstractContainerMenu {
         for (int i = 0; i < slots.size(); i++) remoteSlots.set(i, slots.get(i).getItem().copy());
         fullSyncs++;
     }
-    public void broadcastFullState() { broadcastChanges(); sendAllDataToRemote(); }
     public void slotsChanged(Container container) { broadcastChanges(); }
-    public boolean clickMenuButton(Player player, int id) { return false; }
     public void setItem(int slotId, int stateId, ItemStack stack) { getSlot(slotId).set(stack); }
     public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { carried = stack; }
-    public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) { return true; }
     public void removed(Player player) {
         if (!carried.isEmpty()) { player.getInventory().placeItemBackInInventory(carried); carried = ItemStack.EMPTY; }
     }

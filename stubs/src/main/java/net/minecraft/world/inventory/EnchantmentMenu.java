@@ -38,7 +38,6 @@ public class EnchantmentMenu extends AbstractContainerMenu {
         addPlayerInventory(inventory, 8, 84);
     }
 
-    public int getEnchantmentSeed() { return enchantmentSeed; }
 
     @Override
     public void slotsChanged(Container container) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's InventoryMenu: the survival inventory (result, 2x2 grid, armour, main, hotbar, offhand).
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
@@ -40,7 +39,6 @@ public class InventoryMenu extends AbstractContainerMenu {
         addSlot(new Slot(inventory, 40, 77, 62));
     }
 
-    public Container getCraftSlots() { return craftSlots; }
     public static boolean isHotbarSlot(int index) { return index >= USE_ROW_SLOT_START && index < USE_ROW_SLOT_END || index == SHIELD_SLOT; }
     @Override public boolean stillValid(Player player) { return true; }
 

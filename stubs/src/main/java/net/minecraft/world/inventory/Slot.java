@@ -26,12 +26,9 @@ public class Slot {
     public boolean mayPlace(ItemStack stack) { return true; }
     public boolean mayPickup(Player player) { return true; }
     public boolean isActive() { return true; }
-    public boolean isHighlightable() { return true; }
-    public boolean isFake() { return false; }
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
     public int getContainerSlot() { return slot; }
     public void onTake(Player player, ItemStack stack) { setChanged(); }
-    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) {}
     public boolean allowModification(Player player) { return mayPickup(player) && mayPlace(getItem()); }
 
     public Optional<ItemStack> tryRemove(int count, int decrement, Player player) {

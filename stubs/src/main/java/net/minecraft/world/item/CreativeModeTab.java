@@ -9,7 +9,6 @@ public class CreativeModeTab {
     private final List<ItemStack> displayItems = new ArrayList<>();
     public CreativeModeTab(Component title) { this.title = title; }
     public Component getDisplayName() { return title; }
-    public Collection<ItemStack> getDisplayItems() { return displayItems; }
     public static Builder builder() { return new Builder(); }
 
     public interface Output {

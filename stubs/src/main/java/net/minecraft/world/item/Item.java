@@ -13,8 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
@@ -38,30 +36,22 @@ public class Item implements ItemLike {
 
     public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
     public DataComponentMap components() { return components; }
-    public int getDefaultMaxStackSize() { return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     @Override public Item asItem() { return this; }
     public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         return InteractionResultHolder.pass(stack);
     }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
-    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
-    public int getUseDuration(ItemStack stack, LivingEntity entity) { return stack.has(DataComponents.FOOD) ? 32 : 0; }
-    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
-    public boolean isFoil(ItemStack stack) { return stack.isEnchanted(); }
     public boolean isEnchantable(ItemStack stack) { return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE); }
     public int getEnchantmentValue() { return 0; }
     public boolean canPerformAction(ItemStack stack, ItemAbility ability) { return false; }
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
     public float getDestroySpeed(ItemStack stack, BlockState state) { return 1.0F; }
-    public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
     public Item getCraftingRemainingItem() { return craftingRemainingItem; }
     public ItemStack getCraftingRemainingItem(ItemStack stack) { return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem); }
-    public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return stack.get(DataComponents.FOOD); }
 
     public String getDescriptionId() {
         if (descriptionId == null) {
@@ -78,7 +68,6 @@ public class Item implements ItemLike {
     public interface TooltipContext {
         TooltipContext EMPTY = () -> null;
         HolderLookup.Provider registries();
-        default float tickRate() { return 20.0F; }
         static TooltipContext of(Level level) { return level == null ? EMPTY : level::registryAccess; }
         static TooltipContext of(HolderLookup.Provider provider) { return () -> provider; }
     }
@@ -94,9 +83,6 @@ public class Item implements ItemLike {
         }
         public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
         public Properties rarity(Rarity rarity) { return component(DataComponents.RARITY, rarity); }
-        public Properties fireResistant() { return this; }
-        public Properties setNoRepair() { return this; }
-        public Properties craftRemainder(Item item) { this.craftingRemainingItem = item; return this; }
         public <T> Properties component(DataComponentType<T> type, T value) { components.set(type, value); return this; }
     }
 }

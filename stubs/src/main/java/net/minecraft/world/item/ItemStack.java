@@ -57,19 +57,15 @@ public final class ItemStack {
 
     public boolean isEmpty() { return this == EMPTY || item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
-    public Holder<Item> getItemHolder() { return getItem().builtInRegistryHolder(); }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
-    public void limitSize(int max) { if (!isEmpty() && count > max) setCount(max); }
     public void consume(int n, LivingEntity entity) { if (!(entity instanceof Player p && p.getAbilities().instabuild)) shrink(n); }
 
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, components.copy()); }
     public ItemStack copyWithCount(int n) { if (isEmpty()) return EMPTY; ItemStack c = copy(); c.setCount(n); return c; }
-    public ItemStack copyAndClear() { if (isEmpty()) return EMPTY; ItemStack c = copy(); setCount(0); return c; }
     public ItemStack split(int n) { int k = Math.min(n, getCount()); ItemStack c = copyWithCount(k); shrink(k); return c; }
-    public ItemStack transmuteCopy(ItemLike to, int n) { ItemStack c = new ItemStack(to, n); if (!isEmpty()) c.components.restorePatch(components.asPatch()); return c; }
 
     public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
@@ -81,11 +77,6 @@ public final class ItemStack {
         return (a.isEmpty() && b.isEmpty()) || a.components.equals(b.components);
     }
     public static boolean matches(ItemStack a, ItemStack b) { return a == b || (a.getCount() == b.getCount() && isSameItemSameComponents(a, b)); }
-    public static boolean listMatches(List<ItemStack> a, List<ItemStack> b) {
-        if (a.size() != b.size()) return false;
-        for (int i = 0; i < a.size(); i++) if (!matches(a.get(i), b.get(i))) return false;
-        return true;
-    }
 
     public int getMaxStackSize() { return isEmpty() ? 64 : components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     public boolean isStackable() { return getMaxStackSize() > 1 && (!isDamageableItem() || !isDamaged()); }
@@ -96,7 +87,6 @@ public final class ItemStack {
     public <T> T set(DataComponentType<? super T> type, T value) { return components.set(type, value); }
     public <T> T remove(DataComponentType<? extends T> type) { return components.remove(type); }
     public <T> T update(DataComponentType<T> type, T def, UnaryOperator<T> f) { return set(type, f.apply(getOrDefault(type, def))); }
-    public DataComponentMap getComponents() { return components; }
     public DataComponentPatch getComponentsPatch() { return components.asPatch(); }
     public void applyComponents(DataComponentPatch patch) { components.applyPatch(patch); }
     public void applyComponents(DataComponentMap map) { for (DataComponentType<?> t : map.keySet()) setRaw(t, map.get(t)); }
@@ -123,9 +113,7 @@ public final class ItemStack {
         return c != null ? c : getItem().getName(this);
     }
     public Component getDisplayName() { return Component.literal("[").append(getHoverName()).append("]"); }
-    public boolean hasCustomHoverName() { return has(DataComponents.CUSTOM_NAME); }
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
-    public Rarity getRarity() { return getOrDefault(DataComponents.RARITY, Rarity.COMMON); }
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName());
@@ -135,7 +123,6 @@ public final class ItemStack {
 
     public ItemEnchantments getEnchantments() { return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY); }
     public ItemEnchantments getTagEnchantments() { return getEnchantments(); }
-    public ItemEnchantments getAllEnchantments(HolderLookup.RegistryLookup<Enchantment> lookup) { return EnchantmentHelper.getEnchantmentsForCrafting(this).withEvent(this, null); }
     public int getEnchantmentLevel(Holder<Enchantment> enchantment) { return getEnchantments().withEvent(this, enchantment).getLevel(enchantment); }
     public boolean isEnchanted() { return !getEnchantments().isEmpty(); }
     public boolean isEnchantable() { return getItem().isEnchantable(this) && !isEnchanted(); }
@@ -168,7 +155,6 @@ public final class ItemStack {
         if (!comps.isEmpty()) tag.put("components", comps);
         return tag;
     }
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
     @SuppressWarnings("unchecked")
     private static Tag encode(DataComponentType<?> type, Object value) {
         if (value instanceof CustomData cd) return cd.copyTag();

@@ -3,7 +3,6 @@ package net.minecraft.world.level;
 
 import java.util.Locale;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.util.StringRepresentable;
 
 public enum GameType implements StringRepresentable {
@@ -12,8 +11,6 @@ public enum GameType implements StringRepresentable {
     public int getId() { return ordinal(); }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
     @Override public String getSerializedName() { return getName(); }
-    public Component getLongDisplayName() { return Component.translatable("gameMode." + getName()); }
-    public boolean isBlockPlacingRestricted() { return this == ADVENTURE || this == SPECTATOR; }
     public boolean isCreative() { return this == CREATIVE; }
     public boolean isSurvival() { return this == SURVIVAL || this == ADVENTURE; }
     public static GameType byId(int id) { return id >= 0 && id < values().length ? values()[id] : SURVIVAL; }

@@ -69,8 +69,6 @@ public abstract class Level implements LevelAccessor {
     public RegistryAccess registryAccess() { return RegistryAccess.standIn(); }
     @Override public long getGameTime() { return gameTime; }
     @Override public long getDayTime() { return dayTime; }
-    public void setDayTime(long t) { dayTime = t; }
-    public boolean isRaining() { return raining; }
     private net.minecraft.world.TickRateManager tickRateManager;
     private net.minecraft.world.item.crafting.RecipeManager recipeManager;
     public net.minecraft.world.TickRateManager tickRateManager() {
@@ -81,7 +79,6 @@ public abstract class Level implements LevelAccessor {
         if (recipeManager == null) recipeManager = new net.minecraft.world.item.crafting.RecipeManager();
         return recipeManager;
     }
-    public boolean isRainingAt(BlockPos pos) { return raining; }
 
     // ---- chunks and blocks
     public LevelChunk getChunkAt(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }
@@ -152,7 +149,6 @@ public abstract class Level implements LevelAccessor {
     }
     /** Stand-in: takes an entity out of this level's list. */
     public void removeEntity(Entity entity) { entities.remove(entity); }
-    public Iterable<Entity> getAllEntities() { return List.copyOf(entities); }
     public Entity getEntity(int id) {
         for (Entity e : entities) if (e.getId() == id) return e;
         return null;
@@ -187,10 +183,6 @@ public abstract class Level implements LevelAccessor {
         return best;
     }
     public Player getNearestPlayer(Entity entity, double distance) { return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), distance, false); }
-    public Player getPlayerByUUID(java.util.UUID id) {
-        for (Player p : players()) if (p.getUUID().equals(id)) return p;
-        return null;
-    }
 
     // ---- sounds and events (recorded)
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -6,5 +6,4 @@ import net.minecraft.core.BlockPos;
 public interface LevelReader extends BlockGetter {
     boolean hasChunkAt(BlockPos pos);
     boolean isClientSide();
-    default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
 }

@@ -19,7 +19,6 @@ public class ModConfig {
 
     public Type getType() { return type; }
 
-    public IConfigSpec getSpec() { return spec; }
 
     public String getModId() { return container.getModId(); }
 

@@ -45,7 +45,6 @@ public final class EntityCapability<T, C> {
         providers.computeIfAbsent(type, t -> new ArrayList<>()).add((ICapabilityProvider<Entity, C, T>) provider);
     }
 
-    boolean hasProviders(EntityType<?> type) { return providers.containsKey(type); }
 
     public static <T, C> @Nullable T query(EntityCapability<T, C> cap, Entity entity, C context) {
         for (ICapabilityProvider<Entity, C, T> provider : cap.providers.getOrDefault(entity.getType(), List.of())) {
@@ -55,9 +54,6 @@ public final class EntityCapability<T, C> {
         return null;
     }
 
-    public static void clearProviders() {
-        CAPABILITIES.values().forEach(c -> c.providers.clear());
-    }
 
     @Override
     public String toString() { return "EntityCapability[" + name + "]"; }

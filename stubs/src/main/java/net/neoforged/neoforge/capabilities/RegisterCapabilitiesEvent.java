@@ -12,7 +12,4 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
         capability.addProvider(entityType, provider);
     }
 
-    public boolean isEntityRegistered(EntityCapability<?, ?> capability, EntityType<?> entityType) {
-        return capability.hasProviders(entityType);
-    }
 }

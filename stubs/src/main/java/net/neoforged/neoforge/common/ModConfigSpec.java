@@ -39,9 +39,7 @@ public class ModConfigSpec implements IConfigSpec {
 
         public Builder translation(String key) { return this; }
 
-        public Builder worldRestart() { return this; }
 
-        public Builder gameRestart() { return this; }
 
         public Builder push(String path) { return push(Arrays.asList(path.split("\\."))); }
 
@@ -95,9 +93,6 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new DoubleValue(pathOf(path), defaultValue, comment, min, max));
         }
 
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            return add(new EnumValue<>(pathOf(path), defaultValue, comment));
-        }
 
         public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
             return defineList(path, defaultValue, () -> null, elementValidator);
@@ -151,9 +146,7 @@ public class ModConfigSpec implements IConfigSpec {
 
         public void save() {}
 
-        public void clearCache() {}
 
-        public String getComment() { return comment; }
 
         public boolean test(Object candidate) { return validator.test(candidate); }
     }
@@ -163,9 +156,7 @@ public class ModConfigSpec implements IConfigSpec {
 
         public boolean getAsBoolean() { return get(); }
 
-        public boolean isTrue() { return get(); }
 
-        public boolean isFalse() { return !get(); }
     }
 
     public static class IntValue extends ConfigValue<Integer> implements IntSupplier {

@@ -15,7 +15,5 @@ public class AddPackFindersEvent extends Event implements IModBusEvent {
 
     public AddPackFindersEvent() { this(false); }
 
-    public void addRepositorySource(Object source) { repositorySources.add(source); }
 
-    public boolean isTrusted() { return trusted; }
 }

@@ -31,17 +31,11 @@ public class AnvilUpdateEvent extends Event implements ICancellableEvent {
     @Nullable
     public String getName() { return name; }
 
-    public ItemStack getOutput() { return output; }
 
-    public void setOutput(ItemStack output) { this.output = output; }
 
-    public long getCost() { return cost; }
 
-    public void setCost(long cost) { this.cost = cost; }
 
-    public int getMaterialCost() { return materialCost; }
 
-    public void setMaterialCost(int materialCost) { this.materialCost = materialCost; }
 
     @Nullable
     public Player getPlayer() { return player; }

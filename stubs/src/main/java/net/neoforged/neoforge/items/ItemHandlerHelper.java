@@ -27,7 +27,4 @@ public class ItemHandlerHelper {
         return stack;
     }
 
-    public static boolean canItemStacksStack(ItemStack a, ItemStack b) {
-        return !a.isEmpty() && a.getCount() < a.getMaxStackSize() && ItemStack.isSameItemSameComponents(a, b);
-    }
 }

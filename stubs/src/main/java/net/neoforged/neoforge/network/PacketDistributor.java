@@ -36,11 +36,6 @@ public final class PacketDistributor {
         for (CustomPacketPayload p : payloads) send(player, p, false);
     }
 
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        if (server == null) return;
-        for (ServerPlayer player : server.getPlayerList().getPlayers()) sendToPlayer(player, payload, payloads);
-    }
 
     private static @Nullable Player receiver(@Nullable ServerPlayer target, boolean toServer) {
         Player client = clientPlayer.get();

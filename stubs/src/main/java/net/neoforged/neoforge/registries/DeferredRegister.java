@@ -85,8 +85,5 @@ public class DeferredRegister<T> {
             return registerItem(name, func, new Item.Properties());
         }
 
-        public DeferredItem<Item> registerSimpleItem(String name, Item.Properties props) {
-            return registerItem(name, Item::new, props);
-        }
     }
 }

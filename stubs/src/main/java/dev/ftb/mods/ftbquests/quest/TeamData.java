@@ -11,5 +11,4 @@ public class TeamData {
     public long getProgress(Task task) { return progress.getOrDefault(task.id, 0L); }
     public void setProgress(Task task, long value) { progress.put(task.id, Math.max(0, Math.min(value, task.getMaxProgress()))); }
     public void addProgress(Task task, long value) { setProgress(task, getProgress(task) + value); }
-    public boolean isCompleted(Task task) { return getProgress(task) >= task.getMaxProgress(); }
 }

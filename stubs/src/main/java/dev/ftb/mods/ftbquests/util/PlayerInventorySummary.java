@@ -22,11 +22,5 @@ public class PlayerInventorySummary {
         }
     }
 
-    public static List<ItemStack> getNonEmptyStacks() { return Collections.unmodifiableList(nonEmptyStacks); }
 
-    public static int countItems(Item item) {
-        int n = 0;
-        for (ItemStack s : stacksByItem.getOrDefault(item, List.of())) n += s.getCount();
-        return n;
-    }
 }

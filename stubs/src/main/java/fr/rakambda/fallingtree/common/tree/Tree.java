@@ -12,7 +12,6 @@ public class Tree {
 
     public IBlockPos getHitPos() { return hitPos; }
     public void addPart(TreePart part) { parts.add(part); }
-    public Collection<TreePart> getParts() { return parts; }
     public Collection<TreePart> getBreakableParts() { return parts.stream().filter(p -> p.treePartType().isBreakable()).toList(); }
     public int getBreakableCount() { return getBreakableParts().size(); }
 }

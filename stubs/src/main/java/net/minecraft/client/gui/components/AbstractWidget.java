@@ -57,12 +57,10 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public void setHeight(int height) { this.height = height; }
     public void setSize(int width, int height) { this.width = width; this.height = height; }
     public int getRight() { return x + width; }
-    public int getBottom() { return y + height; }
     public boolean isHovered() { return isHovered; }
     public boolean isHoveredOrFocused() { return isHovered || focused; }
     public boolean isActive() { return visible && active; }
     public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
     public Tooltip getTooltip() { return tooltip; }
     public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
     @Override public void setFocused(boolean focused) { this.focused = focused; }

@@ -71,11 +71,8 @@ public class EditBox extends AbstractWidget {
 
     public int getInnerWidth() { return bordered ? width - 8 : width; }
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
-    public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
     public void setBordered(boolean bordered) { this.bordered = bordered; }
     public void setTextShadow(boolean shadow) { this.textShadow = shadow; }
     public void setTextColor(int color) { this.textColor = color; }
-    public void setEditable(boolean editable) { this.editable = editable; }
     public void setHint(Component hint) { this.hint = hint; }
-    public boolean canConsumeInput() { return visible && isFocused() && editable; }
 }

@@ -29,7 +29,6 @@ public class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
 
     /** Sets the screen up for the given size, posting ScreenEvent.Init.Pre/Post around init(). */
     public final void init(Minecraft minecraft, int width, int height) {
@@ -80,8 +79,6 @@ public class Screen implements Renderable, GuiEventListener {
 
     public void setTooltipForNextRenderPass(List<FormattedCharSequence> tooltip) { deferredTooltip = tooltip; }
     public void setTooltipForNextRenderPass(Component tooltip) { setTooltipForNextRenderPass(font.split(tooltip, Math.max(width / 2, 200))); }
-    /** Stand-in: the tooltip staged for the next renderWithTooltip, or null. */
-    public List<FormattedCharSequence> getDeferredTooltip() { return deferredTooltip; }
 
     public List<? extends GuiEventListener> children() { return children; }
 
@@ -91,8 +88,6 @@ public class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) { renderables.add(renderable); return renderable; }
-    protected <T extends GuiEventListener> T addWidget(T listener) { children.add(listener); return listener; }
 
     protected void removeWidget(GuiEventListener listener) {
         if (listener instanceof Renderable r) renderables.remove(r);
@@ -102,7 +97,6 @@ public class Screen implements Renderable, GuiEventListener {
 
     protected void clearWidgets() { renderables.clear(); children.clear(); focused = null; }
 
-    public GuiEventListener getFocused() { return focused; }
 
     public void setFocused(GuiEventListener listener) {
         if (focused != null && focused != listener) focused.setFocused(false);
@@ -151,8 +145,6 @@ public class Screen implements Renderable, GuiEventListener {
     }
 
     public static boolean hasShiftDown() { return held(340) || held(344); }
-    public static boolean hasControlDown() { return held(341) || held(345); }
-    public static boolean hasAltDown() { return held(342) || held(346); }
 
     private static boolean held(int key) { return Minecraft.getInstance().getWindow().isKeyDown(key); }
 

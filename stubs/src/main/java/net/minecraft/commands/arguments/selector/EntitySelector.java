@@ -17,10 +17,8 @@ public class EntitySelector {
     /** @param kind selector letter (s, p, a, r, e) or 0 for a plain name */
     public EntitySelector(char kind, @Nullable String playerName) { this.kind = kind; this.playerName = playerName; }
 
-    public int getMaxResults() { return maxResults(); }
     public int maxResults() { return kind == 'a' || kind == 'e' ? Integer.MAX_VALUE : 1; }
     public boolean includesEntities() { return kind == 'e'; }
-    public boolean isSelfSelector() { return kind == 's'; }
 
     public List<ServerPlayer> findPlayers(CommandSourceStack source) {
         List<ServerPlayer> all = source.getServer().getPlayerList().getPlayers();

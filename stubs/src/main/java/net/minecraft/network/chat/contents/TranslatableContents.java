@@ -20,7 +20,6 @@ public class TranslatableContents implements ComponentContents {
     public TranslatableContents(String key, @Nullable String fallback, Object[] args) { this.key = key; this.fallback = fallback; this.args = args; }
     public String getKey() { return key; }
     @Nullable public String getFallback() { return fallback; }
-    public Object[] getArgs() { return args; }
 
     /** The resolved text split into literal pieces and argument components. */
     public List<FormattedText> decompose() {

@@ -10,8 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -32,12 +30,7 @@ public abstract class Animal extends AgeableMob {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
         return id != null && defaultFood().contains(id.toString());
     }
-    public boolean canFallInLove() { return inLove <= 0; }
-    public void setInLove(@Nullable Player player) { inLove = 600; loveCause = player == null ? null : player.getUUID(); }
-    public boolean isInLove() { return inLove > 0; }
-    public void resetLove() { inLove = 0; }
     @Nullable public UUID getLoveCauseId() { return loveCause; }
-    public int getInLoveTime() { return inLove; }
 
     @Override
     public void tick() {

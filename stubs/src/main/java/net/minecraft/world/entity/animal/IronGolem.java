@@ -12,6 +12,4 @@ public class IronGolem extends AbstractGolem {
     public IronGolem(Level level) { this(EntityType.IRON_GOLEM, level); }
 
     @Override protected void registerGoals() { targetSelector.addGoal(1, new DefendVillageTargetGoal(this)); }
-    public boolean isPlayerCreated() { return playerCreated; }
-    public void setPlayerCreated(boolean created) { playerCreated = created; }
 }

@@ -24,11 +24,7 @@ public class ItemEntity extends Entity {
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack stack) { this.item = stack; }
     public int getAge() { return age; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public void setNoPickUpDelay() { pickupDelay = 0; }
-    public void setNeverPickUp() { pickupDelay = 32767; }
     public void setThrower(@Nullable Entity entity) { thrower = entity == null ? null : entity.getUUID(); }
     @Nullable public UUID getThrowerId() { return thrower; }
     public void setTarget(@Nullable UUID target) { this.target = target; }

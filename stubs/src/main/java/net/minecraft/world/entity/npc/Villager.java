@@ -15,6 +15,4 @@ public class Villager extends AbstractVillager {
     public Villager(Level level) { this(EntityType.VILLAGER, level); }
 
     public int getPlayerReputation(Player player) { return reputation.getOrDefault(player.getUUID(), 0); }
-    /** Stand-in: sets a player's reputation with this villager (vanilla derives it from gossip). */
-    public void setPlayerReputation(Player player, int value) { reputation.put(player.getUUID(), value); }
 }

@@ -26,11 +26,8 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.player = player; }
 
-    public static int getSelectionSize() { return SELECTION_SIZE; }
     public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < SELECTION_SIZE; }
     public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
-    public ItemStack getArmor(int slot) { return armor.get(slot); }
-    public int getTimesChanged() { return timesChanged; }
 
     private boolean canStackOnto(ItemStack here, ItemStack stack) {
         return !here.isEmpty() && ItemStack.isSameItemSameComponents(here, stack) && here.isStackable() && here.getCount() < getMaxStackSize(here);
@@ -101,10 +98,6 @@ public class Inventory implements Container {
                 ItemStack s = list.get(i);
                 if (!s.isEmpty()) { list.set(i, ItemStack.EMPTY); player.drop(s, true, false); }
             }
-    }
-    public void replaceWith(Inventory other) {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, other.getItem(i));
-        selected = other.selected;
     }
 
     @Override public int getContainerSize() { return items.size() + armor.size() + offhand.size(); }

@@ -14,12 +14,10 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.tags.FluidTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -27,10 +25,8 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingGetProjectileEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class Player extends LivingEntity {
@@ -65,14 +61,12 @@ public class Player extends LivingEntity {
     public Abilities getAbilities() { return abilities; }
     public boolean isCreative() { return abilities.instabuild; }
     @Override public boolean isSpectator() { return false; }
-    public boolean hasInfiniteMaterials() { return isCreative(); }
     @Override public boolean isInvulnerable() { return super.isInvulnerable() || abilities.invulnerable; }
     public boolean isLocalPlayer() { return false; }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
     @Override public String getScoreboardName() { return gameProfile.getName(); }
     @Override public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
     public double blockInteractionRange() { return 4.5; }
-    public double entityInteractionRange() { return 3.0; }
     public boolean mayBuild() { return abilities.mayBuild; }
     public boolean mayUseItemAt(BlockPos pos, Direction face, ItemStack stack) { return abilities.mayBuild; }
 
@@ -118,28 +112,6 @@ public class Player extends LivingEntity {
         return entity;
     }
 
-    // experience
-    public int getXpNeededForNextLevel() {
-        return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
-    }
-    public void giveExperiencePoints(int points) {
-        experienceProgress += (float) points / getXpNeededForNextLevel();
-        totalExperience = Math.max(0, totalExperience + points);
-        while (experienceProgress < 0) {
-            float lost = experienceProgress * getXpNeededForNextLevel();
-            if (experienceLevel > 0) { giveExperienceLevels(-1); experienceProgress = 1 + lost / getXpNeededForNextLevel(); }
-            else { giveExperienceLevels(-1); experienceProgress = 0; }
-        }
-        while (experienceProgress >= 1) {
-            experienceProgress = (experienceProgress - 1) * getXpNeededForNextLevel();
-            giveExperienceLevels(1);
-            experienceProgress /= getXpNeededForNextLevel();
-        }
-    }
-    public void giveExperienceLevels(int levels) {
-        experienceLevel = Math.max(0, experienceLevel + levels);
-        if (experienceLevel == 0) { experienceProgress = 0; totalExperience = 0; }
-    }
 
     // ammunition and digging
     public ItemStack getProjectile(ItemStack weapon) {
@@ -153,13 +125,6 @@ public class Player extends LivingEntity {
             if (ammo.test(s)) { found = s; break; }
         }
         return NeoForge.EVENT_BUS.post(new LivingGetProjectileEvent(this, weapon, found)).getProjectileItemStack();
-    }
-    public float getDigSpeed(BlockState state, @Nullable BlockPos pos) {
-        float speed = 1.0F;
-        if (isEyeInFluid(FluidTags.WATER)) speed *= (float) getAttributeValue(Attributes.SUBMERGED_MINING_SPEED);
-        if (!onGround()) speed /= 5.0F;
-        PlayerEvent.BreakSpeed event = NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, speed, pos));
-        return event.isCanceled() ? -1 : event.getNewSpeed();
     }
 
     // ticking and death

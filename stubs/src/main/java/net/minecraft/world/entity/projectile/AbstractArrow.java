@@ -27,10 +27,6 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     @Nullable public ItemStack getWeaponItem() { return firedFromWeapon; }
-    public ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
-    protected ItemStack getPickupItem() { return pickupItemStack.copy(); }
-    public double getBaseDamage() { return baseDamage; }
-    public void setBaseDamage(double damage) { baseDamage = damage; }
 
     public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 }

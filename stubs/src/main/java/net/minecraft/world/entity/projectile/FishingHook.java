@@ -20,8 +20,6 @@ public class FishingHook extends Projectile {
     }
 
     @Nullable public Player getPlayerOwner() { return getOwner() instanceof Player p ? p : null; }
-    public int getLuck() { return luck; }
-    public int getLureSpeed() { return lureSpeed; }
     @Override
     public void remove(RemovalReason reason) {
         if (getPlayerOwner() != null && getPlayerOwner().fishing == this) getPlayerOwner().fishing = null;

@@ -16,8 +16,4 @@ public abstract class Projectile extends Entity {
     public void setOwner(@Nullable Entity owner) { cachedOwner = owner; ownerUUID = owner == null ? null : owner.getUUID(); }
     @Nullable public Entity getOwner() { return cachedOwner; }
     @Nullable public UUID getOwnerUUID() { return ownerUUID; }
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        double len = Math.sqrt(x * x + y * y + z * z);
-        if (len > 0) setDeltaMovement(x / len * velocity, y / len * velocity, z / len * velocity);
-    }
 }

@@ -33,6 +33,5 @@ public final class Ingredient implements Predicate<ItemStack> {
         return stacks.stream().anyMatch(s -> s.is(stack.getItem()));
     }
     public boolean isEmpty() { return tag == null && stacks.isEmpty(); }
-    public boolean hasNoItems() { return getItems().length == 0; }
     @Override public String toString() { return tag != null ? "#" + tag.location() : stacks.toString(); }
 }

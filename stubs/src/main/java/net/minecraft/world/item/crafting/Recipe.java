@@ -13,8 +13,5 @@ public interface Recipe<T extends RecipeInput> {
     RecipeType<?> getType();
     default boolean canCraftInDimensions(int width, int height) { return true; }
     default NonNullList<Ingredient> getIngredients() { return NonNullList.create(); }
-    default RecipeSerializer<?> getSerializer() { return null; }
-    default boolean isSpecial() { return false; }
     default String getGroup() { return ""; }
-    default ItemStack getToastSymbol() { return ItemStack.EMPTY; }
 }

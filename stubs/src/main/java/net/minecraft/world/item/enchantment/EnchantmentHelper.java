@@ -2,7 +2,6 @@
 package net.minecraft.world.item.enchantment;
 
 import java.util.function.Consumer;
-import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
@@ -23,9 +22,6 @@ public final class EnchantmentHelper {
         setEnchantments(stack, result);
         return result;
     }
-    public static int getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) { return stack.getEnchantmentLevel(enchantment); }
-    public static int getTagEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) { return stack.getEnchantments().getLevel(enchantment); }
-    public static boolean hasAnyEnchantments(ItemStack stack) { return !stack.getEnchantments().isEmpty() || !stack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty(); }
     /** True when an enchantment on the stack (at an effective level above 0) has the effect component. */
     public static boolean has(ItemStack stack, DataComponentType<?> effect) {
         for (ItemEnchantments.Entry e : stack.getEnchantments().withEvent(stack, null).entrySet())

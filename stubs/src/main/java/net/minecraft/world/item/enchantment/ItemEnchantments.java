@@ -51,7 +51,6 @@ public final class ItemEnchantments {
     }
     public int size() { return enchantments.size(); }
     public boolean isEmpty() { return enchantments.isEmpty(); }
-    public ItemEnchantments withTooltip(boolean show) { return new ItemEnchantments(enchantments, show); }
     public boolean showInTooltip() { return showInTooltip; }
 
     /** Stand-in: the levels after NeoForge's GetEnchantmentLevelEvent listeners adjusted them (target null = all). */

@@ -15,6 +15,5 @@ public class LiquidBlock extends Block {
     public LiquidBlock(Fluid fluid, Properties properties) { super(properties); this.fluid = fluid; }
 
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(LEVEL); }
-    public Fluid getFluid() { return fluid; }
     @Override public FluidState getFluidState(BlockState state) { return fluid.defaultFluidState(); }
 }

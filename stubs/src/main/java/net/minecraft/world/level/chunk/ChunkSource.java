@@ -10,5 +10,4 @@ public class ChunkSource {
 
     /** The chunk if it exists and is loaded, else null (never creates one). */
     public LevelChunk getChunkNow(int x, int z) { return level.getChunkIfLoaded(x, z); }
-    public boolean hasChunk(int x, int z) { return getChunkNow(x, z) != null; }
 }

@@ -12,7 +12,6 @@ public record GameEvent(int notificationRadius) {
     public static final Holder<GameEvent> ENTITY_INTERACT = Holder.direct(new GameEvent(16));
     public static final Holder<GameEvent> ITEM_INTERACT_FINISH = Holder.direct(new GameEvent(16));
 
-    public int getNotificationRadius() { return notificationRadius; }
 
     public record Context(Entity sourceEntity, BlockState affectedState) {
         public static Context of(Entity entity) { return new Context(entity, null); }

@@ -12,7 +12,6 @@ public class Fluid {
 
     public FluidState defaultFluidState() { return defaultState; }
     public boolean isSource(FluidState state) { return source; }
-    public boolean isSame(Fluid other) { return other == this; }
     public boolean is(TagKey<Fluid> tag) { return BuiltInRegistries.FLUID.wrapAsHolder(this).is(tag); }
     @Override public String toString() { return "Fluid{" + BuiltInRegistries.FLUID.getKey(this) + "}"; }
 }

@@ -14,11 +14,6 @@ public class Path {
     public Path(List<BlockPos> nodes, BlockPos target, boolean reached) { this.nodes = List.copyOf(nodes); this.target = target; this.reached = reached; }
 
     public BlockPos getTarget() { return target; }
-    public boolean canReach() { return reached; }
-    public int getNodeCount() { return nodes.size(); }
-    public BlockPos getNodePos(int i) { return nodes.get(i); }
-    public BlockPos getEndNode() { return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1); }
-    public int getNextNodeIndex() { return nextNodeIndex; }
     public BlockPos getNextNodePos() { return nodes.get(nextNodeIndex); }
     public void advance() { nextNodeIndex++; }
     public boolean isDone() { return nextNodeIndex >= nodes.size(); }

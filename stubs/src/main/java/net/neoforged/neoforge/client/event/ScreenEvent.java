@@ -26,9 +26,7 @@ public abstract class ScreenEvent extends Event {
             this.listeners = listeners; this.add = add; this.remove = remove;
         }
 
-        public List<GuiEventListener> getListenersList() { return List.copyOf(listeners); }
         public void addListener(GuiEventListener listener) { add.accept(listener); }
-        public void removeListener(GuiEventListener listener) { remove.accept(listener); }
 
         public static class Pre extends Init implements ICancellableEvent {
             public Pre(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) { super(screen, listeners, add, remove); }
@@ -52,7 +50,6 @@ public abstract class ScreenEvent extends Event {
         public GuiGraphics getGuiGraphics() { return guiGraphics; }
         public int getMouseX() { return mouseX; }
         public int getMouseY() { return mouseY; }
-        public float getPartialTick() { return partialTick; }
 
         public static class Pre extends Render implements ICancellableEvent {
             public Pre(Screen screen, GuiGraphics g, int mouseX, int mouseY, float partialTick) { super(screen, g, mouseX, mouseY, partialTick); }
@@ -74,12 +71,8 @@ public abstract class ScreenEvent extends Event {
             this.availableSpace = availableSpace; this.compact = compact; this.horizontalOffset = horizontalOffset;
         }
 
-        public int getAvailableSpace() { return availableSpace; }
         public boolean isCompact() { return compact; }
         public int getHorizontalOffset() { return horizontalOffset; }
-        public void setHorizontalOffset(int offset) { horizontalOffset = offset; }
-        public void addHorizontalOffset(int offset) { horizontalOffset += offset; }
-        public void setCompact(boolean compact) { this.compact = compact; }
     }
 
 }

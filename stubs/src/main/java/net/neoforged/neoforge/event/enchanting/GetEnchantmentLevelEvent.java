@@ -23,8 +23,6 @@ public class GetEnchantmentLevelEvent extends Event {
 
     public ItemEnchantments.Mutable getEnchantments() { return enchantments; }
 
-    @Nullable
-    public Holder<Enchantment> getTargetEnchant() { return targetEnchant; }
 
     /** True when every enchantment is queried, or when this one is the queried one. */
     public boolean isTargetting(Holder<Enchantment> ench) {

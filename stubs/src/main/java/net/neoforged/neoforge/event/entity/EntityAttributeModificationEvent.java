@@ -1,9 +1,7 @@
 // Stand-in for NeoForge's EntityAttributeModificationEvent: records attributes added to entity types (mod bus).
 package net.neoforged.neoforge.event.entity;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EntityType;
@@ -30,12 +28,4 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
         return added.getOrDefault(type, Map.of()).containsKey(attribute);
     }
 
-    public List<EntityType<? extends LivingEntity>> getTypes() {
-        List<EntityType<? extends LivingEntity>> types = new ArrayList<>();
-        for (EntityType<?> t : added.keySet()) {
-            @SuppressWarnings("unchecked") EntityType<? extends LivingEntity> lt = (EntityType<? extends LivingEntity>) t;
-            types.add(lt);
-        }
-        return types;
-    }
 }

@@ -21,7 +21,6 @@ public class EntityMountEvent extends EntityEvent implements ICancellableEvent {
 
     public Entity getEntityMounting() { return entityMounting; }
 
-    public Entity getEntityBeingMounted() { return entityBeingMounted; }
 
     public Level getLevel() { return level; }
 

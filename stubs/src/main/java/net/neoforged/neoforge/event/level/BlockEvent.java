@@ -5,7 +5,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
@@ -58,7 +57,6 @@ public abstract class BlockEvent extends Event {
 
         public BlockState getPlacedBlock() { return getState(); }
 
-        public BlockState getPlacedAgainst() { return placedAgainst; }
     }
 
     public static class BlockToolModificationEvent extends BlockEvent implements ICancellableEvent {
@@ -78,7 +76,6 @@ public abstract class BlockEvent extends Event {
         @Nullable
         public Player getPlayer() { return context.getPlayer(); }
 
-        public ItemStack getHeldItemStack() { return context.getItemInHand(); }
 
         public ItemAbility getItemAbility() { return itemAbility; }
 
@@ -86,7 +83,6 @@ public abstract class BlockEvent extends Event {
 
         public UseOnContext getContext() { return context; }
 
-        public void setFinalState(@Nullable BlockState finalState) { this.state = finalState; }
 
         public BlockState getFinalState() { return state; }
     }

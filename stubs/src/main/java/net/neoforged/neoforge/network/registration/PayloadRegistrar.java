@@ -18,7 +18,6 @@ public class PayloadRegistrar {
 
     public PayloadRegistrar(String version) { this.version = version; }
 
-    public PayloadRegistrar versioned(String version) { return new PayloadRegistrar(version); }
 
     public PayloadRegistrar optional() { return this; }
 
@@ -38,8 +37,4 @@ public class PayloadRegistrar {
         return add(type, codec, handler, false, true);
     }
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        return add(type, codec, handler, true, true);
-    }
 }

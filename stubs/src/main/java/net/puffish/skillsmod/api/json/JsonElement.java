@@ -10,7 +10,6 @@ public class JsonElement {
 
     public JsonElement(com.google.gson.JsonElement json, JsonPath path) { this.json = json; this.path = path; }
 
-    public com.google.gson.JsonElement getJson() { return json; }
     public JsonPath getPath() { return path; }
 
     public Result<JsonObject, Problem> getAsObject() {

@@ -16,9 +16,5 @@ public final class Result<S, F> {
     public <S2> Result<S2, F> andThen(Function<S, Result<S2, F>> function) {
         return failure != null ? Result.failure(failure) : function.apply(success);
     }
-    public <S2> Result<S2, F> mapSuccess(Function<S, S2> function) {
-        return failure != null ? Result.failure(failure) : Result.success(function.apply(success));
-    }
     public Optional<S> getSuccess() { return failure != null ? Optional.empty() : Optional.ofNullable(success); }
-    public Optional<F> getFailure() { return Optional.ofNullable(failure); }
 }

@@ -9,5 +9,4 @@ public class ClientSkillScreenData {
 
     public void putCategory(ClientCategoryData data) { categories.put(data.getConfig().id(), data); }
     public Optional<ClientCategoryData> getCategory(ResourceLocation id) { return Optional.ofNullable(categories.get(id)); }
-    public Collection<ClientCategoryData> getCategories() { return categories.values(); }
 }

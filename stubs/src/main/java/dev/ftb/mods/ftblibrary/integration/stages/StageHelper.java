@@ -16,5 +16,4 @@ public class StageHelper {
 
     public static StageHelper getInstance() { return INSTANCE; }
     public StageProvider getProvider() { return provider; }
-    public void setProvider(StageProvider provider) { this.provider = provider; }
 }

@@ -26,13 +26,11 @@ public class CustomTask extends Task {
 
     public Set<String> getTags() { return tags; }
     public void setCheck(Check check) { this.check = check; }
-    public Check getCheck() { return check; }
     public void setMaxProgress(long max) { maxProgress = max; }
     @Override public long getMaxProgress() { return maxProgress; }
     public void setEnableButton(boolean enable) { enableButton = enable; }
     public boolean isEnableButton() { return enableButton; }
     public void setCheckTimer(int ticks) { checkTimer = ticks; }
-    public int getCheckTimer() { return checkTimer; }
 
     // Runs the check for the player (what a button press or the timer does).
     public void submit(TeamData teamData, ServerPlayer player) { if (check != null) check.check(new Data(this, teamData), player); }

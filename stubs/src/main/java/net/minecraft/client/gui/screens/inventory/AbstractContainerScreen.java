@@ -88,9 +88,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override public boolean isPauseScreen() { return false; }
     public T getMenu() { return menu; }
-    public Slot getSlotUnderMouse() { return hoveredSlot; }
     public int getGuiLeft() { return leftPos; }
     public int getGuiTop() { return topPos; }
-    public int getXSize() { return imageWidth; }
-    public int getYSize() { return imageHeight; }
 }

@@ -11,5 +11,4 @@ public interface CustomPacketPayload {
     record Type<T extends CustomPacketPayload>(ResourceLocation id) {}
     record TypeAndCodec<B extends ByteBuf, T extends CustomPacketPayload>(Type<T> type, StreamCodec<B, T> codec) {}
 
-    static <T extends CustomPacketPayload> Type<T> createType(String id) { return new Type<>(ResourceLocation.withDefaultNamespace(id)); }
 }

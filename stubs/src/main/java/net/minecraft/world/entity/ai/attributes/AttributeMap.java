@@ -21,13 +21,8 @@ public class AttributeMap {
         AttributeInstance i = instances.get(a.value());
         return i != null || supplier != null ? i : create(a);
     }
-    /** Stand-in: adds an instance (like EntityAttributeModificationEvent would). */
-    public AttributeInstance addInstance(Holder<Attribute> a) { return create(a); }
     public boolean hasAttribute(Holder<Attribute> a) { return instances.containsKey(a.value()); }
     public boolean hasModifier(Holder<Attribute> a, net.minecraft.resources.ResourceLocation id) { AttributeInstance i = instances.get(a.value()); return i != null && i.hasModifier(id); }
     public double getValue(Holder<Attribute> a) { AttributeInstance i = getInstance(a); return i != null ? i.getValue() : a.value().getDefaultValue(); }
     public double getBaseValue(Holder<Attribute> a) { AttributeInstance i = getInstance(a); return i != null ? i.getBaseValue() : a.value().getDefaultValue(); }
-    public Collection<AttributeInstance> getSyncableAttributes() { return instances.values().stream().filter(i -> i.getAttribute().value().isClientSyncable()).toList(); }
-    public Set<AttributeInstance> getAttributesToSync() { return dirty; }
-    public void assignAllValues(AttributeMap other) { other.instances.values().forEach(i -> create(i.getAttribute()).replaceFrom(i)); }
 }

@@ -16,8 +16,4 @@ public class LookControl {
     public void setLookAt(double x, double y, double z) { setLookAt(new Vec3(x, y, z)); }
     public void setLookAt(Entity entity) { setLookAt(entity.getEyePosition()); }
     public void setLookAt(Entity entity, float yMax, float xMax) { setLookAt(entity); }
-    public boolean isLookingAtTarget() { return wanted != null; }
-    public double getWantedX() { return wanted == null ? mob.getX() : wanted.x; }
-    public double getWantedY() { return wanted == null ? mob.getEyeY() : wanted.y; }
-    public double getWantedZ() { return wanted == null ? mob.getZ() : wanted.z; }
 }

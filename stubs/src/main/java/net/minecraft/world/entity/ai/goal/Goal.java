@@ -8,11 +8,9 @@ public abstract class Goal {
 
     public abstract boolean canUse();
     public boolean canContinueToUse() { return canUse(); }
-    public boolean isInterruptable() { return true; }
     public void start() {}
     public void stop() {}
     public void tick() {}
-    public boolean requiresUpdateEveryTick() { return false; }
     public void setFlags(EnumSet<Flag> flags) { this.flags.clear(); this.flags.addAll(flags); }
     public EnumSet<Flag> getFlags() { return flags; }
 

@@ -13,15 +13,11 @@ public class GoalSelector {
         boolean running;
         WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
         public boolean isRunning() { return running; }
-        public Goal getGoal() { return goal; }
-        public int getPriority() { return priority; }
     }
 
     private final List<WrappedGoal> goals = new ArrayList<>();
 
     public void addGoal(int priority, Goal goal) { goals.add(new WrappedGoal(priority, goal)); goals.sort(Comparator.comparingInt(w -> w.priority)); }
-    public void removeGoal(Goal goal) { goals.removeIf(w -> { if (w.goal == goal && w.running) { w.goal.stop(); } return w.goal == goal; }); }
-    public List<WrappedGoal> getAvailableGoals() { return goals; }
 
     public void tick() {
         for (WrappedGoal w : goals) {

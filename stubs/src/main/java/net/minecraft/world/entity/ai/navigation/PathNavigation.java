@@ -44,7 +44,6 @@ public class PathNavigation {
     public boolean isDone() { return path == null || path.isDone(); }
     public boolean isInProgress() { return !isDone(); }
     public void stop() { path = null; }
-    public void setSpeedModifier(double speed) { this.speedModifier = speed; }
 
     /** Moves the mob to the next node of the path (one node per tick). */
     public void tick() {

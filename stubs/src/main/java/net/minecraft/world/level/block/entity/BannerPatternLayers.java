@@ -18,10 +18,6 @@ public record BannerPatternLayers(List<Layer> layers) {
         private final List<Layer> layers = new ArrayList<>();
 
         public Builder add(Holder<BannerPattern> pattern, DyeColor color) { layers.add(new Layer(pattern, color)); return this; }
-        public Builder addIfRegistered(net.minecraft.core.HolderGetter<BannerPattern> getter, net.minecraft.resources.ResourceKey<BannerPattern> key, DyeColor color) {
-            getter.get(key).ifPresent(h -> add(h, color));
-            return this;
-        }
         public BannerPatternLayers build() { return new BannerPatternLayers(layers); }
     }
 }

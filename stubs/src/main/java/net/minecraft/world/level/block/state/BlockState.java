@@ -43,9 +43,6 @@ public class BlockState {
         if (v == null) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + owner);
         return (T) v;
     }
-    public <T extends Comparable<T>> java.util.Optional<T> getOptionalValue(Property<T> p) {
-        return hasProperty(p) ? java.util.Optional.of(getValue(p)) : java.util.Optional.empty();
-    }
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> p, V v) {
         if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot set property " + p + " as it does not exist in " + owner);
         if (!p.getPossibleValues().contains(v)) throw new IllegalArgumentException("Cannot set property " + p.getName() + " to " + v + " on " + owner);
@@ -53,7 +50,6 @@ public class BlockState {
         next.put(p, v);
         return owner.stateOf(next);
     }
-    public <T extends Comparable<T>> BlockState trySetValue(Property<T> p, T v) { return hasProperty(p) ? setValue(p, v) : this; }
     public <T extends Comparable<T>> BlockState cycle(Property<T> p) {
         java.util.List<T> all = java.util.List.copyOf(p.getPossibleValues());
         return setValue(p, all.get((all.indexOf(getValue(p)) + 1) % all.size()));
@@ -66,7 +62,6 @@ public class BlockState {
     public boolean isAir() { return owner.properties().isAir; }
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().destroyTime; }
     public boolean requiresCorrectToolForDrops() { return owner.properties().requiresCorrectToolForDrops; }
-    public boolean canBeReplaced() { return owner.properties().replaceable || isAir(); }
     public boolean isRandomlyTicking() { return owner.isRandomlyTicking(this); }
     public FluidState getFluidState() { return owner.getFluidState(this); }
     public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(this, level, pos, random); }

@@ -23,7 +23,5 @@ public class LivingBreatheEvent extends LivingEvent {
 
     public void setConsumeAirAmount(int amount) { this.consumeAirAmount = Math.max(amount, 0); }
 
-    public int getRefillAirAmount() { return refillAirAmount; }
 
-    public void setRefillAirAmount(int amount) { this.refillAirAmount = Math.max(amount, 0); }
 }

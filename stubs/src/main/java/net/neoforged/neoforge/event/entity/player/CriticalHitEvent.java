@@ -26,9 +26,6 @@ public class CriticalHitEvent extends PlayerEvent {
 
     public boolean isCriticalHit() { return isCriticalHit; }
 
-    public void setCriticalHit(boolean isCriticalHit) { this.isCriticalHit = isCriticalHit; }
 
-    public float getVanillaMultiplier() { return vanillaDmgMultiplier; }
 
-    public boolean isVanillaCritical() { return isVanillaCrit; }
 }

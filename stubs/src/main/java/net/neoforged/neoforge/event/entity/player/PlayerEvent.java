@@ -35,7 +35,6 @@ public abstract class PlayerEvent extends LivingEvent {
 
         public BlockState getState() { return state; }
 
-        public float getOriginalSpeed() { return originalSpeed; }
 
         public float getNewSpeed() { return newSpeed; }
 
@@ -67,7 +66,6 @@ public abstract class PlayerEvent extends LivingEvent {
             this.smelting = crafted;
         }
 
-        public ItemStack getSmelting() { return smelting; }
     }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
@@ -86,7 +84,6 @@ public abstract class PlayerEvent extends LivingEvent {
             this.endConquered = endConquered;
         }
 
-        public boolean isEndConquered() { return endConquered; }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
@@ -114,8 +111,6 @@ public abstract class PlayerEvent extends LivingEvent {
             this.wasDeath = wasDeath;
         }
 
-        public Player getOriginal() { return original; }
 
-        public boolean isWasDeath() { return wasDeath; }
     }
 }

@@ -18,7 +18,6 @@ public abstract class CropGrowEvent extends BlockEvent {
 
         public Result getResult() { return result; }
 
-        public void setResult(Result result) { this.result = result; }
     }
 
     public static class Post extends CropGrowEvent {
@@ -29,6 +28,5 @@ public abstract class CropGrowEvent extends BlockEvent {
             this.originalState = original;
         }
 
-        public BlockState getOriginalState() { return originalState; }
     }
 }

@@ -20,7 +20,6 @@ public class CraftingBowlBlockEntity extends BlockEntity {
 
     public CraftingBowlBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
-    public void stir() { if (stirring == 0) stirring = 1; }
 
     public void tick(Level level, BlockPos pos, BlockState state, CraftingBowlBlockEntity be) {
         if (be.stirring <= 0 || be.recipe == null || !be.recipe.matches(be.inputs) || !be.output.isEmpty()) return;
