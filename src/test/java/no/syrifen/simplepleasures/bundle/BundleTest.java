@@ -108,7 +108,7 @@ class BundleTest {
         p.getInventory().add(new ItemStack(Items.WHEAT, 2));
         List<String> list = host.command("/bundles list");
         assertTrue(list.containsAll(List.of("farm", " ○ Harvest", " 🔒 Locked")), list.toString());
-        assertEquals(List.of("Harvest", " ✘ 3× item.minecraft.wheat  (2/3)", " ✘ 2× #sptest:fruit  (0/2)"),
+        assertEquals(List.of("Harvest", " ✘ 3× Wheat  (2/3)", " ✘ 2× #sptest:fruit  (0/2)"),
                 host.command("/bundles info sptest:farm/harvest"));
         assertEquals(List.of("Unknown bundle: sptest:nope"), host.command("/bundles info sptest:nope"));
         BundleService.complete(p, HARVEST, Bundles.get(HARVEST));

@@ -116,7 +116,7 @@ class CookbookTest {
                 r.categories().stream().map(CookbookCategory::id).toList());
         assertEquals(Map.of("flour", "1 farm_and_charm:flour -1 0 0 [] 0",
                 "bread", "2 minecraft:bread 200 1 minecraft:paper 0 [Must be learned first] 0",
-                "cut", "1 minecraft:melon_slice -1 0 2 [Chops: 3, Also gives 2x item.minecraft.string] 0",
+                "cut", "1 minecraft:melon_slice -1 0 2 [Chops: 3, Also gives 2x String] 0",
                 "jam", "3 minecraft:sugar 0 3 bakery:jar 0 [Cook in the jam pot over heat] 0",
                 "caking/blank_cake", "1 minecraft:cake -1 0 1 [] 0",
                 "caking/pumpkin", "1 minecraft:pumpkin -1 0 3 [] 0",
@@ -155,7 +155,7 @@ class CookbookTest {
         try {
             CookbookScreen.open();
             assertEquals(56, draw(0, 0));
-            assertTrue(g.texts.containsAll(List.of("All", "1 / 2", "Bun 00", "Stove", "1×", "item.minecraft.wheat",
+            assertTrue(g.texts.containsAll(List.of("All", "1 / 2", "Bun 00", "Stove", "1×", "Wheat",
                     "Time: 10s", "Food: 5, saturation 6.0")));
             draw(225, 40);
             assertEquals(List.of("Bun 00", "Click: recipes, shift-click: uses"), g.tooltips.get(0));
@@ -179,7 +179,7 @@ class CookbookTest {
             mc.getWindow().heldKeys.add(340);
             click(Items.WHEAT);
             assertEquals(56, draw(0, 0));
-            assertTrue(shows("Uses item.minecraft.w"));
+            assertTrue(shows("Uses Wheat"));
         } finally {
             mc.getWindow().heldKeys.remove(340);
             mc.setScreen(null);
@@ -192,7 +192,7 @@ class CookbookTest {
         ItemStack stew = new ItemStack(Items.APPLE);
         stew.set(DataComponents.FOOD, new FoodProperties.Builder().nutrition(6).saturationModifier(0.5F)
                 .effect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 2400), 1).effect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 900), 1).build());
-        assertEquals(List.of("Food: 6, saturation 6.0", "effect.minecraft.speed (2:00)", "  Move faster.", "effect.minecraft.slowness (0:45)"),
+        assertEquals(List.of("Food: 6, saturation 6.0", "Speed (2:00)", "  Move faster.", "Slowness (0:45)"),
                 CookbookRecipes.foodLines(stew).stream().map(Component::getString).toList());
     }
 
@@ -206,7 +206,7 @@ class CookbookTest {
             assertEquals(List.of("Speed", "Move faster."), NeoForge.EVENT_BUS.post(new GatherEffectScreenTooltipsEvent(screen, speed,
                     List.of(Component.literal("Speed")))).getTooltip().stream().map(Component::getString).toList());
             ClientHooks.drawScreen(screen, g = new GuiGraphics(), 310, screen.getGuiTop() + 5, 0);
-            assertEquals(List.of("effect.minecraft.speed", "00:45", "Move faster."), g.tooltips.get(g.tooltips.size() - 1));
+            assertEquals(List.of("Speed", "00:45", "Move faster."), g.tooltips.get(g.tooltips.size() - 1));
         } finally {
             mc.setScreen(null);
             mc.player.removeAllEffects();
