@@ -288,14 +288,17 @@ class TutorialStepsTest {
         p.getInventory().setItem(0, rod);
         undo.add(() -> p.getInventory().clearContent());
         ticks(40);
-        assertFalse(has("fish.bobber") || has("fish.bait"));
+        assertFalse(has("fish.bobber") || has("fish.bait") || has("fish.tackle"));
         ItemUtils.setBobber(rod, new ItemStack(item("stardew_fishing:trap_bobber")));
-        @SuppressWarnings("unchecked")
-        DataComponentType<Object> bait = (DataComponentType<Object>) reg(BuiltInRegistries.DATA_COMPONENT_TYPE,
-                "tide:bait_contents", () -> DataComponentType.builder().build());
-        rod.set(bait, true);
+        rod.set(component("tide:bait_contents"), true);
+        rod.set(component("tide:fishing_hook"), true);
         ticks(40);
-        assertTrue(has("fish.bobber") && has("fish.bait"));
+        assertTrue(has("fish.bobber") && has("fish.bait") && has("fish.tackle"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static DataComponentType<Object> component(String id) {
+        return (DataComponentType<Object>) reg(BuiltInRegistries.DATA_COMPONENT_TYPE, id, () -> DataComponentType.builder().build());
     }
 
     private void catchFish(Item... items) {
