@@ -14,9 +14,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.Objects;
+import java.util.function.Consumer;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.core.Registry;
@@ -52,6 +53,10 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.Mixins;
 
@@ -166,20 +171,40 @@ public final class Host {
             else if (table.equals("[[mods]]") && line.startsWith("modId")) ids.add(value);
             else if (table.equals("[[mixins]]") && line.startsWith("config")) Mixins.addConfiguration(value);
         }
-        List<Class<?>> classes = classesBeside(toml);
+        List<ClassNode> annotated = annotatedBeside(toml);
         for (String id : ids) {
             ModContainer container = new ModContainer(id, modBus);
-            for (Class<?> c : classes) {
-                Mod mod = c.getAnnotation(Mod.class);
-                if (mod != null && mod.value().equals(id)) mods.add(construct(c, container));
+            for (ClassNode node : annotated) {
+                AnnotationNode mod = annotation(node, Mod.class);
+                if (mod != null && id.equals(value(mod, "value"))) mods.add(construct(load(node), container));
             }
-            for (Class<?> c : classes) {
-                EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
-                if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(id)) && Arrays.asList(sub.value()).contains(dist)) {
-                    subscribe(c);
+            for (ClassNode node : annotated) {
+                AnnotationNode sub = annotation(node, EventBusSubscriber.class);
+                if (sub != null && id.equals(Objects.requireNonNullElse(value(sub, "modid"), id)) && onThisSide(value(sub, "value"))) {
+                    subscribe(load(node));
                 }
             }
         }
+    }
+
+    private static AnnotationNode annotation(ClassNode node, Class<?> type) {
+        return node.visibleAnnotations.stream().filter(a -> a.desc.equals(Type.getDescriptor(type))).findFirst().orElse(null);
+    }
+
+    private static Object value(AnnotationNode annotation, String key) {
+        for (int i = 0; annotation.values != null && i < annotation.values.size(); i += 2) {
+            if (annotation.values.get(i).equals(key)) return annotation.values.get(i + 1);
+        }
+        return null;
+    }
+
+    /** No sides listed means both; an enum value is read as {descriptor, name}. */
+    private boolean onThisSide(Object sides) {
+        return sides == null || ((List<?>) sides).stream().anyMatch(side -> ((String[]) side)[1].equals(dist.name()));
+    }
+
+    private static Class<?> load(ClassNode node) throws ClassNotFoundException {
+        return Class.forName(node.name.replace('/', '.'), false, Host.class.getClassLoader());
     }
 
     private Object construct(Class<?> c, ModContainer container) throws ReflectiveOperationException {
@@ -211,12 +236,20 @@ public final class Host {
         }
     }
 
-    private static List<Class<?>> classesBeside(URL toml) throws IOException {
-        List<String> names = new ArrayList<>();
+    /** Reads the class files beside this mods.toml without loading them, as the loader's scan does. */
+    private static List<ClassNode> annotatedBeside(URL toml) throws IOException {
+        List<ClassNode> annotated = new ArrayList<>();
+        Consumer<byte[]> read = bytes -> {
+            ClassNode node = new ClassNode();
+            new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
+            if (node.visibleAnnotations != null) annotated.add(node);
+        };
         if (toml.getProtocol().equals("jar")) {
             String file = toml.getPath().substring("file:".length(), toml.getPath().indexOf("!/"));
             try (JarFile jar = new JarFile(java.net.URLDecoder.decode(file, StandardCharsets.UTF_8))) {
-                jar.stream().map(e -> e.getName()).filter(n -> n.endsWith(".class")).forEach(names::add);
+                for (var entry : java.util.Collections.list(jar.entries())) {
+                    if (entry.getName().endsWith(".class")) read.accept(jar.getInputStream(entry).readAllBytes());
+                }
             }
         } else {
             Path root;
@@ -226,17 +259,9 @@ public final class Host {
                 throw new IOException(e);
             }
             try (Stream<Path> files = Files.walk(root)) {
-                files.filter(p -> p.toString().endsWith(".class")).forEach(p -> names.add(root.relativize(p).toString()));
+                for (Path p : files.filter(f -> f.toString().endsWith(".class")).toList()) read.accept(Files.readAllBytes(p));
             }
         }
-        List<Class<?>> classes = new ArrayList<>();
-        for (String n : names) {
-            try {
-                classes.add(Class.forName(n.replace('/', '.').replace('\\', '.').replaceAll("\\.class$", ""), false, Host.class.getClassLoader()));
-            } catch (ClassNotFoundException | LinkageError e) {
-                // a class whose optional dependency is absent is never a mod or subscriber class here
-            }
-        }
-        return classes;
+        return annotated;
     }
 }
