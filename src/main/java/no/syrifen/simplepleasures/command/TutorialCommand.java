@@ -5,6 +5,8 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.function.BiPredicate;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
@@ -39,35 +41,31 @@ public final class TutorialCommand {
 								.then(Commands.literal("grant")
 										.then(Commands.argument("player", EntityArgument.player())
 												.then(Commands.argument("key", StringArgumentType.word())
-														.executes(TutorialCommand::grant))))
+														.executes(ctx -> step(ctx, Tutorials::grant,
+																"simplepleasures.tutorial.granted", "simplepleasures.tutorial.already")))))
 								.then(Commands.literal("reset")
 										.then(Commands.argument("player", EntityArgument.player())
 												.then(Commands.argument("key", StringArgumentType.word())
-														.executes(TutorialCommand::reset))))
+														.executes(ctx -> step(ctx, Tutorials::reset,
+																"simplepleasures.tutorial.reset", "simplepleasures.tutorial.not_done")))))
 								.then(Commands.literal("reset_all")
 										.then(Commands.argument("player", EntityArgument.player())
 												.executes(TutorialCommand::resetAll))))
 		);
 	}
 
-	private static int grant(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
+	/**
+	 * Runs {@code action} on the player's step and answers with {@code changedKey} when it changed
+	 * something (broadcast to admins), else with {@code unchangedKey}.
+	 */
+	private static int step(CommandContext<CommandSourceStack> ctx, BiPredicate<ServerPlayer, String> action,
+			String changedKey, String unchangedKey) throws CommandSyntaxException {
 		ServerPlayer player = EntityArgument.getPlayer(ctx, "player");
 		String key = StringArgumentType.getString(ctx, "key");
-		boolean first = Tutorials.grant(player, key);
-		ctx.getSource().sendSuccess(() -> Component.translatable(
-				first ? "simplepleasures.tutorial.granted" : "simplepleasures.tutorial.already",
-				key, player.getDisplayName()), first);
-		return first ? 1 : 0;
-	}
-
-	private static int reset(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
-		ServerPlayer player = EntityArgument.getPlayer(ctx, "player");
-		String key = StringArgumentType.getString(ctx, "key");
-		boolean undone = Tutorials.reset(player, key);
-		ctx.getSource().sendSuccess(() -> Component.translatable(
-				undone ? "simplepleasures.tutorial.reset" : "simplepleasures.tutorial.not_done",
-				key, player.getDisplayName()), undone);
-		return undone ? 1 : 0;
+		boolean changed = action.test(player, key);
+		ctx.getSource().sendSuccess(() -> Component.translatable(changed ? changedKey : unchangedKey,
+				key, player.getDisplayName()), changed);
+		return changed ? 1 : 0;
 	}
 
 	private static int resetAll(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
