@@ -34,7 +34,11 @@ public class Commands {
             return dispatcher.execute(parse);
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getRawMessage().getString()));
-            if (e.getContext() != null) source.sendFailure(Component.literal(e.getContext()).withStyle(ChatFormatting.ITALIC));
+            // The input before the cursor, then the rest of it, then the marker.
+            if (e.getContext() != null) {
+                String rest = e.getInput().substring(Math.min(e.getInput().length(), e.getCursor()));
+                source.sendFailure(Component.literal(e.getContext().replace("<--[HERE]", rest + "<--[HERE]")).withStyle(ChatFormatting.ITALIC));
+            }
             return 0;
         } catch (RuntimeException e) {
             LOGGER.error("Command exception: /{}", command, e);
