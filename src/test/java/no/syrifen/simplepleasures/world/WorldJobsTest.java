@@ -27,9 +27,12 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 import no.syrifen.simplepleasures.TestHost;
 import no.syrifen.simplepleasures.compat.*;
 import no.syrifen.simplepleasures.compatmixin.adjacenthydration.VillageFarmHydrationMixin;
+import no.syrifen.simplepleasures.SimplePleasures;
 import no.syrifen.simplepleasures.farming.GrownFruit;
+import no.syrifen.simplepleasures.mastery.Talent;
 import no.syrifen.simplepleasures.mining.MultiBlockAction;
 import no.syrifen.simplepleasures.mixin.LegacyMcaMixin;
+import net.puffish.skillsmod.api.SkillsAPI;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import standin.Host;
@@ -141,9 +144,14 @@ class WorldJobsTest {
 	@Test
 	void areaTilling() {
 		BlockPos c = new BlockPos(5100, 64, 0);
-		long[][] cases = {{9, 0, 9}, {9, 1, 1}, {8, 0, 1}}; // farming level, sneaking, tiles tilled
+		long[][] cases = {{9, 0, 9}, {9, 1, 1}, {8, 0, 1}, {8, 0, 25}}; // farming level, sneaking, tiles tilled
+		var mastery = SkillsAPI.getCategory(SimplePleasures.id("mastery")).orElseThrow();
 		try {
 			for (long[] k : cases) {
+				if (k[2] == 25) { // the FARMING talent tills its configured radius (2: 5x5) at any level
+					mastery.unlock(player);
+					mastery.getSkill(Talent.FARMING.id()).orElseThrow().unlock(player);
+				}
 				BlockPos.betweenClosed(c.offset(-2, 0, -2), c.offset(2, 0, 2)).forEach(p -> set(p, Blocks.DIRT));
 				APIUtils.setLevel("farming", player, k[0]);
 				ItemStack hoe = hold(Items.IRON_HOE, k[1]);
@@ -157,6 +165,8 @@ class WorldJobsTest {
 			}
 		} finally {
 			player.setShiftKeyDown(false);
+			mastery.unlocked.clear();
+			mastery.streamSkills().forEach(skill -> skill.unlocked.clear());
 		}
 	}
 
