@@ -513,10 +513,11 @@ public final class TutorialEvents {
                 @SuppressWarnings("unchecked")
                 DataComponentType<Object> type = (DataComponentType<Object>)
                         BuiltInRegistries.DATA_COMPONENT_TYPE.get(id);
-                // Only fish.bait and fish.tackle can be granted by this loop. The bobber step
-                // comes from FishingTackle.hasBobber above.
+                // Only fish.bait can be granted by this loop. The bobber step comes from
+                // FishingTackle.hasBobber above.
                 if (type != null
                         && !key.equals("fish.bobber")
+                        && !key.equals("fish.tackle")
                         && !progress.has(key)
                         && stack.get(type) != null
                         && stack.getComponentsPatch().get(type) != null) {

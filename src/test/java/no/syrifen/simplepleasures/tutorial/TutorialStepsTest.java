@@ -6,6 +6,7 @@ import com.bonker.stardewfishing.proxy.ItemUtils;
 import com.bonker.stardewfishing.server.event.StardewMinigameModifyRewardsEvent;
 import com.mojang.authlib.GameProfile;
 import harmonised.pmmo.api.APIUtils;
+import java.lang.reflect.Method;
 import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.core.*;
@@ -32,10 +33,12 @@ import net.satisfy.farm_and_charm.core.block.entity.MincerBlockEntity;
 import net.satisfy.farm_and_charm.core.recipe.MincerRecipe;
 import no.syrifen.simplepleasures.TestHost;
 import no.syrifen.simplepleasures.compat.AnimalCare;
+import no.syrifen.simplepleasures.compatmixin.tide.AnglingTableMixin;
 import no.syrifen.simplepleasures.config.ProgressionConfig;
 import org.athisworkshop.animalhusbandry.care.AnimalCareData;
 import org.athisworkshop.animalhusbandry.registry.ModAttachments;
 import org.junit.jupiter.api.*;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import sereneseasons.api.season.*;
 
 /** Each tutorial step group fired from its event through TutorialEvents, and the near miss beside it. */
@@ -269,7 +272,7 @@ class TutorialStepsTest {
     }
 
     @Test
-    void fishingSteps() {
+    void fishingSteps() throws Exception {
         at(new BlockPos(3000, 64, 160));
         String[] fish = new String[10];
         for (int i = 0; i < 10; i++) item(fish[i] = "tide:test_fish_" + i);
@@ -289,11 +292,18 @@ class TutorialStepsTest {
         undo.add(() -> p.getInventory().clearContent());
         ticks(40);
         assertFalse(has("fish.bobber") || has("fish.bait") || has("fish.tackle"));
+        rod.set(component("tide:fishing_line"), true);
+        ticks(40);
+        assertFalse(has("fish.bait") || has("fish.tackle"));
         ItemUtils.setBobber(rod, new ItemStack(item("stardew_fishing:trap_bobber")));
         rod.set(component("tide:bait_contents"), true);
-        rod.set(component("tide:fishing_hook"), true);
         ticks(40);
-        assertTrue(has("fish.bobber") && has("fish.bait") && has("fish.tackle"));
+        assertTrue(has("fish.bobber") && has("fish.bait") && !has("fish.tackle"));
+        // fish.tackle comes from taking the fitted rod at Tide's angling table (AnglingTableMixin).
+        Method take = AnglingTableMixin.class.getDeclaredMethod("craftedTackle", Player.class, ItemStack.class, CallbackInfo.class);
+        take.setAccessible(true);
+        take.invoke(new AnglingTableMixin() {}, p, rod, null);
+        assertTrue(has("fish.tackle"));
     }
 
     @SuppressWarnings("unchecked")
