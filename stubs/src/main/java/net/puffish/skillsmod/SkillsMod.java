@@ -1,4 +1,4 @@
-// Stand-in for Puffish Skills' mod: on data reload, reads each data/<ns>/puffish_skills/categories/<name>/ folder into a category.
+// Stand-in for Puffish Skills' mod: on data reload, reads each category that data/<ns>/puffish_skills/config.json lists.
 package net.puffish.skillsmod;
 
 import com.google.gson.*;
@@ -19,36 +19,51 @@ public final class SkillsMod {
         NeoForge.EVENT_BUS.addListener((AddReloadListenerEvent e) -> e.addListener((ResourceManagerReloadListener) SkillsMod::load));
     }
 
-    /** Reads skills.json, definitions.json and experience.json of each category folder. */
+    /**
+     * Reads the categories a namespace lists in puffish_skills/config.json, each from its folder's category.json,
+     * skills.json, definitions.json and experience.json. A category without category.json, or with a definition
+     * lacking a title or an icon, is refused with a logged error.
+     */
     static void load(ResourceManager resources) {
         Map<ResourceLocation, JsonElement> files = new HashMap<>();
-        SimpleJsonResourceReloadListener.scanDirectory(resources, "puffish_skills/categories", new Gson(), files);
-        Map<ResourceLocation, Map<String, JsonObject>> folders = new TreeMap<>();
-        files.forEach((id, json) -> {
-            int slash = id.getPath().lastIndexOf('/');
-            if (slash > 0) folders.computeIfAbsent(id.withPath(id.getPath().substring(0, slash)), k -> new HashMap<>())
-                    .put(id.getPath().substring(slash + 1), json.getAsJsonObject());
+        SimpleJsonResourceReloadListener.scanDirectory(resources, "puffish_skills", new Gson(), files);
+        files.forEach((config, list) -> {
+            if (config.getPath().equals("config")) list.getAsJsonObject().getAsJsonArray("categories")
+                    .forEach(name -> load(config.withPath(name.getAsString()), files));
         });
-        folders.forEach((id, parts) -> {
-            SkillsAPI.removeCategory(id);
-            Category category = new Category(id);
-            parts.get("skills").entrySet().forEach(e -> {
-                JsonObject s = e.getValue().getAsJsonObject();
-                Skill skill = category.addSkill(e.getKey(), s.has("root") && s.get("root").getAsBoolean());
-                parts.get("definitions").getAsJsonObject(s.get("definition").getAsString()).getAsJsonArray("rewards").forEach(r -> {
-                    String type = r.getAsJsonObject().get("type").getAsString();
-                    SkillsAPI.getReward(ResourceLocation.parse(type)).orElseThrow(() -> new IllegalStateException("Unknown reward " + type)).create(new RewardConfigContext(new net.puffish.skillsmod.api.json.JsonElement(
-                            r.getAsJsonObject().get("data"), new JsonPath(id + "/" + e.getKey())))).getSuccess().ifPresentOrElse(skill.rewards::add,
-                            () -> LoggerFactory.getLogger(SkillsMod.class).error("Bad reward {} in {}/{}", type, id, e.getKey()));
-                });
+    }
+
+    private static void load(ResourceLocation id, Map<ResourceLocation, JsonElement> files) {
+        Map<String, JsonObject> parts = new HashMap<>();
+        for (String part : List.of("category", "skills", "definitions", "experience")) {
+            JsonElement json = files.get(id.withPath("categories/" + id.getPath() + "/" + part));
+            if (json != null) parts.put(part, json.getAsJsonObject());
+        }
+        SkillsAPI.removeCategory(id);
+        String problem = parts.size() < 4 ? "a file is missing" : parts.get("definitions").entrySet().stream()
+                .filter(d -> !d.getValue().getAsJsonObject().has("title") || !d.getValue().getAsJsonObject().has("icon"))
+                .map(d -> "definition " + d.getKey() + " has no title or icon").findFirst().orElse(null);
+        if (problem != null) {
+            LoggerFactory.getLogger(SkillsMod.class).error("Category {} not loaded: {}", id, problem);
+            return;
+        }
+        Category category = new Category(id);
+        parts.get("skills").entrySet().forEach(e -> {
+            JsonObject s = e.getValue().getAsJsonObject();
+            Skill skill = category.addSkill(e.getKey(), s.has("root") && s.get("root").getAsBoolean());
+            parts.get("definitions").getAsJsonObject(s.get("definition").getAsString()).getAsJsonArray("rewards").forEach(r -> {
+                String type = r.getAsJsonObject().get("type").getAsString();
+                SkillsAPI.getReward(ResourceLocation.parse(type)).orElseThrow(() -> new IllegalStateException("Unknown reward " + type)).create(new RewardConfigContext(new net.puffish.skillsmod.api.json.JsonElement(
+                        r.getAsJsonObject().get("data"), new JsonPath(id + "/" + e.getKey())))).getSuccess().ifPresentOrElse(skill.rewards::add,
+                        () -> LoggerFactory.getLogger(SkillsMod.class).error("Bad reward {} in {}/{}", type, id, e.getKey()));
             });
-            JsonObject experience = parts.get("experience");
-            Experience xp = new Experience();
-            xp.levelLimit = experience.get("level_limit").getAsInt();
-            xp.perLevel = new ArrayList<>();
-            experience.getAsJsonObject("experience_per_level").getAsJsonObject("data").getAsJsonArray("values").forEach(v -> xp.perLevel.add(v.getAsInt()));
-            category.setExperience(xp);
-            SkillsAPI.addCategory(category);
         });
+        JsonObject experience = parts.get("experience");
+        Experience xp = new Experience();
+        xp.levelLimit = experience.get("level_limit").getAsInt();
+        xp.perLevel = new ArrayList<>();
+        experience.getAsJsonObject("experience_per_level").getAsJsonObject("data").getAsJsonArray("values").forEach(v -> xp.perLevel.add(v.getAsInt()));
+        category.setExperience(xp);
+        SkillsAPI.addCategory(category);
     }
 }
