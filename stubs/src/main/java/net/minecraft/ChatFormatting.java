@@ -17,14 +17,5 @@ public enum ChatFormatting {
 
     public String getName() { return name; }
     @Nullable public Integer getColor() { return color; }
-    @Nullable public static ChatFormatting getByName(@Nullable String name) {
-        for (ChatFormatting f : values()) if (f.name.equals(name)) return f;
-        return null;
-    }
-    @Nullable public static ChatFormatting getByCode(char code) {
-        for (ChatFormatting f : values()) if (f.code == Character.toLowerCase(code)) return f;
-        return null;
-    }
-    @Nullable public static String stripFormatting(@Nullable String s) { return s == null ? null : s.replaceAll("(?i)\u00a7[0-9a-fk-or]", ""); }
     @Override public String toString() { return "" + PREFIX_CODE + code; }
 }

@@ -36,10 +36,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         if (next instanceof Error<T> n) return new Error<>(() -> e.message() + "; " + n.message(), n.partialValue());
         return new Error<>(e.messageSupplier(), next.result());
     }
-    private static String join(DataResult<?> a, DataResult<?> b) {
-        String m1 = a instanceof Error<?> e ? e.message() : null, m2 = b instanceof Error<?> e ? e.message() : null;
-        return m1 == null ? m2 : m2 == null ? m1 : m1 + "; " + m2;
-    }
     default DataResult<R> mapError(Function<String, String> f) {
         return this instanceof Error<R> e ? new Error<>(() -> f.apply(e.message()), e.partialValue()) : this;
     }
@@ -47,14 +43,11 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         if (this instanceof Error<R> e) { onError.accept(e.message()); return e.partialValue(); }
         return result();
     }
-    default Optional<R> resultOrPartial() { return partial(); }
     default R getOrThrow() { return getOrThrow(IllegalStateException::new); }
     default <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
         if (this instanceof Success<R> s) return s.value();
         throw exception.apply(((Error<R>) this).message());
     }
-    default R getPartialOrThrow() { return partial().orElseThrow(() -> new IllegalStateException(((Error<R>) this).message())); }
-    default R getPartialOrThrow(Function<String, ? extends RuntimeException> exception) { return partial().orElseThrow(() -> exception.apply(((Error<R>) this).message())); }
     default DataResult<R> ifSuccess(Consumer<? super R> c) { result().ifPresent(c); return this; }
     default DataResult<R> ifError(Consumer<? super Error<R>> c) { error().ifPresent(c); return this; }
 }

@@ -17,27 +17,13 @@ public interface DynamicOps<T> {
     DataResult<String> getStringValue(T input);
     DataResult<Stream<T>> getStream(T input);
     DataResult<Stream<Pair<T, T>>> getMapValues(T input);
-    <U> U convertTo(DynamicOps<U> outOps, T input);
-
     default T createByte(byte v) { return createNumeric(v); }
     default T createShort(short v) { return createNumeric(v); }
     default T createInt(int v) { return createNumeric(v); }
     default T createLong(long v) { return createNumeric(v); }
     default T createFloat(float v) { return createNumeric(v); }
     default T createDouble(double v) { return createNumeric(v); }
-    default T emptyMap() { return createMap(new LinkedHashMap<>()); }
-    default T createMap(Stream<Pair<T, T>> entries) {
-        Map<T, T> m = new LinkedHashMap<>();
-        entries.forEach(p -> m.put(p.getFirst(), p.getSecond()));
-        return createMap(m);
-    }
     default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
-    default Number getNumberValue(T input, Number defaultValue) { return getNumberValue(input).result().orElse(defaultValue); }
-    default DataResult<T> get(T input, String key) {
-        return getMapValues(input).flatMap(s -> s.filter(p -> getStringValue(p.getFirst()).result().map(key::equals).orElse(false))
-                .findFirst().<DataResult<T>>map(p -> DataResult.success(p.getSecond()))
-                .orElseGet(() -> DataResult.error(() -> "No key " + key + " in " + input)));
-    }
     /** Stand-in helper: the entries of a map value keyed by string. */
     default DataResult<Map<String, T>> getStringMap(T input) {
         return getMapValues(input).flatMap(s -> {

@@ -47,22 +47,5 @@ public class JsonOps implements DynamicOps<JsonElement> {
             return DataResult.success(o.entrySet().stream().map(e -> Pair.of((JsonElement) new JsonPrimitive(e.getKey()), e.getValue())));
         return DataResult.error(() -> "Not a JSON object: " + in);
     }
-    @Override public <U> U convertTo(DynamicOps<U> out, JsonElement in) {
-        if (in == null || in.isJsonNull()) return out.empty();
-        if (in instanceof JsonObject o) {
-            Map<U, U> m = new java.util.LinkedHashMap<>();
-            o.entrySet().forEach(e -> m.put(out.createString(e.getKey()), convertTo(out, e.getValue())));
-            return out.createMap(m);
-        }
-        if (in instanceof JsonArray a) return out.createList(a.asList().stream().map(e -> convertTo(out, e)));
-        JsonPrimitive p = in.getAsJsonPrimitive();
-        if (p.isBoolean()) return out.createBoolean(p.getAsBoolean());
-        if (p.isString()) return out.createString(p.getAsString());
-        Number n = p.getAsNumber();
-        String s = p.getAsString();
-        if (s.contains(".") || s.contains("e") || s.contains("E")) return out.createDouble(n.doubleValue());
-        long l = n.longValue();
-        return l == (int) l ? out.createInt((int) l) : out.createLong(l);
-    }
     @Override public String toString() { return "JSON"; }
 }

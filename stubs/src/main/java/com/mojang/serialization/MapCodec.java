@@ -44,14 +44,6 @@ public abstract class MapCodec<A> {
             public String toString() { return self.toString(); }
         };
     }
-    public MapCodec<A> validate(Function<A, DataResult<A>> check) { return flatXmap(check, check); }
-
-    public static <A> MapCodec<A> unit(A value) {
-        return new MapCodec<>() {
-            public <T> DataResult<A> read(DynamicOps<T> ops, Map<String, T> in) { return DataResult.success(value); }
-            public <T> DataResult<Map<String, T>> write(A v, DynamicOps<T> ops, Map<String, T> out) { return DataResult.success(out); }
-        };
-    }
     public static <A> MapCodec<A> field(String name, Codec<A> codec) {
         return new MapCodec<>() {
             public <T> DataResult<A> read(DynamicOps<T> ops, Map<String, T> in) {
@@ -79,24 +71,6 @@ public abstract class MapCodec<A> {
                 return codec.encodeStart(ops, value.get()).map(t -> { out.put(name, t); return out; });
             }
             public String toString() { return "Optional[" + name + "=" + codec + "]"; }
-        };
-    }
-    @SuppressWarnings("unchecked")
-    public static <K, E> MapCodec<E> dispatch(String typeKey, Codec<K> keyCodec, Function<? super E, ? extends K> type, Function<? super K, ? extends MapCodec<? extends E>> codec) {
-        return new MapCodec<>() {
-            public <T> DataResult<E> read(DynamicOps<T> ops, Map<String, T> in) {
-                T t = in.get(typeKey);
-                if (t == null) return DataResult.error(() -> "Input does not contain a key [" + typeKey + "]: " + in);
-                return keyCodec.parse(ops, t).flatMap(k -> {
-                    Map<String, T> rest = new LinkedHashMap<>(in);
-                    rest.remove(typeKey);
-                    return ((MapCodec<E>) codec.apply(k)).read(ops, rest);
-                });
-            }
-            public <T> DataResult<Map<String, T>> write(E value, DynamicOps<T> ops, Map<String, T> out) {
-                K k = type.apply(value);
-                return keyCodec.encodeStart(ops, k).flatMap(t -> { out.put(typeKey, t); return ((MapCodec<E>) codec.apply(k)).write(value, ops, out); });
-            }
         };
     }
 }

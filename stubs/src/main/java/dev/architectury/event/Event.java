@@ -8,6 +8,5 @@ public class Event<T> {
     private final List<T> listeners = new CopyOnWriteArrayList<>();
 
     public void register(T listener) { listeners.add(listener); }
-    public void unregister(T listener) { listeners.remove(listener); }
     public List<T> listeners() { return listeners; }
 }

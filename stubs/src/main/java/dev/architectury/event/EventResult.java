@@ -9,7 +9,6 @@ public final class EventResult {
     private EventResult(boolean interrupt, Boolean value) { this.interrupt = interrupt; this.value = value; }
 
     public static EventResult pass() { return PASS; }
-    public static EventResult interrupt(Boolean value) { return new EventResult(true, value); }
     public boolean interruptsFurtherEvaluation() { return interrupt; }
     public Boolean value() { return value; }
 }

@@ -19,7 +19,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     private final InputConstants.Key defaultKey;
     private final IKeyConflictContext conflictContext;
     private InputConstants.Key key;
-    private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
@@ -45,18 +44,10 @@ public class KeyMapping implements Comparable<KeyMapping> {
         for (KeyMapping m : MAP.getOrDefault(key, List.of())) if (m.conflictContext.isActive()) m.clickCount++;
     }
 
-    public static void set(InputConstants.Key key, boolean down) {
-        for (KeyMapping m : MAP.getOrDefault(key, List.of())) m.setDown(down);
-    }
-
     public static void resetMapping() {
         MAP.clear();
         for (KeyMapping m : ALL.values()) MAP.computeIfAbsent(m.key, k -> new ArrayList<>()).add(m);
     }
-
-
-    /** Stand-in: every mapping created so far, by name. */
-    public static Map<String, KeyMapping> all() { return ALL; }
 
     public boolean consumeClick() {
         if (clickCount == 0) return false;
@@ -64,10 +55,7 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return true;
     }
 
-    public boolean isDown() { return isDown && conflictContext.isActive(); }
-    public void setDown(boolean down) { isDown = down; }
     public String getName() { return name; }
-    public String getCategory() { return category; }
     public InputConstants.Key getKey() { return key; }
     public void setKey(InputConstants.Key key) { this.key = key; }
     public boolean isUnbound() { return key.equals(InputConstants.UNKNOWN); }
@@ -79,7 +67,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
                 ? key.getType() == InputConstants.Type.SCANCODE && key.getValue() == scanCode
                 : key.getType() == InputConstants.Type.KEYSYM && key.getValue() == keyCode;
     }
-
 
     @Override
     public int compareTo(KeyMapping other) {

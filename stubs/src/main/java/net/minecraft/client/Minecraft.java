@@ -39,15 +39,11 @@ public class Minecraft {
         return instance;
     }
 
-
     public Window getWindow() { return window; }
-    public Font getFont() { return font; }
-
     public ResourceManager getResourceManager() {
         if (resourceManager == null) resourceManager = new ClasspathResourceManager("assets", List.of());
         return resourceManager;
     }
-
 
     public CompletableFuture<Void> reloadResourcePacks() {
         ResourceManager manager = getResourceManager();
@@ -60,9 +56,6 @@ public class Minecraft {
         screen = next;
         if (next != null) next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
     }
-
-    public boolean isSameThread() { return true; }
-    public void execute(Runnable task) { task.run(); }
 
     /** One client tick: ClientTickEvent.Pre, the open screen's tick, ClientTickEvent.Post. */
     public void tick() {

@@ -4,7 +4,6 @@ package net.minecraft.commands;
 import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import java.util.Collection;
 import java.util.function.Supplier;
 import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
@@ -17,7 +16,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack implements SharedSuggestionProvider {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
-    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(new LiteralMessage("An entity is required to run this command here"));
     private final CommandSource source;
     private final Vec3 worldPosition;
     private final ServerLevel level;
@@ -35,21 +33,14 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.source = source; this.worldPosition = position; this.level = level; this.permissionLevel = permissionLevel; this.textName = textName;
         this.displayName = displayName; this.server = server; this.entity = entity; this.silent = silent;
     }
-    public CommandSourceStack withSource(CommandSource s) { return new CommandSourceStack(s, worldPosition, level, permissionLevel, textName, displayName, server, entity, silent); }
-    public CommandSourceStack withPosition(Vec3 p) { return new CommandSourceStack(source, p, level, permissionLevel, textName, displayName, server, entity, silent); }
     public CommandSourceStack withPermission(int level) { return new CommandSourceStack(source, worldPosition, this.level, level, textName, displayName, server, entity, silent); }
     public CommandSourceStack withSuppressedOutput() { return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity, true); }
 
-    public Component getDisplayName() { return displayName; }
     @Override public boolean hasPermission(int level) { return permissionLevel >= level; }
-    public int getPermissionLevel() { return permissionLevel; }
     public Vec3 getPosition() { return worldPosition; }
     public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return server; }
-    public CommandSource getSource() { return source; }
-    public boolean isSilent() { return silent; }
     @Nullable public Entity getEntity() { return entity; }
-    @Nullable public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException { if (entity instanceof ServerPlayer p) return p; throw ERROR_NOT_PLAYER.create(); }
 
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
@@ -67,10 +58,5 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
     public void sendFailure(Component message) {
         if (source.acceptsFailure() && !silent) source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
-    }
-    public void sendSystemMessage(Component message) { if (!silent) source.sendSystemMessage(message); }
-
-    @Override public Collection<String> getOnlinePlayerNames() {
-        return server.getPlayerList().getPlayers().stream().map(p -> p.getGameProfile().getName()).toList();
     }
 }

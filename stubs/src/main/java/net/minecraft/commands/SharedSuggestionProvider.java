@@ -3,23 +3,12 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.Collection;
-import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 
 public interface SharedSuggestionProvider {
-    Collection<String> getOnlinePlayerNames();
     boolean hasPermission(int level);
 
-    static CompletableFuture<Suggestions> suggest(Iterable<String> values, SuggestionsBuilder builder) {
-        String rem = builder.getRemainingLowerCase();
-        for (String v : values) if (matchesSubStr(rem, v.toLowerCase(Locale.ROOT))) builder.suggest(v);
-        return builder.buildFuture();
-    }
-    static CompletableFuture<Suggestions> suggest(Stream<String> values, SuggestionsBuilder builder) { return suggest(values::iterator, builder); }
-    static CompletableFuture<Suggestions> suggest(String[] values, SuggestionsBuilder builder) { return suggest(java.util.Arrays.asList(values), builder); }
     static CompletableFuture<Suggestions> suggestResource(Iterable<ResourceLocation> values, SuggestionsBuilder builder) {
         String rem = builder.getRemainingLowerCase();
         boolean full = rem.indexOf(':') > -1;
@@ -30,7 +19,6 @@ public interface SharedSuggestionProvider {
         }
         return builder.buildFuture();
     }
-    static CompletableFuture<Suggestions> suggestResource(Stream<ResourceLocation> values, SuggestionsBuilder builder) { return suggestResource(values::iterator, builder); }
     /** True when {@code input} starts {@code text} or one of its '_'/'.'/'/'-separated words. */
     static boolean matchesSubStr(String input, String text) {
         for (int i = 0; !text.startsWith(input, i); i++) {

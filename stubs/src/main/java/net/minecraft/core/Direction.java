@@ -22,13 +22,8 @@ public enum Direction implements StringRepresentable {
     public int getStepZ() { return normal.getZ(); }
     public Axis getAxis() { return axis; }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
-    @Override public String getSerializedName() { return getName(); }
     public Direction getOpposite() {
         return switch (this) { case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST; };
-    }
-    public static Direction byName(String name) {
-        for (Direction d : values()) if (d.getName().equals(name)) return d;
-        return null;
     }
     public static Direction getNearest(double x, double y, double z) {
         Direction best = NORTH;
@@ -42,14 +37,8 @@ public enum Direction implements StringRepresentable {
     public static Direction getNearest(Vec3 v) { return getNearest(v.x, v.y, v.z); }
     @Override public String toString() { return getName(); }
 
-    public enum AxisDirection { POSITIVE, NEGATIVE }
-
     public enum Axis implements StringRepresentable {
         X, Y, Z;
-        public String getName() { return name().toLowerCase(Locale.ROOT); }
-        @Override public String getSerializedName() { return getName(); }
-        public int choose(int x, int y, int z) { return switch (this) { case X -> x; case Y -> y; case Z -> z; }; }
-        public double choose(double x, double y, double z) { return switch (this) { case X -> x; case Y -> y; case Z -> z; }; }
     }
 
     public enum Plane implements Iterable<Direction> {
@@ -57,7 +46,6 @@ public enum Direction implements StringRepresentable {
         private final List<Direction> faces;
         Plane(Direction... faces) { this.faces = List.of(faces); }
         @Override public Iterator<Direction> iterator() { return faces.iterator(); }
-        public java.util.stream.Stream<Direction> stream() { return faces.stream(); }
         public boolean test(Direction d) { return d != null && faces.contains(d); }
         public Direction getRandomDirection(net.minecraft.util.RandomSource random) { return faces.get(random.nextInt(faces.size())); }
     }

@@ -2,10 +2,8 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
@@ -14,9 +12,6 @@ public interface Holder<T> {
     boolean is(TagKey<T> tag);
     Stream<TagKey<T>> tags();
     default boolean isBound() { return true; }
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
-    default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
-    default boolean is(Predicate<ResourceKey<T>> p) { return unwrapKey().map(p::test).orElse(false); }
     default boolean is(Holder<T> other) { return other == this || other.value() == value(); }
     default ResourceKey<T> getKey() { return unwrapKey().orElse(null); }
     default String getRegisteredName() { return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]"); }

@@ -33,26 +33,17 @@ public class MappedRegistry<T> implements Registry<T> {
         if (r == null && defaultId != null) r = byId.get(defaultId);
         return r == null ? null : r.value();
     }
-    @Override public T get(ResourceKey<T> k) { return k == null ? null : get(k.location()); }
     @Override public Optional<T> getOptional(ResourceLocation id) { Holder.Reference<T> r = byId.get(id); return r == null ? Optional.empty() : Optional.of(r.value()); }
     @Override public ResourceLocation getKey(T value) {
         Holder.Reference<T> r = byValue.get(value);
         return r != null ? r.key().location() : defaultId;
     }
-    @Override public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> k) { return getHolder(k.location()); }
     @Override public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> r = byValue.get(value); return r != null ? r : Holder.direct(value); }
     @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     @Override public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
-    @Override public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Set<Map.Entry<ResourceKey<T>, T>> s = new LinkedHashSet<>();
-        byId.values().forEach(r -> s.add(Map.entry(r.key(), r.value())));
-        return s;
-    }
     @Override public Iterator<T> iterator() { return byId.values().stream().map(Holder.Reference::value).toList().iterator(); }
-    @Override public Stream<Holder.Reference<T>> holders() { return new ArrayList<>(byId.values()).stream(); }
-
     @Override public void bindTag(TagKey<T> tag, Collection<ResourceLocation> entries) { bindTagEntries(tag, entries.stream().map(ResourceLocation::toString).toList()); }
     /** Stand-in: binds a tag from entries written as "ns:id" or "#ns:other_tag". */
     public void bindTagEntries(TagKey<T> tag, Collection<String> entries) { tags.put(tag, new ArrayList<>(entries)); }
@@ -79,11 +70,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override public HolderLookup.RegistryLookup<T> asLookup() {
         MappedRegistry<T> self = this;
         return new HolderLookup.RegistryLookup<T>() {
-            public ResourceKey<? extends Registry<? extends T>> key() { return self.key; }
-            public Optional<Holder.Reference<T>> get(ResourceKey<T> k) { return self.getHolder(k); }
-            public Optional<HolderSet.Named<T>> get(TagKey<T> t) { return self.getTag(t); }
-            public Stream<Holder.Reference<T>> listElements() { return self.holders(); }
-            public Stream<HolderSet.Named<T>> listTags() { return self.getTagNames().map(t -> self.getTag(t).orElseThrow()); }
         };
     }
     @Override public String toString() { return "Registry[" + key + "]"; }

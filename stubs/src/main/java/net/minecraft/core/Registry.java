@@ -11,30 +11,20 @@ public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
     Holder.Reference<T> register(ResourceKey<T> key, T value);
     T get(ResourceLocation id);
-    T get(ResourceKey<T> key);
     ResourceLocation getKey(T value);
-    Optional<ResourceKey<T>> getResourceKey(T value);
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
     Holder<T> wrapAsHolder(T value);
     boolean containsKey(ResourceLocation id);
     Set<ResourceLocation> keySet();
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
     Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
     void bindTag(TagKey<T> tag, Collection<ResourceLocation> entries);
     void bindTagEntries(TagKey<T> tag, Collection<String> entries);
     Stream<TagKey<T>> getTagNames();
-    Stream<Holder.Reference<T>> holders();
     HolderLookup.RegistryLookup<T> asLookup();
 
     default Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(containsKey(id) ? get(id) : null); }
-    default Optional<T> getOptional(ResourceKey<T> key) { return getOptional(key.location()); }
-    default T getOrThrow(ResourceKey<T> key) { return getOptional(key).orElseThrow(() -> new IllegalStateException("Missing " + key)); }
     default Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) { return getTag(tag).<Iterable<Holder<T>>>map(n -> n).orElse(List.of()); }
-    default boolean containsKey(ResourceKey<T> key) { return containsKey(key.location()); }
-    default Stream<T> stream() { List<T> l = new ArrayList<>(); forEach(l::add); return l.stream(); }
-    default int size() { return keySet().size(); }
-
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         registry.register(ResourceKey.create(registry.key(), id), value);
         return value;

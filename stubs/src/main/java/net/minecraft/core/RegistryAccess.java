@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.*;
-import java.util.stream.Stream;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
@@ -12,12 +11,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
     @Override default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
         return this.<T>registry(key).map(Registry::asLookup);
     }
-    default Stream<Registry<?>> registries() { return Stream.empty(); }
-
-    RegistryAccess EMPTY = new RegistryAccess() {
-        public <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) { return Optional.empty(); }
-    };
-
     /** Stand-in: the single access over every BuiltInRegistries registry plus the data-driven ones. */
     static RegistryAccess standIn() { return StandIn.INSTANCE; }
 
@@ -28,6 +21,5 @@ public interface RegistryAccess extends HolderLookup.Provider {
         public <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) {
             return Optional.ofNullable((Registry<E>) BuiltInRegistries.byKey(key.location()));
         }
-        @Override public Stream<Registry<?>> registries() { return BuiltInRegistries.all().stream(); }
     }
 }

@@ -6,9 +6,7 @@ import com.google.gson.JsonParser;
 import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
-import net.minecraft.util.FormattedCharSequence;
 
 public abstract class Language {
     public static final String DEFAULT = "en_us";
@@ -46,6 +44,4 @@ public abstract class Language {
     public String getOrDefault(String key) { return getOrDefault(key, key); }
     public abstract String getOrDefault(String key, String fallback);
     public abstract boolean has(String key);
-    public FormattedCharSequence getVisualOrder(FormattedText text) { return FormattedCharSequence.fromText(text); }
-    public java.util.List<FormattedCharSequence> getVisualOrder(java.util.List<FormattedText> texts) { return texts.stream().map(this::getVisualOrder).toList(); }
 }

@@ -22,10 +22,7 @@ public class CompoundTag implements Tag {
     public void putFloat(String k, float v) { tags.put(k, FloatTag.valueOf(v)); }
     public void putString(String k, String v) { tags.put(k, StringTag.valueOf(v)); }
     public void putBoolean(String k, boolean v) { tags.put(k, ByteTag.valueOf(v)); }
-    public void putIntArray(String k, int[] v) { tags.put(k, new IntArrayTag(v)); }
-    public void putIntArray(String k, List<Integer> v) { putIntArray(k, v.stream().mapToInt(Integer::intValue).toArray()); }
     public void putLongArray(String k, long[] v) { tags.put(k, new LongArrayTag(v)); }
-    public void putLongArray(String k, List<Long> v) { putLongArray(k, v.stream().mapToLong(Long::longValue).toArray()); }
     public void putUUID(String k, UUID id) { tags.put(k, NbtUtils.createUUID(id)); }
     public boolean hasUUID(String k) { return get(k) instanceof IntArrayTag a && a.size() == 4; }
     public UUID getUUID(String k) { return NbtUtils.loadUUID(get(k)); }
@@ -41,10 +38,8 @@ public class CompoundTag implements Tag {
     public short getShort(String k) { NumericTag n = num(k); return n == null ? 0 : n.getAsShort(); }
     public int getInt(String k) { NumericTag n = num(k); return n == null ? 0 : n.getAsInt(); }
     public float getFloat(String k) { NumericTag n = num(k); return n == null ? 0 : n.getAsFloat(); }
-    public double getDouble(String k) { NumericTag n = num(k); return n == null ? 0 : n.getAsDouble(); }
     public boolean getBoolean(String k) { return getByte(k) != 0; }
     public String getString(String k) { return tags.get(k) instanceof StringTag s ? s.getAsString() : ""; }
-    public int[] getIntArray(String k) { return tags.get(k) instanceof IntArrayTag a ? a.getAsArray() : new int[0]; }
     public long[] getLongArray(String k) { return tags.get(k) instanceof LongArrayTag a ? a.getAsArray() : new long[0]; }
     public CompoundTag getCompound(String k) { return tags.get(k) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag getList(String k, int type) {
@@ -52,14 +47,6 @@ public class CompoundTag implements Tag {
         return new ListTag();
     }
     public void remove(String key) { tags.remove(key); }
-    public CompoundTag merge(CompoundTag other) {
-        for (String k : other.tags.keySet()) {
-            Tag t = other.tags.get(k);
-            if (t instanceof CompoundTag c && tags.get(k) instanceof CompoundTag mine) mine.merge(c);
-            else put(k, t.copy());
-        }
-        return this;
-    }
     @Override public CompoundTag copy() { Map<String, Tag> m = new HashMap<>(); tags.forEach((k, v) -> m.put(k, v.copy())); return new CompoundTag(m); }
     @Override public boolean equals(Object o) { return this == o || o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }

@@ -5,7 +5,6 @@ public final class DoubleTag extends NumericTag {
     private final double data;
     private DoubleTag(double data) { this.data = data; }
     public static DoubleTag valueOf(double data) { return new DoubleTag(data); }
-    public static final DoubleTag ZERO = valueOf(0);
     @Override public byte getId() { return TAG_DOUBLE; }
     @Override public DoubleTag copy() { return this; }
     @Override public Number getAsNumber() { return data; }

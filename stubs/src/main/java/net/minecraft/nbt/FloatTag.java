@@ -5,7 +5,6 @@ public final class FloatTag extends NumericTag {
     private final float data;
     private FloatTag(float data) { this.data = data; }
     public static FloatTag valueOf(float data) { return new FloatTag(data); }
-    public static final FloatTag ZERO = valueOf(0);
     @Override public byte getId() { return TAG_FLOAT; }
     @Override public FloatTag copy() { return this; }
     @Override public Number getAsNumber() { return data; }

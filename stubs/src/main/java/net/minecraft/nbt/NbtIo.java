@@ -7,11 +7,6 @@ import java.util.List;
 
 public final class NbtIo {
     private NbtIo() {}
-    public static void write(CompoundTag tag, DataOutput out) throws IOException { writeAnyTag(tag, out); }
-    public static CompoundTag read(DataInput in) throws IOException {
-        if (readAnyTag(in) instanceof CompoundTag c) return c;
-        throw new IOException("Root tag must be a named compound tag");
-    }
     public static void writeAnyTag(Tag tag, DataOutput out) throws IOException {
         out.writeByte(tag.getId());
         if (tag.getId() != Tag.TAG_END) { out.writeUTF(""); writePayload(tag, out); }

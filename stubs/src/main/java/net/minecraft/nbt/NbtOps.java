@@ -58,16 +58,5 @@ public class NbtOps implements DynamicOps<Tag> {
         if (in instanceof CompoundTag c) return DataResult.success(new ArrayList<>(c.getAllKeys()).stream().map(k -> Pair.of((Tag) StringTag.valueOf(k), c.get(k))));
         return DataResult.error(() -> "Not a map: " + in);
     }
-    @Override public <U> U convertTo(DynamicOps<U> out, Tag in) {
-        if (in instanceof CompoundTag c) {
-            Map<U, U> m = new java.util.LinkedHashMap<>();
-            for (String k : c.getAllKeys()) m.put(out.createString(k), convertTo(out, c.get(k)));
-            return out.createMap(m);
-        }
-        if (in instanceof StringTag s) return out.createString(s.getAsString());
-        if (in instanceof NumericTag n) return out.createNumeric(n.getAsNumber());
-        if (in instanceof EndTag || in == null) return out.empty();
-        return out.createList(getStream(in).getOrThrow().map(t -> convertTo(out, t)));
-    }
     @Override public String toString() { return "NBT"; }
 }

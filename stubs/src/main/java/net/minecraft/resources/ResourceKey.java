@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ResourceKey: a typed id (registry id + element id).
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
-import java.util.Optional;
 import net.minecraft.core.Registry;
 
 public final class ResourceKey<T> {
@@ -15,15 +13,7 @@ public final class ResourceKey<T> {
     @SuppressWarnings("unchecked")
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return (ResourceKey<T>) VALUES.computeIfAbsent(java.util.List.of(registry.location, location), k -> new ResourceKey<>(registry.location, location)); }
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return new ResourceKey<>(ROOT, location); }
-    public static <T> Codec<ResourceKey<T>> codec(ResourceKey<? extends Registry<T>> registry) { return ResourceLocation.CODEC.xmap(l -> create(registry, l), ResourceKey::location); }
-
     public ResourceLocation location() { return location; }
-    public ResourceLocation registry() { return registryName; }
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) { return registryName.equals(registry.location()); }
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registry) { return isFor(registry) ? Optional.of((ResourceKey<E>) this) : Optional.empty(); }
-    public ResourceKey<Registry<T>> registryKey() { return createRegistryKey(registryName); }
-
     @Override public boolean equals(Object o) { return this == o || o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location); }
     @Override public int hashCode() { return 31 * registryName.hashCode() + location.hashCode(); }
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }

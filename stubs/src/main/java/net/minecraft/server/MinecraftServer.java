@@ -14,18 +14,14 @@ import org.slf4j.LoggerFactory;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.packs.resources.ClasspathResourceManager;
-import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
@@ -38,7 +34,6 @@ public class MinecraftServer implements CommandSource {
     private final PlayerList playerList;
     private final Commands commands = new Commands();
     private final RecipeManager recipeManager = new RecipeManager();
-    private ResourceManager resourceManager;
     private final List<TickTask> pendingTasks = new ArrayList<>();
     private Thread serverThread = Thread.currentThread();
     private int tickCount;
@@ -62,25 +57,14 @@ public class MinecraftServer implements CommandSource {
     public Commands getCommands() { return commands; }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public RegistryAccess registryAccess() { return RegistryAccess.standIn(); }
-    public ResourceManager getResourceManager() {
-        if (resourceManager == null) resourceManager = new ClasspathResourceManager("data", List.of(worldDir.resolve("datapacks")));
-        return resourceManager;
-    }
     public int getTickCount() { return tickCount; }
-    public boolean isDedicatedServer() { return dedicated; }
-    public boolean isRunning() { return running; }
     public int getProfilePermissions(GameProfile profile) { return playerList.isOp(profile) ? operatorPermissionLevel : 0; }
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }
     /** Stand-in: make the calling thread the server thread. */
     public void setServerThread(Thread thread) { serverThread = thread; }
 
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, Vec3.ZERO, overworld(), 4, "Server", Component.literal("Server"), this, null);
-    }
-
     /** Queues a task; it runs during the next tickServer(). */
     public void tell(TickTask task) { pendingTasks.add(task); }
-    public void execute(Runnable runnable) { tell(new TickTask(tickCount, runnable)); }
     /** Runs every queued task whose tick has come; tasks queued meanwhile wait for the next call. */
     public void runAllTasks() {
         List<TickTask> due = new ArrayList<>();

@@ -12,14 +12,6 @@ public final class SoundEvents {
     public static final SoundEvent GENERIC_EAT = register("entity.generic.eat");
     public static final SoundEvent PLAYER_LEVELUP = register("entity.player.levelup");
     public static final SoundEvent TOTEM_USE = register("item.totem.use");
-    public static final SoundEvent EXPERIENCE_ORB_PICKUP = register("entity.experience_orb.pickup");
-    public static final SoundEvent ITEM_PICKUP = register("entity.item.pickup");
-    public static final Holder.Reference<SoundEvent> UI_BUTTON_CLICK = registerForHolder("ui.button.click");
-    public static final SoundEvent ITEM_BREAK = register("entity.item.break");
-    public static final SoundEvent HOE_TILL = register("item.hoe.till");
-    public static final SoundEvent BOOK_PAGE_TURN = register("item.book.page_turn");
-    public static final Holder.Reference<SoundEvent> NOTE_BLOCK_PLING = registerForHolder("block.note_block.pling");
-
     private static SoundEvent register(String name) { return registerForHolder(name).value(); }
     private static Holder.Reference<SoundEvent> registerForHolder(String name) {
         ResourceLocation id = ResourceLocation.withDefaultNamespace(name);

@@ -9,13 +9,9 @@ public final class BlockTags {
     private BlockTags() {}
     public static final TagKey<Block> CROPS = create("crops");
     public static final TagKey<Block> LOGS = create("logs");
-    public static final TagKey<Block> LEAVES = create("leaves");
     public static final TagKey<Block> MINEABLE_WITH_PICKAXE = create("mineable/pickaxe");
     public static final TagKey<Block> MINEABLE_WITH_AXE = create("mineable/axe");
     public static final TagKey<Block> MINEABLE_WITH_SHOVEL = create("mineable/shovel");
     public static final TagKey<Block> MINEABLE_WITH_HOE = create("mineable/hoe");
-    public static final TagKey<Block> DIRT = create("dirt");
-    public static final TagKey<Block> SAPLINGS = create("saplings");
-    public static final TagKey<Block> FLOWERS = create("flowers");
     private static TagKey<Block> create(String name) { return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name)); }
 }

@@ -12,13 +12,6 @@ public final class ItemTags {
     public static final TagKey<Item> AXES = create("axes");
     public static final TagKey<Item> HOES = create("hoes");
     public static final TagKey<Item> SWORDS = create("swords");
-    public static final TagKey<Item> PICKAXES = create("pickaxes");
-    public static final TagKey<Item> SHOVELS = create("shovels");
-    public static final TagKey<Item> LOGS = create("logs");
-    public static final TagKey<Item> PLANKS = create("planks");
     public static final TagKey<Item> ARROWS = create("arrows");
-    public static final TagKey<Item> DURABILITY_ENCHANTABLE = create("durability_enchantable");
-    public static final TagKey<Item> MINING_ENCHANTABLE = create("mining_enchantable");
-    public static final TagKey<Item> BOW_ENCHANTABLE = create("bow_enchantable");
     private static TagKey<Item> create(String name) { return TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace(name)); }
 }

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Style;
 
 @FunctionalInterface
 public interface FormattedCharSequence {
-    FormattedCharSequence EMPTY = sink -> true;
     boolean accept(FormattedCharSink sink);
 
     static FormattedCharSequence forward(String text, Style style) {
@@ -21,7 +20,6 @@ public interface FormattedCharSequence {
             return true;
         };
     }
-    static FormattedCharSequence composite(FormattedCharSequence a, FormattedCharSequence b) { return sink -> a.accept(sink) && b.accept(sink); }
     static FormattedCharSequence composite(List<FormattedCharSequence> parts) {
         return sink -> { for (FormattedCharSequence p : parts) if (!p.accept(sink)) return false; return true; };
     }

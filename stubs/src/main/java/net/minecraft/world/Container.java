@@ -6,8 +6,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container extends Clearable {
-    int DEFAULT_DISTANCE_BUFFER = 4;
-
     int getContainerSize();
     boolean isEmpty();
     ItemStack getItem(int slot);

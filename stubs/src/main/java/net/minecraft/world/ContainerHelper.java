@@ -2,10 +2,6 @@
 package net.minecraft.world;
 
 import java.util.List;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 
 public final class ContainerHelper {
@@ -19,19 +15,5 @@ public final class ContainerHelper {
         ItemStack s = items.get(slot);
         items.set(slot, ItemStack.EMPTY);
         return s;
-    }
-    public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items, HolderLookup.Provider provider) {
-        return saveAllItems(tag, items, true, provider);
-    }
-    public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items, boolean alwaysPut, HolderLookup.Provider provider) {
-        ListTag list = new ListTag();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isEmpty()) continue;
-            CompoundTag entry = (CompoundTag) items.get(i).save(provider);
-            entry.putByte("Slot", (byte) i);
-            list.add(entry);
-        }
-        if (!list.isEmpty() || alwaysPut) tag.put("Items", list);
-        return tag;
     }
 }

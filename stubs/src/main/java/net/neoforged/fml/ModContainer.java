@@ -9,26 +9,13 @@ import net.neoforged.fml.config.ModConfig;
 
 public class ModContainer {
     private final String modId;
-    private final IEventBus modBus;
     public final List<ModConfig> configs = new ArrayList<>();
-
-    public ModContainer(String modId) { this(modId, null); }
 
     public ModContainer(String modId, IEventBus modBus) {
         this.modId = modId;
-        this.modBus = modBus;
     }
-
-    public String getModId() { return modId; }
-
-    public String getNamespace() { return modId; }
-
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
         configs.add(new ModConfig(type, spec, this, modId + "-" + type.extension() + ".toml"));
-    }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, this, fileName));
     }
 }

@@ -24,6 +24,4 @@ public class ModList {
     public void addLoaded(String modId) { loaded.add(modId); }
 
     public void removeLoaded(String modId) { loaded.remove(modId); }
-
-    public int size() { return loaded.size(); }
 }

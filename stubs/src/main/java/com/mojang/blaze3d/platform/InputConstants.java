@@ -33,10 +33,6 @@ public class InputConstants {
         return key;
     }
 
-    public static Key getKey(int keyCode, int scanCode) {
-        return keyCode == -1 ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
-    }
-
     static {
         for (int c = 'A'; c <= 'Z'; c++) Type.KEYSYM.getOrCreate(c);
         for (int c = '0'; c <= '9'; c++) Type.KEYSYM.getOrCreate(c);

@@ -10,10 +10,7 @@ public class Window {
     /** Stand-in: keys currently held (GLFW key codes); Screen.hasShiftDown() and friends read it. */
     public final Set<Integer> heldKeys = new HashSet<>();
 
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
     public int getGuiScaledWidth() { return (int) Math.ceil(width / guiScale); }
     public int getGuiScaledHeight() { return (int) Math.ceil(height / guiScale); }
-    public void setSize(int width, int height) { this.width = width; this.height = height; }
     public boolean isKeyDown(int key) { return heldKeys.contains(key); }
 }

@@ -22,18 +22,13 @@ public class PoseStack {
         p[0] += x * p[3]; p[1] += y * p[4]; p[2] += z * p[5];
     }
 
-    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
-
     public void scale(float x, float y, float z) {
         float[] p = stack.peek();
         p[3] *= x; p[4] *= y; p[5] *= z;
     }
 
-    public boolean clear() { return stack.size() == 1; }
     /** Stand-in: number of pushes not yet popped. */
     public int depth() { return stack.size() - 1; }
-    /** Stand-in: the current transform as {tx, ty, tz, sx, sy, sz}. */
-    public float[] current() { return stack.peek().clone(); }
     public int transformX(double x) { float[] p = stack.peek(); return Math.round(p[0] + (float) x * p[3]); }
     public int transformY(double y) { float[] p = stack.peek(); return Math.round(p[1] + (float) y * p[4]); }
 }

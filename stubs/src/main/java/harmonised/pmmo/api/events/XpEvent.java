@@ -12,14 +12,12 @@ public class XpEvent extends Event implements ICancellableEvent {
     private final Player player;
     public String skill;
     public long amountAwarded;
-    public CompoundTag context;
     private final long startXp;
 
     public XpEvent(Player player, String skill, long amountAwarded, CompoundTag context) {
         this.player = player;
         this.skill = skill;
         this.amountAwarded = amountAwarded;
-        this.context = context;
         this.startXp = Core.get(LogicalSide.SERVER).xpOf(player.getUUID()).getOrDefault(skill, 0L);
     }
 

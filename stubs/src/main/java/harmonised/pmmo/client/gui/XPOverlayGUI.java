@@ -14,8 +14,6 @@ public class XPOverlayGUI {
     private Font fontRenderer = mc.font;
     private final LinkedHashMap<String, String> lineRenderers = new LinkedHashMap<>();
 
-    public void render(GuiGraphics graphics) { renderSkillList(graphics, 0.005, 0.005); }
-
     private void renderSkillList(GuiGraphics graphics, double skillListX, double skillListY) {
         if (mc.player == null) return;
         lineRenderers.clear();

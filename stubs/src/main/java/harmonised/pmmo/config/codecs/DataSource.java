@@ -7,6 +7,4 @@ import net.minecraft.resources.ResourceLocation;
 public interface DataSource {
     Map<ResourceLocation, Integer> getPositiveEffect();
     Map<ResourceLocation, Integer> getNegativeEffect();
-
-    record Simple(Map<ResourceLocation, Integer> getPositiveEffect, Map<ResourceLocation, Integer> getNegativeEffect) implements DataSource {}
 }

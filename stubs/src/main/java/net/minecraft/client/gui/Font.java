@@ -10,7 +10,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int GLYPH_WIDTH = 6;
-    public final int lineHeight = 9;
     private final StringSplitter splitter = new StringSplitter(GLYPH_WIDTH);
 
     public int width(String text) { return text == null ? 0 : text.codePointCount(0, text.length()) * GLYPH_WIDTH; }
@@ -26,7 +25,6 @@ public class Font {
     }
 
     public String plainSubstrByWidth(String text, int maxWidth) { return splitter.plainHeadByWidth(text, maxWidth, Style.EMPTY); }
-
 
     /** Stand-in: the plain characters of a sequence. */
     public static String plain(FormattedCharSequence text) {

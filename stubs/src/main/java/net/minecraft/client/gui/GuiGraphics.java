@@ -32,7 +32,6 @@ public class GuiGraphics {
 
     public PoseStack pose() { return pose; }
     public int guiWidth() { return Minecraft.getInstance().getWindow().getGuiScaledWidth(); }
-    public void flush() {}
     public void setColor(float r, float g, float b, float a) { color[0] = r; color[1] = g; color[2] = b; color[3] = a; }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
@@ -52,13 +51,10 @@ public class GuiGraphics {
 
     public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
     public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) { return drawString(font, text.getString(), x, y, color, shadow); }
-    public int drawString(Font font, FormattedCharSequence text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { return drawString(font, Font.plain(text), x, y, color, shadow); }
 
     public void drawCenteredString(Font font, String text, int x, int y, int color) { drawString(font, text, x - font.width(text) / 2, y, color); }
     public void drawCenteredString(Font font, Component text, int x, int y, int color) { drawCenteredString(font, text.getString(), x, y, color); }
-    public void drawCenteredString(Font font, FormattedCharSequence text, int x, int y, int color) { drawCenteredString(font, Font.plain(text), x, y, color); }
-
 
     public void renderItem(ItemStack stack, int x, int y) {
         if (stack.isEmpty()) return;
@@ -77,7 +73,6 @@ public class GuiGraphics {
     }
 
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { recordBlit(texture, x, y, width, height); }
-    public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) { recordBlit(texture, x, y, width, height); }
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int texWidth, int texHeight) { recordBlit(texture, x, y, width, height); }
     public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) { recordBlit(sprite, x, y, width, height); }
 
@@ -88,7 +83,6 @@ public class GuiGraphics {
 
     public void enableScissor(int x1, int y1, int x2, int y2) { scissors.push(new int[]{x1, y1, x2, y2}); }
     public void disableScissor() { scissors.pop(); }
-
 
     public void renderTooltip(Font font, Component text, int x, int y) { renderTooltip(font, List.of(text.getVisualOrderText()), x, y); }
     public void renderTooltip(Font font, ItemStack stack, int x, int y) { renderComponentTooltip(font, Screen.getTooltipFromItem(Minecraft.getInstance(), stack), x, y); }

@@ -7,14 +7,9 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -54,11 +49,5 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
         if (single && selector.maxResults() > 1) { reader.setCursor(start); throw ERROR_NOT_SINGLE_PLAYER.createWithContext(reader); }
         if (playersOnly && selector.includesEntities()) { reader.setCursor(start); throw ERROR_ONLY_PLAYERS_ALLOWED.createWithContext(reader); }
         return selector;
-    }
-    @Override public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> ctx, SuggestionsBuilder builder) {
-        List<String> options = new ArrayList<>(List.of("@p", "@r", "@s"));
-        if (!single) options.add("@a");
-        if (ctx.getSource() instanceof SharedSuggestionProvider p) options.addAll(p.getOnlinePlayerNames());
-        return SharedSuggestionProvider.suggest(options, builder);
     }
 }

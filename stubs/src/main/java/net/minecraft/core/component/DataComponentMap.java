@@ -8,8 +8,6 @@ public interface DataComponentMap extends Iterable<TypedDataComponent<?>> {
     Set<DataComponentType<?>> keySet();
     default boolean has(DataComponentType<?> type) { return get(type) != null; }
     default <T> T getOrDefault(DataComponentType<? extends T> type, T def) { T v = get(type); return v != null ? v : def; }
-    default int size() { return keySet().size(); }
-    default boolean isEmpty() { return size() == 0; }
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override default Iterator<TypedDataComponent<?>> iterator() {
         List<TypedDataComponent<?>> l = new ArrayList<>();
@@ -28,7 +26,6 @@ public interface DataComponentMap extends Iterable<TypedDataComponent<?>> {
     class Builder {
         private final Map<DataComponentType<?>, Object> map = new LinkedHashMap<>();
         public <T> Builder set(DataComponentType<T> type, T value) { if (value == null) map.remove(type); else map.put(type, value); return this; }
-        public Builder addAll(DataComponentMap other) { for (DataComponentType<?> t : other.keySet()) map.put(t, other.get(t)); return this; }
         public DataComponentMap build() { return new Simple(Collections.unmodifiableMap(new LinkedHashMap<>(map))); }
     }
 }

@@ -8,8 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 
 public interface DataComponentType<T> {
     Codec<T> codec();
-    StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
-
     static <T> Builder<T> builder() { return new Builder<>(); }
 
     class Builder<T> {
@@ -21,10 +19,8 @@ public interface DataComponentType<T> {
 
     class Simple<T> implements DataComponentType<T> {
         private final Codec<T> codec;
-        private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
-        Simple(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { this.codec = codec; this.streamCodec = streamCodec; }
+        Simple(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { this.codec = codec; }
         public Codec<T> codec() { return codec; }
-        public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
         @Override public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
     }
 }

@@ -24,8 +24,6 @@ public final class DataComponents {
     public static final DataComponentType<Rarity> RARITY = register("rarity", null);
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = register("enchantments", ItemEnchantments.CODEC);
     public static final DataComponentType<ItemEnchantments> STORED_ENCHANTMENTS = register("stored_enchantments", ItemEnchantments.CODEC);
-    public static final DataComponentType<Integer> REPAIR_COST = register("repair_cost", Codec.intRange(0, Integer.MAX_VALUE));
-    public static final DataComponentType<Boolean> ENCHANTMENT_GLINT_OVERRIDE = register("enchantment_glint_override", Codec.BOOL);
     public static final DataComponentType<FoodProperties> FOOD = register("food", null);
     public static final DataComponentType<BannerPatternLayers> BANNER_PATTERNS = register("banner_patterns", null);
 

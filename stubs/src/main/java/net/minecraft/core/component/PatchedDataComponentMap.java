@@ -27,11 +27,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         if (prototype.has(type)) patch.put(type, Optional.empty()); else patch.remove(type);
         return old;
     }
-    public void applyPatch(DataComponentPatch p) {
-        for (Map.Entry<DataComponentType<?>, Optional<?>> e : p.entrySet()) {
-            if (e.getValue().isPresent()) patch.put(e.getKey(), e.getValue()); else if (prototype.has(e.getKey())) patch.put(e.getKey(), Optional.empty()); else patch.remove(e.getKey());
-        }
-    }
     public DataComponentPatch asPatch() { return new DataComponentPatch(patch); }
     public PatchedDataComponentMap copy() { PatchedDataComponentMap c = new PatchedDataComponentMap(prototype); c.patch.putAll(patch); return c; }
     @Override public Set<DataComponentType<?>> keySet() {

@@ -9,18 +9,15 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BannerPattern;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluid;
 
@@ -38,16 +35,12 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<SoundEvent> SOUND_EVENT = reg(Registries.SOUND_EVENT, null);
     public static final MappedRegistry<MenuType<?>> MENU = reg(Registries.MENU, null);
     public static final MappedRegistry<RecipeType<?>> RECIPE_TYPE = reg(Registries.RECIPE_TYPE, null);
-    public static final MappedRegistry<RecipeSerializer<?>> RECIPE_SERIALIZER = reg(Registries.RECIPE_SERIALIZER, null);
     public static final MappedRegistry<ParticleType<?>> PARTICLE_TYPE = reg(Registries.PARTICLE_TYPE, null);
     public static final MappedRegistry<DataComponentType<?>> DATA_COMPONENT_TYPE = reg(Registries.DATA_COMPONENT_TYPE, null);
     public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = reg(Registries.BLOCK_ENTITY_TYPE, null);
     public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = reg(Registries.CREATIVE_MODE_TAB, null);
     /** Stand-in: data-driven registries (filled by the host or tests), reachable via RegistryAccess.standIn(). */
     public static final MappedRegistry<Enchantment> ENCHANTMENT = reg(Registries.ENCHANTMENT, null);
-    public static final MappedRegistry<DamageType> DAMAGE_TYPE = reg(Registries.DAMAGE_TYPE, null);
-    public static final MappedRegistry<BannerPattern> BANNER_PATTERN = reg(Registries.BANNER_PATTERN, null);
-
     /** Stand-in for the game's bootstrap: loads the vanilla constants, which register themselves, so id lookups work both ways. */
     public static void bootstrap() {
         for (String c : List.of("net.minecraft.world.item.Items", "net.minecraft.world.level.block.Blocks",

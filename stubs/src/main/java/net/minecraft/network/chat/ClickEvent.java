@@ -6,8 +6,6 @@ public class ClickEvent {
     private final Action action;
     private final String value;
     public ClickEvent(Action action, String value) { this.action = action; this.value = value; }
-    public Action getAction() { return action; }
-    public String getValue() { return value; }
     @Override public boolean equals(Object o) { return o instanceof ClickEvent c && c.action == action && c.value.equals(value); }
     @Override public int hashCode() { return action.hashCode() * 31 + value.hashCode(); }
     @Override public String toString() { return "ClickEvent{action=" + action + ", value='" + value + "'}"; }

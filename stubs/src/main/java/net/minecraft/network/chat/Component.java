@@ -15,18 +15,11 @@ public interface Component extends Message, FormattedText {
     List<Component> getSiblings();
 
     @Override default String getString() { return FormattedText.super.getString(); }
-    default String getString(int maxLength) { String s = getString(); return s.length() > maxLength ? s.substring(0, maxLength) : s; }
     default MutableComponent copy() {
         MutableComponent c = new MutableComponent(getContents(), new java.util.ArrayList<>(getSiblings()), getStyle());
         return c;
     }
     default FormattedCharSequence getVisualOrderText() { return FormattedCharSequence.fromText(this); }
-    default List<Component> toFlatList() { return toFlatList(Style.EMPTY); }
-    default List<Component> toFlatList(Style style) {
-        List<Component> out = new java.util.ArrayList<>();
-        visit((s, text) -> { if (!text.isEmpty()) out.add(literal(text).withStyle(s)); return Optional.empty(); }, style);
-        return out;
-    }
     @Override default <T> Optional<T> visit(FormattedText.ContentConsumer<T> consumer) {
         Optional<T> r = getContents().visit(consumer);
         if (r.isPresent()) return r;

@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import java.util.Optional;
 
 public interface ComponentContents {
-    ComponentContents EMPTY = net.minecraft.network.chat.contents.PlainTextContents.EMPTY;
     default <T> Optional<T> visit(FormattedText.ContentConsumer<T> consumer) { return Optional.empty(); }
     default <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) { return Optional.empty(); }
 }

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Style {
     public static final Style EMPTY = new Style(null, null, null, null, null, null, null, null, null, null);
-    public static final ResourceLocation DEFAULT_FONT = ResourceLocation.withDefaultNamespace("default");
     @Nullable final TextColor color;
     @Nullable final Boolean bold, italic, underlined, strikethrough, obfuscated;
     @Nullable final ClickEvent clickEvent;
@@ -21,13 +20,6 @@ public final class Style {
         this.color = color; this.bold = bold; this.italic = italic; this.underlined = underlined; this.strikethrough = strikethrough;
         this.obfuscated = obfuscated; this.clickEvent = click; this.hoverEvent = hover; this.insertion = insertion; this.font = font;
     }
-    @Nullable public TextColor getColor() { return color; }
-    public boolean isEmpty() { return this.equals(EMPTY); }
-    @Nullable public ClickEvent getClickEvent() { return clickEvent; }
-    @Nullable public HoverEvent getHoverEvent() { return hoverEvent; }
-    @Nullable public String getInsertion() { return insertion; }
-    public ResourceLocation getFont() { return font != null ? font : DEFAULT_FONT; }
-
     public Style withColor(@Nullable TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
     public Style withColor(@Nullable ChatFormatting f) { return withColor(f == null ? null : TextColor.fromLegacyFormat(f)); }
     public Style withColor(int rgb) { return withColor(TextColor.fromRgb(rgb)); }

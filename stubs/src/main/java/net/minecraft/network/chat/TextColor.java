@@ -10,7 +10,6 @@ public final class TextColor {
     private TextColor(int value, @Nullable String name) { this.value = value & 0xFFFFFF; this.name = name; }
     public static TextColor fromRgb(int rgb) { return new TextColor(rgb, null); }
     @Nullable public static TextColor fromLegacyFormat(ChatFormatting f) { return f.getColor() == null ? null : new TextColor(f.getColor(), f.getName()); }
-    public int getValue() { return value; }
     public String serialize() { return name != null ? name : String.format("#%06X", value); }
     @Override public boolean equals(Object o) { return o instanceof TextColor t && t.value == value; }
     @Override public int hashCode() { return value; }

@@ -15,17 +15,7 @@ import net.minecraft.nbt.Tag;
 public interface ByteBufCodecs {
     int MAX_INITIAL_COLLECTION_SIZE = 65536;
     StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
-    StreamCodec<ByteBuf, Byte> BYTE = StreamCodec.of((b, v) -> b.writeByte(v), ByteBuf::readByte);
-    StreamCodec<ByteBuf, Short> SHORT = StreamCodec.of((b, v) -> b.writeShort(v), ByteBuf::readShort);
-    StreamCodec<ByteBuf, Integer> UNSIGNED_SHORT = StreamCodec.of(ByteBuf::writeShort, ByteBuf::readUnsignedShort);
-    StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
     StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(ByteBufCodecs::writeVarInt, ByteBufCodecs::readVarInt);
-    StreamCodec<ByteBuf, Long> VAR_LONG = StreamCodec.of(ByteBufCodecs::writeVarLong, ByteBufCodecs::readVarLong);
-    StreamCodec<ByteBuf, Long> LONG = StreamCodec.of(ByteBuf::writeLong, ByteBuf::readLong);
-    StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
-    StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
-    StreamCodec<ByteBuf, byte[]> BYTE_ARRAY = StreamCodec.of((b, v) -> { writeVarInt(b, v.length); b.writeBytes(v); },
-            b -> { byte[] a = new byte[readVarInt(b)]; b.readBytes(a); return a; });
     StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
     StreamCodec<ByteBuf, Tag> TAG = StreamCodec.of((b, t) -> {
         try { NbtIo.writeAnyTag(t, new ByteBufOutputStream(b)); } catch (IOException e) { throw new IllegalStateException(e); }
@@ -34,11 +24,6 @@ public interface ByteBufCodecs {
         if (t instanceof CompoundTag c) return c;
         throw new IllegalStateException("Not a compound tag: " + t);
     }, c -> c);
-    StreamCodec<ByteBuf, CompoundTag> TRUSTED_COMPOUND_TAG = COMPOUND_TAG;
-    StreamCodec<ByteBuf, Optional<CompoundTag>> OPTIONAL_COMPOUND_TAG = optional(COMPOUND_TAG);
-    StreamCodec<ByteBuf, UUID> UUID_CODEC = StreamCodec.of((b, u) -> { b.writeLong(u.getMostSignificantBits()); b.writeLong(u.getLeastSignificantBits()); },
-            b -> new UUID(b.readLong(), b.readLong()));
-
     static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
         return StreamCodec.of((b, s) -> {
             if (s.length() > maxLength) throw new IllegalStateException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
@@ -58,9 +43,6 @@ public interface ByteBufCodecs {
         return StreamCodec.of((b, o) -> { b.writeBoolean(o.isPresent()); o.ifPresent(v -> codec.encode(b, v)); },
                 b -> b.readBoolean() ? Optional.of(codec.decode(b)) : Optional.empty());
     }
-    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> codec) {
-        return collection(factory, codec, Integer.MAX_VALUE);
-    }
     static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> codec, int max) {
         return StreamCodec.of((b, c) -> {
             if (c.size() > max) throw new IllegalStateException(c.size() + " elements exceeded max size of: " + max);
@@ -74,25 +56,7 @@ public interface ByteBufCodecs {
             return c;
         });
     }
-    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() { return c -> collection(ArrayList::new, c); }
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int max) { return c -> collection(ArrayList::new, c, max); }
-    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> key, StreamCodec<? super B, V> value) {
-        return map(factory, key, value, Integer.MAX_VALUE);
-    }
-    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory, StreamCodec<? super B, K> key, StreamCodec<? super B, V> value, int max) {
-        return StreamCodec.of((b, m) -> {
-            if (m.size() > max) throw new IllegalStateException(m.size() + " elements exceeded max size of: " + max);
-            writeVarInt(b, m.size());
-            m.forEach((k, v) -> { key.encode(b, k); value.encode(b, v); });
-        }, b -> {
-            int n = readVarInt(b);
-            if (n > max) throw new IllegalStateException(n + " elements exceeded max size of: " + max);
-            M m = factory.apply(Math.min(n, MAX_INITIAL_COLLECTION_SIZE));
-            for (int i = 0; i < n; i++) m.put(key.decode(b), value.decode(b));
-            return m;
-        });
-    }
-
     static void writeVarInt(ByteBuf b, int v) {
         while ((v & ~0x7F) != 0) { b.writeByte(v & 0x7F | 0x80); v >>>= 7; }
         b.writeByte(v);

@@ -21,12 +21,4 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         StreamCodec<B, V> self = this;
         return of((b, o) -> self.encode(b, from.apply(o)), b -> to.apply(self.decode(b)));
     }
-    default <U> StreamCodec<B, U> dispatch(Function<? super U, ? extends V> type, Function<? super V, ? extends StreamCodec<? super B, ? extends U>> codec) {
-        StreamCodec<B, V> self = this;
-        return of((b, u) -> { V k = type.apply(u); self.encode(b, k); @SuppressWarnings("unchecked") StreamCodec<B, U> c = (StreamCodec<B, U>) codec.apply(k); c.encode(b, u); },
-                b -> codec.apply(self.decode(b)).decode(b));
-    }
-    @SuppressWarnings("unchecked")
-    default <S extends B> StreamCodec<S, V> cast() { return (StreamCodec<S, V>) this; }
-
 }

@@ -5,9 +5,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -39,7 +37,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     @Override public MinecraftServer getServer() { return server; }
-    @Override public ServerLevel getLevel() { return this; }
     @Override public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() { return server.getRecipeManager(); }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     @Override public ServerChunkCache getChunkSource() { return chunkSource; }
@@ -48,11 +45,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         List<ServerPlayer> out = new ArrayList<>();
         for (Entity e : entities) if (e instanceof ServerPlayer p && !p.isRemoved()) out.add(p);
         return out;
-    }
-    public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter) { return players().stream().filter(filter).map(p -> (ServerPlayer) p).toList(); }
-    public Entity getEntity(UUID id) {
-        for (Entity e : entities) if (e.getUUID().equals(id)) return e;
-        return null;
     }
     public void addNewPlayer(ServerPlayer player) { addFreshEntity(player); }
     public void addDuringTeleport(Entity entity) { addFreshEntity(entity); }

@@ -20,8 +20,6 @@ public class ServerPlayer extends Player implements CommandSource {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode;
     @Nullable public ServerGamePacketListenerImpl connection;
-    private int containerCounter;
-
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, net.minecraft.core.BlockPos.ZERO, 0, profile);
         this.server = server;
@@ -47,7 +45,6 @@ public class ServerPlayer extends Player implements CommandSource {
         if (overlay) displayClientMessage(message, true); else received.add(message);
     }
 
-
     // dimensions
     public void teleportTo(ServerLevel target, double x, double y, double z, float yRot, float xRot) {
         ResourceKey<Level> from = level().dimension();
@@ -63,8 +60,6 @@ public class ServerPlayer extends Player implements CommandSource {
             moveTo(x, y, z, yRot, xRot);
         }
     }
-    @Override public void teleportTo(double x, double y, double z) { moveTo(x, y, z, getYRot(), getXRot()); }
-
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

@@ -23,9 +23,6 @@ public class ServerPlayerGameMode {
 
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
     public boolean isCreative() { return gameModeForPlayer == GameType.CREATIVE; }
-    public boolean isSurvival() { return gameModeForPlayer == GameType.SURVIVAL || gameModeForPlayer == GameType.ADVENTURE; }
-    public void setLevel(ServerLevel level) { this.level = level; }
-
     public boolean changeGameModeForPlayer(GameType type) {
         if (type == gameModeForPlayer) return false;
         previousGameModeForPlayer = gameModeForPlayer;
@@ -54,6 +51,5 @@ public class ServerPlayerGameMode {
         if (removed && !creative && hardness != 0 && tool.isDamageableItem()) tool.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
         return removed;
     }
-
 
 }

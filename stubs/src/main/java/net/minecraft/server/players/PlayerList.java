@@ -23,7 +23,6 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> getPlayers() { return players; }
     public ServerPlayer getPlayer(UUID id) {
         for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p;
@@ -40,13 +39,6 @@ public class PlayerList {
         if (player.connection == null) new ServerGamePacketListenerImpl(server, player);
         player.serverLevel().addNewPlayer(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-    }
-
-    /** Logout: posts PlayerLoggedOutEvent, then takes the player out of the level and the list. */
-    public void remove(ServerPlayer player) {
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        player.serverLevel().removeEntity(player);
-        players.remove(player);
     }
 
     /** Replaces the player with a fresh one of the same profile (keepAll: dimension change / keep everything). */

@@ -8,7 +8,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
     /** Vanilla tag contents used when the damage-type registry has no tags bound. */
@@ -21,30 +20,12 @@ public class DamageSource {
     private final Holder<DamageType> type;
     @Nullable private final ResourceKey<DamageType> key;
     @Nullable private final Entity causingEntity;
-    @Nullable private final Entity directEntity;
-    @Nullable private final Vec3 damageSourcePosition;
-
-    public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity, @Nullable Vec3 pos) {
-        this.type = type;
-        this.key = type.unwrapKey().orElse(null);
-        this.directEntity = directEntity;
-        this.causingEntity = causingEntity;
-        this.damageSourcePosition = pos;
-    }
-    public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) { this(type, directEntity, causingEntity, null); }
-    public DamageSource(Holder<DamageType> type, Vec3 pos) { this(type, null, null, pos); }
-    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
-    public DamageSource(Holder<DamageType> type) { this(type, null, null, null); }
     DamageSource(ResourceKey<DamageType> key, Holder<DamageType> type, @Nullable Entity direct, @Nullable Entity causing) {
-        this.type = type; this.key = key; this.directEntity = direct; this.causingEntity = causing; this.damageSourcePosition = null;
+        this.type = type; this.key = key; this.causingEntity = causing; 
     }
 
-    @Nullable public Entity getDirectEntity() { return directEntity; }
     @Nullable public Entity getEntity() { return causingEntity; }
-    @Nullable public Vec3 getSourcePosition() { return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.position() : null; }
     public String getMsgId() { return type.value().msgId(); }
-    public DamageType type() { return type.value(); }
-    public boolean is(ResourceKey<DamageType> k) { return k.equals(key) || type.is(k); }
     public boolean is(TagKey<DamageType> tag) {
         if (type.is(tag)) return true;
         Set<ResourceKey<DamageType>> fallback = DEFAULT_TAGS.get(tag.location().toString());

@@ -22,7 +22,6 @@ public class DamageSources {
                 .orElseGet(() -> Registry.registerForHolder(registry.get(), key.location(), new DamageType(key.location().getPath())));
     }
     public DamageSource source(ResourceKey<DamageType> key) { return source(key, null, null); }
-    public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity entity) { return source(key, entity, entity); }
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) {
         return new DamageSource(key, holder(key), direct, causing);
     }
@@ -30,13 +29,5 @@ public class DamageSources {
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
     public DamageSource drown() { return source(DamageTypes.DROWN); }
-    public DamageSource lava() { return source(DamageTypes.LAVA); }
-    public DamageSource starve() { return source(DamageTypes.STARVE); }
-    public DamageSource cactus() { return source(DamageTypes.CACTUS); }
-    public DamageSource magic() { return source(DamageTypes.MAGIC); }
-    public DamageSource wither() { return source(DamageTypes.WITHER); }
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
-    public DamageSource freeze() { return source(DamageTypes.FREEZE); }
-    public DamageSource arrow(Entity arrow, @Nullable Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
-    public DamageSource thorns(Entity entity) { return source(DamageTypes.THORNS, entity); }
 }

@@ -5,6 +5,5 @@ import net.minecraft.ChatFormatting;
 
 public enum MobEffectCategory {
     BENEFICIAL(ChatFormatting.BLUE), HARMFUL(ChatFormatting.RED), NEUTRAL(ChatFormatting.BLUE);
-    private final ChatFormatting tooltipFormatting;
-    MobEffectCategory(ChatFormatting f) { tooltipFormatting = f; }
+    MobEffectCategory(ChatFormatting f) { }
 }

@@ -38,10 +38,8 @@ public abstract class Entity extends AttachmentHolder {
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
-    private Vec3 deltaMovement = Vec3.ZERO;
     public int tickCount;
     public boolean horizontalCollision;
-    public boolean verticalCollision;
     public float fallDistance;
     protected boolean onGround = true;
     protected boolean wasInLava;
@@ -62,7 +60,6 @@ public abstract class Entity extends AttachmentHolder {
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public int getId() { return id; }
     public UUID getUUID() { return uuid; }
     @Nullable public MinecraftServer getServer() { return level.getServer(); }
     public RegistryAccess registryAccess() { return level.registryAccess(); }
@@ -82,26 +79,14 @@ public abstract class Entity extends AttachmentHolder {
     public float getEyeHeight() { return getBbHeight() * 0.85F; }
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
-    public void moveTo(double x, double y, double z) { setPos(x, y, z); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); setYRot(yRot); setXRot(xRot); }
-    public void moveTo(Vec3 pos) { setPos(pos); }
-    public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
-    public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
-    public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
-    public net.minecraft.core.Direction getDirection() {
-        net.minecraft.core.Direction[] byYaw = {net.minecraft.core.Direction.SOUTH, net.minecraft.core.Direction.WEST, net.minecraft.core.Direction.NORTH, net.minecraft.core.Direction.EAST};
-        return byYaw[(int) Math.floor(yRot / 90.0 + 0.5) & 3];
-    }
     public Vec3 getLookAngle() {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
-    public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
-    public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
     public float getBbWidth() { return type.getWidth(); }
     public float getBbHeight() { return type.getHeight(); }
     public AABB getBoundingBox() {
@@ -110,9 +95,6 @@ public abstract class Entity extends AttachmentHolder {
     }
     public double distanceToSqr(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
     public double distanceToSqr(Vec3 pos) { return distanceToSqr(pos.x, pos.y, pos.z); }
-    public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
-    public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
-    public boolean closerThan(Entity other, double distance) { return distanceToSqr(other) < distance * distance; }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public void resetFallDistance() { fallDistance = 0; }
@@ -134,11 +116,9 @@ public abstract class Entity extends AttachmentHolder {
     public void tick() { baseTick(); }
     public void baseTick() { tickCount++; }
     public boolean isRemoved() { return removalReason != null; }
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void setRemoved(RemovalReason reason) { if (removalReason == null) removalReason = reason; if (reason.shouldDestroy()) ejectPassengers(); stopRiding(); }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill() { remove(RemovalReason.KILLED); }
     public boolean hurt(DamageSource source, float amount) { return false; }
 
     // tags and data
@@ -150,7 +130,6 @@ public abstract class Entity extends AttachmentHolder {
     public Component getName() { return customName != null ? customName : getTypeName(); }
     protected Component getTypeName() { return type.getDescription(); }
     public Component getDisplayName() { return getName(); }
-    @Nullable public Component getCustomName() { return customName; }
     public boolean hasCustomName() { return customName != null; }
     public String getScoreboardName() { return uuid.toString(); }
     public void sendSystemMessage(Component message) {}
@@ -160,7 +139,6 @@ public abstract class Entity extends AttachmentHolder {
     public void playSound(SoundEvent sound, float volume, float pitch) {
         if (!isSilent()) level.playSound(null, blockPosition(), sound, getSoundSource(), volume, pitch);
     }
-    public void playSound(SoundEvent sound) { playSound(sound, 1.0F, 1.0F); }
     public boolean isSilent() { return false; }
 
     // riding
@@ -168,7 +146,6 @@ public abstract class Entity extends AttachmentHolder {
     @Nullable public Entity getVehicle() { return vehicle; }
     @Nullable public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
     @Nullable public LivingEntity getControllingPassenger() { return getFirstPassenger() instanceof LivingEntity l ? l : null; }
-    public boolean startRiding(Entity mount) { return startRiding(mount, false); }
     public boolean startRiding(Entity mount, boolean force) {
         if (mount == this || vehicle == mount) return false;
         stopRiding();
@@ -179,17 +156,8 @@ public abstract class Entity extends AttachmentHolder {
     public void stopRiding() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } }
     public void ejectPassengers() { for (Entity p : List.copyOf(passengers)) p.stopRiding(); }
 
-    // capabilities
-    @Nullable public <T, C> T getCapability(EntityCapability<T, C> capability, C context) { return EntityCapability.query(capability, this, context); }
     @Nullable public <T> T getCapability(EntityCapability<T, Void> capability) { return EntityCapability.query(capability, this, null); }
 
-    // saving
-    public boolean save(CompoundTag tag) {
-        if (isRemoved() && !getRemovalReason().shouldSave()) return false;
-        tag.putString("id", EntityType.getKey(type).toString());
-        saveWithoutId(tag);
-        return true;
-    }
     public CompoundTag saveWithoutId(CompoundTag tag) {
         ListTag pos = new ListTag();
         pos.add(net.minecraft.nbt.DoubleTag.valueOf(x));
@@ -230,9 +198,7 @@ public abstract class Entity extends AttachmentHolder {
         KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
 
         private final boolean destroy;
-        private final boolean save;
-        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
+        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; }
         public boolean shouldDestroy() { return destroy; }
-        public boolean shouldSave() { return save; }
     }
 }

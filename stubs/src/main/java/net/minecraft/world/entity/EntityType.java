@@ -34,26 +34,20 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Arrow> ARROW = register("arrow", Builder.<Arrow>of(Arrow::new, MobCategory.MISC).sized(0.5F, 0.5F));
     public static final EntityType<FishingHook> FISHING_BOBBER = register("fishing_bobber", Builder.<FishingHook>of(FishingHook::new, MobCategory.MISC).sized(0.25F, 0.25F));
 
-    @Nullable private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     @Nullable private String descriptionId;
 
     public EntityType(@Nullable EntityFactory<T> factory, MobCategory category, float width, float height) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height;
+ this.width = width; this.height = height;
     }
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), builder.build(name));
     }
 
-    public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
-
     /** The type a saved entity tag names by its "id". */
     public static Optional<EntityType<?>> by(CompoundTag tag) { return BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.tryParse(tag.getString("id"))); }
-    @Nullable public T create(Level level) { return factory == null ? null : factory.create(this, level); }
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public String getDescriptionId() {

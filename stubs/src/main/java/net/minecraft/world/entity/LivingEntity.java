@@ -35,10 +35,7 @@ public abstract class LivingEntity extends Entity {
     private float absorption;
     private int airSupply = 300;
     protected boolean dead;
-    public int deathTime;
     public int hurtTime;
-    public boolean swinging;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     protected boolean fallFlying;
     protected boolean jumping;
     @Nullable private LivingEntity lastHurtByMob;
@@ -86,8 +83,6 @@ public abstract class LivingEntity extends Entity {
         dropAllDeathLoot(source);
     }
     protected void dropAllDeathLoot(DamageSource source) {}
-    public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
-
     public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
         LivingFallEvent event = NeoForge.EVENT_BUS.post(new LivingFallEvent(this, distance, multiplier));
         if (event.isCanceled()) return false;
@@ -95,8 +90,6 @@ public abstract class LivingEntity extends Entity {
         return damage > 0 && hurt(source, damage);
     }
 
-    // last hurt bookkeeping
-    @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
     public void setLastHurtByMob(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = tickCount; }
     @Nullable public LivingEntity getLastHurtMob() { return lastHurtMob; }
     public int getLastHurtMobTimestamp() { return lastHurtMobTimestamp; }

@@ -15,8 +15,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable private LivingEntity target;
     @Nullable private Entity leashHolder;
     private boolean noAi;
-    private boolean persistenceRequired;
-
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         this.navigation = new PathNavigation(this, level);
@@ -30,8 +28,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
     public boolean isLeashed() { return leashHolder != null; }
-    @Nullable public Entity getLeashHolder() { return leashHolder; }
-
     @Override
     public void tick() {
         super.tick();

@@ -15,12 +15,11 @@ public abstract class AbstractContainerMenu {
     private final List<ItemStack> remoteSlots = new ArrayList<>();
     private final List<ContainerListener> containerListeners = new ArrayList<>();
     @Nullable private final MenuType<?> menuType;
-    public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
     /** Stand-in: how many times everything was sent to the client. */
     public int fullSyncs;
 
-    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
+    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) { this.menuType = menuType; }
 
     public MenuType<?> getType() {
         if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
@@ -38,11 +37,6 @@ public abstract class AbstractContainerMenu {
         for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, col, left + col * 18, top + 58));
     }
     public Slot getSlot(int index) { return slots.get(index); }
-    public NonNullList<ItemStack> getItems() {
-        NonNullList<ItemStack> out = NonNullList.create();
-        for (Slot s : slots) out.add(s.getItem());
-        return out;
-    }
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
 
@@ -62,7 +56,6 @@ public abstract class AbstractContainerMenu {
         fullSyncs++;
     }
     public void slotsChanged(Container container) { broadcastChanges(); }
-    public void setItem(int slotId, int stateId, ItemStack stack) { getSlot(slotId).set(stack); }
     public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { carried = stack; }
     public void removed(Player player) {

@@ -20,7 +20,6 @@ public class EnchantmentMenu extends AbstractContainerMenu {
     private final Container enchantSlots = new SimpleContainer(2) {
         @Override public void setChanged() { super.setChanged(); slotsChanged(this); }
     };
-    private final ContainerLevelAccess access;
     private final Player player;
     private int enchantmentSeed;
     public final int[] costs = new int[3];
@@ -30,14 +29,12 @@ public class EnchantmentMenu extends AbstractContainerMenu {
     public EnchantmentMenu(int containerId, Inventory inventory) { this(containerId, inventory, ContainerLevelAccess.NULL); }
     public EnchantmentMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
         super(MenuType.ENCHANTMENT, containerId);
-        this.access = access;
         this.player = inventory.player;
         this.enchantmentSeed = player.getUUID().hashCode();
         addSlot(new Slot(enchantSlots, 0, 15, 47) { @Override public int getMaxStackSize() { return 1; } });
         addSlot(new Slot(enchantSlots, 1, 35, 47));
         addPlayerInventory(inventory, 8, 84);
     }
-
 
     @Override
     public void slotsChanged(Container container) {

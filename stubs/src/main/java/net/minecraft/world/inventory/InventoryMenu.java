@@ -14,13 +14,8 @@ public class InventoryMenu extends AbstractContainerMenu {
     private static final EquipmentSlot[] ARMOR_ORDER = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
     private final SimpleContainer craftSlots = new SimpleContainer(4);
     private final SimpleContainer resultSlots = new SimpleContainer(1);
-    public final boolean active;
-    private final Player owner;
-
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
         super(null, CONTAINER_ID);
-        this.active = active;
-        this.owner = owner;
         addSlot(new Slot(resultSlots, 0, 154, 28) {
             @Override public boolean mayPlace(ItemStack stack) { return false; }
         });
@@ -39,7 +34,6 @@ public class InventoryMenu extends AbstractContainerMenu {
         addSlot(new Slot(inventory, 40, 77, 62));
     }
 
-    public static boolean isHotbarSlot(int index) { return index >= USE_ROW_SLOT_START && index < USE_ROW_SLOT_END || index == SHIELD_SLOT; }
     @Override public boolean stillValid(Player player) { return true; }
 
     @Override

@@ -10,12 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class CreativeModeTabs {
     private CreativeModeTabs() {}
-    public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS = create("building_blocks");
-    public static final ResourceKey<CreativeModeTab> FOOD_AND_DRINKS = create("food_and_drinks");
     public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES = create("tools_and_utilities");
-    public static final ResourceKey<CreativeModeTab> COMBAT = create("combat");
-    public static final ResourceKey<CreativeModeTab> INGREDIENTS = create("ingredients");
-
     private static ResourceKey<CreativeModeTab> create(String name) {
         ResourceKey<CreativeModeTab> key = ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.withDefaultNamespace(name));
         Registry.register(BuiltInRegistries.CREATIVE_MODE_TAB, key, new CreativeModeTab(Component.translatable("itemGroup." + name)));

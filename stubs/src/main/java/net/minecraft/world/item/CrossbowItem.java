@@ -6,5 +6,4 @@ import java.util.function.Predicate;
 public class CrossbowItem extends ProjectileWeaponItem {
     public CrossbowItem(Properties properties) { super(properties); }
     @Override public Predicate<ItemStack> getAllSupportedProjectiles() { return ARROW_OR_FIREWORK; }
-    @Override public int getDefaultProjectileRange() { return 8; }
 }

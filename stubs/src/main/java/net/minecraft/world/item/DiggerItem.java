@@ -9,5 +9,4 @@ public class DiggerItem extends Item {
     private final TagKey<Block> blocks;
     public DiggerItem(TagKey<Block> blocks, Properties properties) { super(properties); this.blocks = blocks; }
     @Override public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return state.is(blocks); }
-    @Override public float getDestroySpeed(ItemStack stack, BlockState state) { return state.is(blocks) ? 6.0F : 1.0F; }
 }

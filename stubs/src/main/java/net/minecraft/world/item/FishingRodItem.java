@@ -3,5 +3,4 @@ package net.minecraft.world.item;
 
 public class FishingRodItem extends Item {
     public FishingRodItem(Properties properties) { super(properties); }
-    @Override public int getEnchantmentValue() { return 1; }
 }

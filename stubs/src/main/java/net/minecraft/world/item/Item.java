@@ -11,11 +11,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -24,14 +22,11 @@ import net.neoforged.neoforge.common.ItemAbility;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    public static final int DEFAULT_MAX_STACK_SIZE = 64;
     private final DataComponentMap components;
-    private final Item craftingRemainingItem;
     private String descriptionId;
 
     public Item(Properties properties) {
         this.components = properties.components.build();
-        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
@@ -43,16 +38,9 @@ public class Item implements ItemLike {
         ItemStack stack = player.getItemInHand(hand);
         return InteractionResultHolder.pass(stack);
     }
-    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
-    public boolean isEnchantable(ItemStack stack) { return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE); }
-    public int getEnchantmentValue() { return 0; }
     public boolean canPerformAction(ItemStack stack, ItemAbility ability) { return false; }
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
-    public float getDestroySpeed(ItemStack stack, BlockState state) { return 1.0F; }
-    public Item getCraftingRemainingItem() { return craftingRemainingItem; }
-    public ItemStack getCraftingRemainingItem(ItemStack stack) { return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem); }
-
     public String getDescriptionId() {
         if (descriptionId == null) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
@@ -69,7 +57,6 @@ public class Item implements ItemLike {
         TooltipContext EMPTY = () -> null;
         HolderLookup.Provider registries();
         static TooltipContext of(Level level) { return level == null ? EMPTY : level::registryAccess; }
-        static TooltipContext of(HolderLookup.Provider provider) { return () -> provider; }
     }
 
     public static class Properties {
@@ -82,7 +69,6 @@ public class Item implements ItemLike {
             return component(DataComponents.DAMAGE, 0);
         }
         public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
-        public Properties rarity(Rarity rarity) { return component(DataComponents.RARITY, rarity); }
         public <T> Properties component(DataComponentType<T> type, T value) { components.set(type, value); return this; }
     }
 }

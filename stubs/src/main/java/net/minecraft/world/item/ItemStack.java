@@ -6,7 +6,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.*;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
-import java.util.function.UnaryOperator;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.*;
@@ -46,8 +45,6 @@ public final class ItemStack {
     private final PatchedDataComponentMap components;
 
     public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(Holder<Item> item) { this(item.value(), 1); }
-    public ItemStack(Holder<Item> item, int count) { this(item.value(), count); }
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.asItem();
         this.count = count;
@@ -61,16 +58,12 @@ public final class ItemStack {
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
-    public void consume(int n, LivingEntity entity) { if (!(entity instanceof Player p && p.getAbilities().instabuild)) shrink(n); }
-
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, components.copy()); }
     public ItemStack copyWithCount(int n) { if (isEmpty()) return EMPTY; ItemStack c = copy(); c.setCount(n); return c; }
     public ItemStack split(int n) { int k = Math.min(n, getCount()); ItemStack c = copyWithCount(k); shrink(k); return c; }
 
     public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
-    public boolean is(Holder<Item> holder) { return getItem() == holder.value(); }
-    public boolean is(java.util.function.Predicate<Holder<Item>> p) { return p.test(getItem().builtInRegistryHolder()); }
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) return false;
@@ -86,10 +79,7 @@ public final class ItemStack {
     public boolean has(DataComponentType<?> type) { return components.has(type); }
     public <T> T set(DataComponentType<? super T> type, T value) { return components.set(type, value); }
     public <T> T remove(DataComponentType<? extends T> type) { return components.remove(type); }
-    public <T> T update(DataComponentType<T> type, T def, UnaryOperator<T> f) { return set(type, f.apply(getOrDefault(type, def))); }
     public DataComponentPatch getComponentsPatch() { return components.asPatch(); }
-    public void applyComponents(DataComponentPatch patch) { components.applyPatch(patch); }
-    public void applyComponents(DataComponentMap map) { for (DataComponentType<?> t : map.keySet()) setRaw(t, map.get(t)); }
     @SuppressWarnings("unchecked") private void setRaw(DataComponentType<?> t, Object v) { components.set((DataComponentType<Object>) t, v); }
 
     public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && !has(DataComponents.UNBREAKABLE) && has(DataComponents.DAMAGE); }
@@ -112,8 +102,6 @@ public final class ItemStack {
         Component c = get(DataComponents.CUSTOM_NAME);
         return c != null ? c : getItem().getName(this);
     }
-    public Component getDisplayName() { return Component.literal("[").append(getHoverName()).append("]"); }
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName());
@@ -124,13 +112,9 @@ public final class ItemStack {
     public ItemEnchantments getEnchantments() { return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY); }
     public ItemEnchantments getTagEnchantments() { return getEnchantments(); }
     public int getEnchantmentLevel(Holder<Enchantment> enchantment) { return getEnchantments().withEvent(this, enchantment).getLevel(enchantment); }
-    public boolean isEnchanted() { return !getEnchantments().isEmpty(); }
-    public boolean isEnchantable() { return getItem().isEnchantable(this) && !isEnchanted(); }
     public void enchant(Holder<Enchantment> enchantment, int level) { EnchantmentHelper.updateEnchantments(this, m -> m.upgrade(enchantment, level)); }
     public boolean canPerformAction(ItemAbility ability) { return getItem().canPerformAction(this, ability); }
     public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(this, state); }
-    public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }
-
     /** Attribute modifiers this stack gives in a slot: those of its enchantments' attribute effects at their effective level. */
     public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
         for (ItemEnchantments.Entry e : getEnchantments().withEvent(this, null).entrySet())

@@ -10,6 +10,4 @@ public abstract class ProjectileWeaponItem extends Item {
     public ProjectileWeaponItem(Properties properties) { super(properties); }
     public abstract Predicate<ItemStack> getAllSupportedProjectiles();
     public Predicate<ItemStack> getAllSupportedProjectiles(ItemStack weapon) { return getAllSupportedProjectiles(); }
-    public abstract int getDefaultProjectileRange();
-    @Override public int getEnchantmentValue() { return 1; }
 }

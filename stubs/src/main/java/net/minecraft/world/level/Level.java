@@ -53,8 +53,6 @@ public abstract class Level implements LevelAccessor {
     public final List<SoundCall> sounds = new ArrayList<>();
     public final List<GameEventCall> gameEvents = new ArrayList<>();
     protected long gameTime, dayTime;
-    public boolean raining;
-
     public record SoundCall(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public record GameEventCall(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {}
 
@@ -87,17 +85,13 @@ public abstract class Level implements LevelAccessor {
     public LevelChunk getChunkIfLoaded(int cx, int cz) { long k = ChunkPos.asLong(cx, cz); return unloadedChunks.contains(k) ? null : chunks.get(k); }
     public ChunkSource getChunkSource() { return new ChunkSource(this); }
     @Override public boolean hasChunkAt(BlockPos pos) { return !unloadedChunks.contains(ChunkPos.asLong(pos.getX() >> 4, pos.getZ() >> 4)); }
-    public boolean isLoaded(BlockPos pos) { return hasChunkAt(pos); }
-
     @Override public BlockState getBlockState(BlockPos pos) {
         LevelChunk c = chunks.get(ChunkPos.asLong(pos.getX() >> 4, pos.getZ() >> 4));
         return c == null ? Blocks.AIR.defaultBlockState() : c.getBlockState(pos);
     }
     @Override public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
     @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) { return getChunkAt(pos).setBlockState(pos, state, (flags & Block.UPDATE_MOVE_BY_PISTON) != 0) != null; }
-    public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) { return setBlock(pos, state, flags); }
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
-    @Override public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL | (isMoving ? Block.UPDATE_MOVE_BY_PISTON : 0)); }
     @Override public boolean destroyBlock(BlockPos pos, boolean drop, Entity entity) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
@@ -106,15 +100,11 @@ public abstract class Level implements LevelAccessor {
         if (changed) gameEvent(GameEvent.BLOCK_DESTROY, pos, GameEvent.Context.of(entity, state));
         return changed;
     }
-    public boolean destroyBlock(BlockPos pos, boolean drop, Entity entity, int recursionLeft) { return destroyBlock(pos, drop, entity); }
-
     @Override public BlockEntity getBlockEntity(BlockPos pos) {
         LevelChunk c = chunks.get(ChunkPos.asLong(pos.getX() >> 4, pos.getZ() >> 4));
         return c == null ? null : c.getBlockEntity(pos);
     }
     public void setBlockEntity(BlockEntity be) { getChunkAt(be.getBlockPos()).setBlockEntity(be); }
-    public void removeBlockEntity(BlockPos pos) { getChunkAt(pos).removeBlockEntity(pos); }
-
     public boolean mayInteract(Player player, BlockPos pos) { return !protectedBlocks.contains(pos); }
 
     /** Walks the ray in small steps and returns the first non-air block (liquids only if the context asks for fluids). */
@@ -149,16 +139,6 @@ public abstract class Level implements LevelAccessor {
     }
     /** Stand-in: takes an entity out of this level's list. */
     public void removeEntity(Entity entity) { entities.remove(entity); }
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id) return e;
-        return null;
-    }
-    public List<Entity> getEntities(Entity except, AABB box) { return getEntities(except, box, e -> true); }
-    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : entities) if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
-        return out;
-    }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
@@ -182,8 +162,6 @@ public abstract class Level implements LevelAccessor {
         }
         return best;
     }
-    public Player getNearestPlayer(Entity entity, double distance) { return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), distance, false); }
-
     // ---- sounds and events (recorded)
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
@@ -191,12 +169,7 @@ public abstract class Level implements LevelAccessor {
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(new SoundCall(except, x, y, z, sound, source, volume, pitch));
     }
-    public void playSound(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
-    }
     public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) { gameEvents.add(new GameEventCall(event, pos, context)); }
     public void gameEvent(Holder<GameEvent> event, BlockPos pos, GameEvent.Context context) { gameEvent(event, Vec3.atCenterOf(pos), context); }
-    public void gameEvent(Entity entity, Holder<GameEvent> event, BlockPos pos) { gameEvent(event, pos, GameEvent.Context.of(entity)); }
-    public void gameEvent(Entity entity, Holder<GameEvent> event, Vec3 pos) { gameEvent(event, pos, GameEvent.Context.of(entity)); }
     public void broadcastEntityEvent(Entity entity, byte event) {}
 }

@@ -9,8 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public interface LevelAccessor extends LevelReader {
     boolean setBlock(BlockPos pos, BlockState state, int flags);
-    boolean removeBlock(BlockPos pos, boolean isMoving);
-    default boolean destroyBlock(BlockPos pos, boolean drop) { return destroyBlock(pos, drop, null); }
     boolean destroyBlock(BlockPos pos, boolean drop, Entity entity);
     RandomSource getRandom();
     MinecraftServer getServer();

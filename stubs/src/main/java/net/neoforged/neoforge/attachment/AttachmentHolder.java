@@ -17,9 +17,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     protected IAttachmentHolder getExposedHolder() { return this; }
 
     @Override
-    public boolean hasAttachments() { return !attachments.isEmpty(); }
-
-    @Override
     public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
 
     @Override
@@ -37,12 +34,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     @SuppressWarnings("unchecked")
     public <T> @Nullable T setData(AttachmentType<T> type, T data) {
         return (T) attachments.put(type, data);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T> @Nullable T removeData(AttachmentType<T> type) {
-        return (T) attachments.remove(type);
     }
 
     @SuppressWarnings("unchecked")

@@ -25,10 +25,6 @@ public final class AttachmentType<T> {
         return new Builder<>(holder -> defaultValueSupplier.get());
     }
 
-    public static <T> Builder<T> builder(Function<IAttachmentHolder, T> defaultValueConstructor) {
-        return new Builder<>(defaultValueConstructor);
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <S extends INBTSerializable<?>> Builder<S> serializable(Supplier<S> defaultValueSupplier) {
         return builder(defaultValueSupplier).serialize(new IAttachmentSerializer<Tag, S>() {
@@ -45,10 +41,6 @@ public final class AttachmentType<T> {
     }
 
     public T createDefault(IAttachmentHolder holder) { return defaultValueSupplier.apply(holder); }
-
-    public @Nullable IAttachmentSerializer<?, T> serializer() { return serializer; }
-
-    public boolean copyOnDeath() { return copyOnDeath; }
 
     public static class Builder<T> {
         private final Function<IAttachmentHolder, T> defaultValueSupplier;

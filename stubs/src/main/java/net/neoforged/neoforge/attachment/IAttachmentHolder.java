@@ -6,11 +6,7 @@ import java.util.function.Supplier;
 import org.jetbrains.annotations.Nullable;
 
 public interface IAttachmentHolder {
-    boolean hasAttachments();
-
     boolean hasData(AttachmentType<?> type);
-
-    default <T> boolean hasData(Supplier<AttachmentType<T>> type) { return hasData(type.get()); }
 
     <T> T getData(AttachmentType<T> type);
 
@@ -25,8 +21,4 @@ public interface IAttachmentHolder {
     @Nullable <T> T setData(AttachmentType<T> type, T data);
 
     default <T> @Nullable T setData(Supplier<AttachmentType<T>> type, T data) { return setData(type.get(), data); }
-
-    @Nullable <T> T removeData(AttachmentType<T> type);
-
-    default <T> @Nullable T removeData(Supplier<AttachmentType<T>> type) { return removeData(type.get()); }
 }

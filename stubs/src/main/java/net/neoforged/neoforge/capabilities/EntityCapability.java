@@ -13,14 +13,10 @@ import org.jetbrains.annotations.Nullable;
 public final class EntityCapability<T, C> {
     private static final Map<ResourceLocation, EntityCapability<?, ?>> CAPABILITIES = new ConcurrentHashMap<>();
     private final ResourceLocation name;
-    private final Class<T> typeClass;
-    private final Class<C> contextClass;
     private final Map<EntityType<?>, List<ICapabilityProvider<Entity, C, T>>> providers = new ConcurrentHashMap<>();
 
     private EntityCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
         this.name = name;
-        this.typeClass = typeClass;
-        this.contextClass = contextClass;
     }
 
     @SuppressWarnings("unchecked")
@@ -32,19 +28,10 @@ public final class EntityCapability<T, C> {
         return create(name, typeClass, Void.class);
     }
 
-    public ResourceLocation name() { return name; }
-
-    public Class<T> typeClass() { return typeClass; }
-
-    public Class<C> contextClass() { return contextClass; }
-
-    public @Nullable T getCapability(Entity entity, C context) { return query(this, entity, context); }
-
     @SuppressWarnings("unchecked")
     <E extends Entity> void addProvider(EntityType<E> type, ICapabilityProvider<? super E, C, T> provider) {
         providers.computeIfAbsent(type, t -> new ArrayList<>()).add((ICapabilityProvider<Entity, C, T>) provider);
     }
-
 
     public static <T, C> @Nullable T query(EntityCapability<T, C> cap, Entity entity, C context) {
         for (ICapabilityProvider<Entity, C, T> provider : cap.providers.getOrDefault(entity.getType(), List.of())) {
@@ -53,7 +40,6 @@ public final class EntityCapability<T, C> {
         }
         return null;
     }
-
 
     @Override
     public String toString() { return "EntityCapability[" + name + "]"; }

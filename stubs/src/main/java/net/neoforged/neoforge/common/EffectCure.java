@@ -12,8 +12,6 @@ public final class EffectCure {
 
     public static EffectCure get(String name) { return CURES.computeIfAbsent(name, EffectCure::new); }
 
-    public String name() { return name; }
-
     @Override
     public String toString() { return "EffectCure[" + name + "]"; }
 }

@@ -3,29 +3,20 @@ package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
 import java.util.function.IntSupplier;
-import java.util.function.LongSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import net.neoforged.fml.config.IConfigSpec;
 
 public class ModConfigSpec implements IConfigSpec {
-    private final Map<String, ConfigValue<?>> values;
-
-    private ModConfigSpec(Map<String, ConfigValue<?>> values) { this.values = Collections.unmodifiableMap(values); }
-
-    public Map<String, ConfigValue<?>> getValues() { return values; }
+    private ModConfigSpec(Map<String, ConfigValue<?>> values) { }
 
     public boolean isLoaded() { return true; }
-
-    @Override
-    public boolean isEmpty() { return values.isEmpty(); }
 
     public static class Builder {
         private final List<String> currentPath = new ArrayList<>();
@@ -36,10 +27,6 @@ public class ModConfigSpec implements IConfigSpec {
             comment = String.join("\n", lines);
             return this;
         }
-
-        public Builder translation(String key) { return this; }
-
-
 
         public Builder push(String path) { return push(Arrays.asList(path.split("\\."))); }
 
@@ -73,10 +60,6 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new ConfigValue<>(pathOf(path), defaultValue, comment, o -> o != null));
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
-            return add(new ConfigValue<>(pathOf(path), defaultValue, comment, validator));
-        }
-
         public BooleanValue define(String path, boolean defaultValue) {
             return add(new BooleanValue(pathOf(path), defaultValue, comment));
         }
@@ -85,26 +68,8 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new IntValue(pathOf(path), defaultValue, comment, min, max));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(pathOf(path), defaultValue, comment, min, max));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(pathOf(path), defaultValue, comment, min, max));
-        }
-
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(path, defaultValue, () -> null, elementValidator);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Supplier<T> newElementSupplier, Predicate<Object> elementValidator) {
-            return add(new ConfigValue<>(pathOf(path), defaultValue, comment,
-                    o -> o instanceof List<?> l && !l.isEmpty() && l.stream().allMatch(elementValidator)));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineListAllowEmpty(path, defaultValue, () -> null, elementValidator);
         }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Supplier<T> newElementSupplier, Predicate<Object> elementValidator) {
@@ -121,15 +86,11 @@ public class ModConfigSpec implements IConfigSpec {
     public static class ConfigValue<T> implements Supplier<T> {
         private final List<String> path;
         private final T defaultValue;
-        private final String comment;
-        private final Predicate<Object> validator;
         private T value;
 
         ConfigValue(List<String> path, T defaultValue, String comment, Predicate<Object> validator) {
             this.path = path;
             this.defaultValue = defaultValue;
-            this.comment = comment;
-            this.validator = validator;
             this.value = defaultValue;
         }
 
@@ -138,25 +99,17 @@ public class ModConfigSpec implements IConfigSpec {
         @Override
         public T get() { return value; }
 
-        public T getRaw() { return value; }
-
         public T getDefault() { return defaultValue; }
 
         public void set(T value) { this.value = value; }
 
         public void save() {}
-
-
-
-        public boolean test(Object candidate) { return validator.test(candidate); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> implements BooleanSupplier {
         BooleanValue(List<String> path, boolean def, String comment) { super(path, def, comment, o -> o instanceof Boolean); }
 
         public boolean getAsBoolean() { return get(); }
-
-
     }
 
     public static class IntValue extends ConfigValue<Integer> implements IntSupplier {
@@ -167,23 +120,11 @@ public class ModConfigSpec implements IConfigSpec {
         public int getAsInt() { return get(); }
     }
 
-    public static class LongValue extends ConfigValue<Long> implements LongSupplier {
-        LongValue(List<String> path, long def, String comment, long min, long max) {
-            super(path, def, comment, o -> o instanceof Long l && l >= min && l <= max);
-        }
-
-        public long getAsLong() { return get(); }
-    }
-
     public static class DoubleValue extends ConfigValue<Double> implements DoubleSupplier {
         DoubleValue(List<String> path, double def, String comment, double min, double max) {
             super(path, def, comment, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max);
         }
 
         public double getAsDouble() { return get(); }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        EnumValue(List<String> path, T def, String comment) { super(path, def, comment, o -> def.getDeclaringClass().isInstance(o)); }
     }
 }

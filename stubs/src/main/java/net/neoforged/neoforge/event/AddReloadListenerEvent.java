@@ -10,9 +10,7 @@ import net.neoforged.bus.api.Event;
 
 public class AddReloadListenerEvent extends Event {
     private final List<PreparableReloadListener> listeners = new ArrayList<>();
-    private final RegistryAccess registryAccess;
-
-    public AddReloadListenerEvent(RegistryAccess registryAccess) { this.registryAccess = registryAccess; }
+    public AddReloadListenerEvent(RegistryAccess registryAccess) { }
 
     public AddReloadListenerEvent() { this(RegistryAccess.standIn()); }
 

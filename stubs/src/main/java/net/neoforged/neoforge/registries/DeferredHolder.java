@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.Optional;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 import net.minecraft.core.Holder;
@@ -39,7 +38,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public R value() { return holder().value(); }
 
-
     public ResourceKey<R> getKey() { return key; }
 
     public ResourceLocation getId() { return key.location(); }
@@ -47,12 +45,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     public String getRegisteredName() { return key.location().toString(); }
 
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
-
-    public boolean is(ResourceLocation id) { return key.location().equals(id); }
-
-    public boolean is(ResourceKey<R> other) { return key.equals(other); }
-
-    public boolean is(Predicate<ResourceKey<R>> predicate) { return predicate.test(key); }
 
     public boolean is(TagKey<R> tag) { return isBound() && holder.is(tag); }
 

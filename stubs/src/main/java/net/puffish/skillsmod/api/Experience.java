@@ -18,9 +18,4 @@ public class Experience {
         if (category != null) category.refreshRewards(player);
     }
     public void addTotal(ServerPlayer player, int amount) { setTotal(player, getTotal(player) + amount); }
-    public int getLevel(ServerPlayer player) {
-        int left = getTotal(player), level = 0;
-        for (int cost; level < levelLimit && left >= (cost = perLevel.get(Math.min(level, perLevel.size() - 1))); level++) left -= cost;
-        return level;
-    }
 }

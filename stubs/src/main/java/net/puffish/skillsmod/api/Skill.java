@@ -10,15 +10,11 @@ public class Skill {
     public enum State { LOCKED, AVAILABLE, AFFORDABLE, UNLOCKED, EXCLUDED }
 
     private final Category category;
-    private final String id;
     public final boolean root;
     public final List<Reward> rewards = new ArrayList<>();
     public final Set<UUID> unlocked = new HashSet<>();
 
-    public Skill(Category category, String id, boolean root) { this.category = category; this.id = id; this.root = root; }
-
-    public Category getCategory() { return category; }
-    public String getId() { return id; }
+    public Skill(Category category, String id, boolean root) { this.category = category; this.root = root; }
 
     public State getState(ServerPlayer player) {
         if (unlocked.contains(player.getUUID())) return State.UNLOCKED;

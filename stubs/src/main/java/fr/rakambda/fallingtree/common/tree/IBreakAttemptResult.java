@@ -2,5 +2,4 @@
 package fr.rakambda.fallingtree.common.tree;
 
 public interface IBreakAttemptResult {
-    boolean shouldCancel();
 }

@@ -3,6 +3,4 @@ package fr.rakambda.fallingtree.common.tree;
 
 public enum SuccessResult implements IBreakAttemptResult {
     CANCEL, DO_NOT_CANCEL;
-
-    public boolean shouldCancel() { return this == CANCEL; }
 }

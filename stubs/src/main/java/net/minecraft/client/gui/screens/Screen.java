@@ -29,7 +29,6 @@ public class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.title = title; }
 
-
     /** Sets the screen up for the given size, posting ScreenEvent.Init.Pre/Post around init(). */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -47,12 +46,9 @@ public class Screen implements Renderable, GuiEventListener {
         children.add(widget);
     }
 
-    public void resize(Minecraft minecraft, int width, int height) { init(minecraft, width, height); }
-
     protected void init() {}
     public void tick() {}
     public void removed() {}
-    public void added() {}
     public boolean isPauseScreen() { return true; }
     public boolean shouldCloseOnEsc() { return true; }
 
@@ -78,8 +74,6 @@ public class Screen implements Renderable, GuiEventListener {
     }
 
     public void setTooltipForNextRenderPass(List<FormattedCharSequence> tooltip) { deferredTooltip = tooltip; }
-    public void setTooltipForNextRenderPass(Component tooltip) { setTooltipForNextRenderPass(font.split(tooltip, Math.max(width / 2, 200))); }
-
     public List<? extends GuiEventListener> children() { return children; }
 
     protected <T extends GuiEventListener & Renderable> T addRenderableWidget(T widget) {
@@ -88,7 +82,6 @@ public class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-
     protected void removeWidget(GuiEventListener listener) {
         if (listener instanceof Renderable r) renderables.remove(r);
         children.remove(listener);
@@ -96,7 +89,6 @@ public class Screen implements Renderable, GuiEventListener {
     }
 
     protected void clearWidgets() { renderables.clear(); children.clear(); focused = null; }
-
 
     public void setFocused(GuiEventListener listener) {
         if (focused != null && focused != listener) focused.setFocused(false);
@@ -116,11 +108,6 @@ public class Screen implements Renderable, GuiEventListener {
             }
         }
         return false;
-    }
-
-    @Override
-    public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        return focused != null && focused.mouseReleased(mouseX, mouseY, button);
     }
 
     @Override

@@ -18,9 +18,6 @@ public class TranslatableContents implements ComponentContents {
     private final Object[] args;
 
     public TranslatableContents(String key, @Nullable String fallback, Object[] args) { this.key = key; this.fallback = fallback; this.args = args; }
-    public String getKey() { return key; }
-    @Nullable public String getFallback() { return fallback; }
-
     /** The resolved text split into literal pieces and argument components. */
     public List<FormattedText> decompose() {
         Language lang = Language.getInstance();

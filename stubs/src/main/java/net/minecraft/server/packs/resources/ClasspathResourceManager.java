@@ -18,12 +18,10 @@ import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 
 public class ClasspathResourceManager implements ResourceManager {
-    private final String root;
     private final Map<ResourceLocation, Resource> resources = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
 
     public ClasspathResourceManager(String root) { this(root, List.of()); }
     public ClasspathResourceManager(String root, List<Path> extraPackFolders) {
-        this.root = root;
         scanClasspath(root).forEach((rel, res) -> add(rel, res));
         for (Path folder : extraPackFolders) {
             Path dir = Files.isDirectory(folder.resolve(root)) ? folder.resolve(root) : folder;
@@ -35,10 +33,7 @@ public class ClasspathResourceManager implements ResourceManager {
         ResourceLocation id = i > 0 ? ResourceLocation.tryBuild(rel.substring(0, i), rel.substring(i + 1)) : null;
         if (id != null) resources.put(id, res);
     }
-    public String root() { return root; }
-
     @Override public Optional<Resource> getResource(ResourceLocation location) { return Optional.ofNullable(resources.get(location)); }
-    @Override public Set<String> getNamespaces() { Set<String> s = new TreeSet<>(); resources.keySet().forEach(l -> s.add(l.getNamespace())); return s; }
     @Override public Map<ResourceLocation, Resource> listResources(String folder, Predicate<ResourceLocation> filter) {
         Map<ResourceLocation, Resource> out = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
         String prefix = folder.endsWith("/") ? folder : folder + "/";

@@ -4,5 +4,4 @@ package net.minecraft.server.packs.resources;
 public interface PreparableReloadListener {
     /** Stand-in hook: reload synchronously from the given manager. */
     default void reloadNow(ResourceManager resourceManager) {}
-    default String getName() { return getClass().getSimpleName(); }
 }

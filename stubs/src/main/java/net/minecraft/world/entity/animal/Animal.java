@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.animal;
 
 import java.util.Set;
-import java.util.UUID;
-import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -15,8 +13,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class Animal extends AgeableMob {
     private int inLove;
-    @Nullable private UUID loveCause;
-
     protected Animal(EntityType<? extends Animal> type, Level level) { super(type, level); }
 
     /** The item tag naming this animal's food, e.g. minecraft:cow_food. */
@@ -30,8 +26,6 @@ public abstract class Animal extends AgeableMob {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
         return id != null && defaultFood().contains(id.toString());
     }
-    @Nullable public UUID getLoveCauseId() { return loveCause; }
-
     @Override
     public void tick() {
         super.tick();

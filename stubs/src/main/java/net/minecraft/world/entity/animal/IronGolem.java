@@ -6,10 +6,6 @@ import net.minecraft.world.entity.ai.goal.target.DefendVillageTargetGoal;
 import net.minecraft.world.level.Level;
 
 public class IronGolem extends AbstractGolem {
-    private boolean playerCreated;
-
     public IronGolem(EntityType<? extends IronGolem> type, Level level) { super(type, level); setMaxHealth(100.0F); setHealth(100.0F); }
-    public IronGolem(Level level) { this(EntityType.IRON_GOLEM, level); }
-
     @Override protected void registerGoals() { targetSelector.addGoal(1, new DefendVillageTargetGoal(this)); }
 }

@@ -7,8 +7,6 @@ import net.minecraft.world.level.Level;
 
 public class Sheep extends Animal {
     public Sheep(EntityType<? extends Sheep> type, Level level) { super(type, level); }
-    public Sheep(Level level) { this(EntityType.SHEEP, level); }
-
     @Override protected String foodTag() { return "minecraft:sheep_food"; }
     @Override protected Set<String> defaultFood() { return Set.of("minecraft:wheat"); }
 }

@@ -15,20 +15,11 @@ public class ItemEntity extends Entity {
     private int pickupDelay;
     private int age;
     @Nullable private UUID thrower;
-    @Nullable private UUID target;
-
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) { this(EntityType.ITEM, level); setPos(x, y, z); setItem(stack); }
-    public ItemEntity(Level level, double x, double y, double z, ItemStack stack, double dx, double dy, double dz) { this(level, x, y, z, stack); setDeltaMovement(dx, dy, dz); }
-
-    public ItemStack getItem() { return item; }
     public void setItem(ItemStack stack) { this.item = stack; }
-    public int getAge() { return age; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     public void setThrower(@Nullable Entity entity) { thrower = entity == null ? null : entity.getUUID(); }
-    @Nullable public UUID getThrowerId() { return thrower; }
-    public void setTarget(@Nullable UUID target) { this.target = target; }
-    @Nullable public UUID getTarget() { return target; }
     @Override public Component getName() { return hasCustomName() ? super.getName() : item.getHoverName(); }
 
     @Override

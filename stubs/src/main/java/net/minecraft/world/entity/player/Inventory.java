@@ -2,15 +2,12 @@
 package net.minecraft.world.entity.player;
 
 import java.util.List;
-import java.util.function.Predicate;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
@@ -78,19 +75,6 @@ public class Inventory implements Container {
     public void placeItemBackInInventory(ItemStack stack, boolean sendPacket) {
         add(stack);
         if (!stack.isEmpty()) { player.drop(stack.copy(), false); stack.setCount(0); }
-    }
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments)
-            for (int i = 0; i < list.size(); i++) if (list.get(i) == stack) { list.set(i, ItemStack.EMPTY); return; }
-    }
-    public boolean contains(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack)) return true;
-        return false;
-    }
-    public boolean contains(TagKey<Item> tag) { return contains(s -> !s.isEmpty() && s.is(tag)); }
-    public boolean contains(Predicate<ItemStack> predicate) {
-        for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (predicate.test(s)) return true;
-        return false;
     }
     public void dropAll() {
         for (NonNullList<ItemStack> list : compartments)

@@ -67,7 +67,6 @@ public class Player extends LivingEntity {
     @Override public String getScoreboardName() { return gameProfile.getName(); }
     @Override public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
     public double blockInteractionRange() { return 4.5; }
-    public boolean mayBuild() { return abilities.mayBuild; }
     public boolean mayUseItemAt(BlockPos pos, Direction face, ItemStack stack) { return abilities.mayBuild; }
 
     // messages and sounds
@@ -111,7 +110,6 @@ public class Player extends LivingEntity {
         if (!level().isClientSide) level().addFreshEntity(entity);
         return entity;
     }
-
 
     // ammunition and digging
     public ItemStack getProjectile(ItemStack weapon) {

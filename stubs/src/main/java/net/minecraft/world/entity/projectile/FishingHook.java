@@ -7,11 +7,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class FishingHook extends Projectile {
-    protected int luck;
-    protected int lureSpeed;
-
     public FishingHook(EntityType<? extends FishingHook> type, Level level) { super(type, level); }
-    public FishingHook(EntityType<? extends FishingHook> type, Level level, int luck, int lureSpeed) { this(type, level); this.luck = luck; this.lureSpeed = lureSpeed; }
+    public FishingHook(EntityType<? extends FishingHook> type, Level level, int luck, int lureSpeed) { this(type, level); }
     public FishingHook(Player player, Level level, int luck, int lureSpeed) {
         this(EntityType.FISHING_BOBBER, level, luck, lureSpeed);
         setOwner(player);

@@ -15,5 +15,4 @@ public abstract class Projectile extends Entity {
 
     public void setOwner(@Nullable Entity owner) { cachedOwner = owner; ownerUUID = owner == null ? null : owner.getUUID(); }
     @Nullable public Entity getOwner() { return cachedOwner; }
-    @Nullable public UUID getOwnerUUID() { return ownerUUID; }
 }

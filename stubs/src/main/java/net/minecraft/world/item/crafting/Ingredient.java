@@ -16,11 +16,8 @@ public final class Ingredient implements Predicate<ItemStack> {
     private final TagKey<Item> tag;
 
     private Ingredient(List<ItemStack> stacks, TagKey<Item> tag) { this.stacks = stacks; this.tag = tag; }
-    public static Ingredient of() { return EMPTY; }
     public static Ingredient of(ItemLike... items) { return of(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new)); }
     public static Ingredient of(ItemStack... stacks) { return new Ingredient(Arrays.stream(stacks).filter(s -> !s.isEmpty()).map(ItemStack::copy).toList(), null); }
-    public static Ingredient of(TagKey<Item> tag) { return new Ingredient(List.of(), tag); }
-
     public ItemStack[] getItems() {
         if (tag == null) return stacks.stream().map(ItemStack::copy).toArray(ItemStack[]::new);
         List<ItemStack> l = new ArrayList<>();

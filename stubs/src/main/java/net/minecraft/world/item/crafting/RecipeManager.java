@@ -10,8 +10,6 @@ public class RecipeManager {
     public RecipeManager() {}
     /** Stand-in: replaces every known recipe. */
     public void replaceRecipes(Collection<RecipeHolder<?>> recipes) { byId.clear(); recipes.forEach(r -> byId.put(r.id(), r)); }
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
-
     @SuppressWarnings("unchecked")
     public <T extends Recipe<?>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
         List<RecipeHolder<T>> out = new ArrayList<>();

@@ -7,10 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface RecipeType<T extends Recipe<?>> {
     RecipeType<CraftingRecipe> CRAFTING = register("crafting");
-    RecipeType<Recipe<SingleRecipeInput>> SMELTING = register("smelting");
-    RecipeType<Recipe<SingleRecipeInput>> SMOKING = register("smoking");
-    RecipeType<Recipe<SingleRecipeInput>> CAMPFIRE_COOKING = register("campfire_cooking");
-
     static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {
         return new RecipeType<T>() { @Override public String toString() { return id.toString(); } };
     }

@@ -4,7 +4,6 @@ package net.minecraft.world.item.crafting;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 public class ShapedRecipe implements CraftingRecipe {
     private final int width, height;
@@ -15,14 +14,6 @@ public class ShapedRecipe implements CraftingRecipe {
         this.width = width; this.height = height; this.ingredients = ingredients; this.result = result;
     }
     public int getWidth() { return width; }
-    public int getHeight() { return height; }
     @Override public NonNullList<Ingredient> getIngredients() { return ingredients; }
     @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
-    @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return result.copy(); }
-    @Override public boolean canCraftInDimensions(int w, int h) { return w >= width && h >= height; }
-    @Override public boolean matches(CraftingInput input, Level level) {
-        if (input.width() != width || input.height() != height) return false;
-        for (int i = 0; i < ingredients.size(); i++) if (!ingredients.get(i).test(input.getItem(i))) return false;
-        return true;
-    }
 }

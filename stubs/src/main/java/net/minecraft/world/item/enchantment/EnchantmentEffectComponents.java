@@ -11,7 +11,6 @@ import net.minecraft.world.item.enchantment.effects.EnchantmentAttributeEffect;
 public final class EnchantmentEffectComponents {
     private EnchantmentEffectComponents() {}
     public static final DataComponentType<Boolean> PREVENT_EQUIPMENT_DROP = register("prevent_equipment_drop");
-    public static final DataComponentType<Boolean> PREVENT_ARMOR_CHANGE = register("prevent_armor_change");
     public static final DataComponentType<List<EnchantmentAttributeEffect>> ATTRIBUTES = register("attributes");
 
     private static <T> DataComponentType<T> register(String name) {

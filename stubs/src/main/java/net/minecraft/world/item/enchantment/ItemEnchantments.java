@@ -4,7 +4,6 @@ package net.minecraft.world.item.enchantment;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.*;
-import java.util.function.Predicate;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -49,10 +48,6 @@ public final class ItemEnchantments {
         enchantments.forEach((h, l) -> s.add(new Entry(h, l)));
         return s;
     }
-    public int size() { return enchantments.size(); }
-    public boolean isEmpty() { return enchantments.isEmpty(); }
-    public boolean showInTooltip() { return showInTooltip; }
-
     /** Stand-in: the levels after NeoForge's GetEnchantmentLevelEvent listeners adjusted them (target null = all). */
     public ItemEnchantments withEvent(ItemStack stack, Holder<Enchantment> target) {
         Mutable m = new Mutable(this);
@@ -66,7 +61,6 @@ public final class ItemEnchantments {
 
     /** One enchantment and its level (like fastutil's Object2IntMap.Entry). */
     public record Entry(Holder<Enchantment> getKey, int getIntValue) {
-        public Integer getValue() { return getIntValue; }
     }
 
     public static class Mutable {
@@ -78,7 +72,6 @@ public final class ItemEnchantments {
             if (level > 0) enchantments.put(enchantment, Math.min(level, 255));
         }
         public void upgrade(Holder<Enchantment> enchantment, int level) { if (level > getLevel(enchantment)) set(enchantment, level); }
-        public void removeIf(Predicate<Holder<Enchantment>> p) { enchantments.keySet().removeIf(p); }
         public int getLevel(Holder<Enchantment> enchantment) { return new ItemEnchantments(enchantments, true).getLevel(enchantment); }
         public Set<Holder<Enchantment>> keySet() { return enchantments.keySet(); }
         public ItemEnchantments toImmutable() { return new ItemEnchantments(new LinkedHashMap<>(enchantments), showInTooltip); }

@@ -11,15 +11,10 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 public class AttachedStemBlock extends Block {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
     private final ResourceKey<Block> stem, fruit;
-    private final ResourceKey<Item> seed;
-
     public AttachedStemBlock(ResourceKey<Block> stem, ResourceKey<Block> fruit, ResourceKey<Item> seed, Properties properties) {
         super(properties);
-        this.stem = stem; this.fruit = fruit; this.seed = seed;
+        this.stem = stem; this.fruit = fruit; 
     }
 
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING); }
-    public ResourceKey<Block> stem() { return stem; }
-    public ResourceKey<Block> fruit() { return fruit; }
-    public ResourceKey<Item> seed() { return seed; }
 }

@@ -21,7 +21,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -77,7 +76,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
     public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
 
-    public boolean isRandomlyTicking(BlockState state) { return properties.isRandomlyTicking; }
     public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
     public FluidState getFluidState(BlockState state) {
         return state.hasProperty(BlockStateProperties.WATERLOGGED) && state.getValue(BlockStateProperties.WATERLOGGED)
@@ -99,7 +97,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         ItemStack stack = new ItemStack(asItem());
         return stack.isEmpty() ? List.of() : List.of(stack);
     }
-    public static void dropResources(BlockState state, Level level, BlockPos pos) { dropResources(state, level, pos, level.getBlockEntity(pos), null, ItemStack.EMPTY); }
     public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity be, Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel sl) for (ItemStack s : state.getBlock().getDrops(state, sl, pos, be, entity, tool)) popResource(level, pos, s);
     }
@@ -107,8 +104,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         if (level.isClientSide() || stack.isEmpty()) return;
         level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
     }
-
-    public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {}
 
     @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

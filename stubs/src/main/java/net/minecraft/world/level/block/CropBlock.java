@@ -4,8 +4,6 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -28,8 +26,6 @@ public class CropBlock extends Block implements BonemealableBlock {
     public int getAge(BlockState state) { return state.getValue(getAgeProperty()); }
     public BlockState getStateForAge(int age) { return defaultBlockState().setValue(getAgeProperty(), age); }
     public final boolean isMaxAge(BlockState state) { return getAge(state) >= getMaxAge(); }
-    @Override public boolean isRandomlyTicking(BlockState state) { return !isMaxAge(state); }
-
     @Override public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (isMaxAge(state)) return;
         CropGrowEvent.Pre pre = NeoForge.EVENT_BUS.post(new CropGrowEvent.Pre(level, pos, state));
@@ -38,13 +34,4 @@ public class CropBlock extends Block implements BonemealableBlock {
         level.setBlock(pos, grown, UPDATE_CLIENTS);
         NeoForge.EVENT_BUS.post(new CropGrowEvent.Post(level, pos, state, grown));
     }
-
-    protected int getBonemealAgeIncrease(Level level) { return 2 + level.getRandom().nextInt(4); }
-    public void growCrops(Level level, BlockPos pos, BlockState state) {
-        level.setBlock(pos, getStateForAge(Math.min(getMaxAge(), getAge(state) + getBonemealAgeIncrease(level))), UPDATE_CLIENTS);
-    }
-
-    @Override public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) { return !isMaxAge(state); }
-    @Override public boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state) { return true; }
-    @Override public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) { growCrops(level, pos, state); }
 }

@@ -20,8 +20,6 @@ public class FarmBlock extends Block {
     public FarmBlock(Properties properties) { super(properties); }
 
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(MOISTURE); }
-    @Override public boolean isRandomlyTicking(BlockState state) { return true; }
-
     @Override public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         int m = state.getValue(MOISTURE);
         if (isNearWater(level, pos)) {

@@ -8,8 +8,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -19,11 +17,9 @@ public class StemBlock extends Block implements BonemealableBlock {
     public static final int MAX_AGE = 7;
     public static final IntegerProperty AGE = BlockStateProperties.AGE_7;
     private final ResourceKey<Block> fruit, attachedStem;
-    private final ResourceKey<Item> seed;
-
     public StemBlock(ResourceKey<Block> fruit, ResourceKey<Block> attachedStem, ResourceKey<Item> seed, Properties properties) {
         super(properties);
-        this.fruit = fruit; this.attachedStem = attachedStem; this.seed = seed;
+        this.fruit = fruit; this.attachedStem = attachedStem; 
     }
 
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(AGE); }
@@ -40,14 +36,5 @@ public class StemBlock extends Block implements BonemealableBlock {
             level.setBlockAndUpdate(target, fruitBlock.defaultBlockState());
             level.setBlockAndUpdate(pos, stem.defaultBlockState().setValue(AttachedStemBlock.FACING, dir));
         }
-    }
-
-    public ResourceKey<Item> seed() { return seed; }
-    @Override public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) { return state.getValue(AGE) < MAX_AGE; }
-    @Override public boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state) { return true; }
-    @Override public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
-        int age = Math.min(MAX_AGE, state.getValue(AGE) + 2 + random.nextInt(4));
-        level.setBlock(pos, state.setValue(AGE, age), UPDATE_CLIENTS);
-        if (age == MAX_AGE) randomTick(level.getBlockState(pos), level, pos, random);
     }
 }

@@ -14,14 +14,12 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class LevelChunk {
     private final Level level;
-    private final ChunkPos pos;
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
-    public LevelChunk(Level level, ChunkPos pos) { this.level = level; this.pos = pos; }
+    public LevelChunk(Level level, ChunkPos pos) { this.level = level; }
 
     public Level getLevel() { return level; }
-    public ChunkPos getPos() { return pos; }
     public BlockState getBlockState(BlockPos p) { return states.getOrDefault(p, Blocks.AIR.defaultBlockState()); }
     public Map<BlockPos, BlockEntity> getBlockEntities() { return blockEntities; }
     public BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p); }

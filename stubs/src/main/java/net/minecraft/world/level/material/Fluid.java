@@ -6,12 +6,9 @@ import net.minecraft.tags.TagKey;
 
 public class Fluid {
     private final FluidState defaultState;
-    private final boolean source;
-
-    public Fluid(boolean source) { this.source = source; this.defaultState = new FluidState(this); }
+    public Fluid(boolean source) { this.defaultState = new FluidState(this); }
 
     public FluidState defaultFluidState() { return defaultState; }
-    public boolean isSource(FluidState state) { return source; }
     public boolean is(TagKey<Fluid> tag) { return BuiltInRegistries.FLUID.wrapAsHolder(this).is(tag); }
     @Override public String toString() { return "Fluid{" + BuiltInRegistries.FLUID.getKey(this) + "}"; }
 }

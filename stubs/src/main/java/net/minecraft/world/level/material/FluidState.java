@@ -10,10 +10,7 @@ public final class FluidState {
 
     public FluidState(Fluid fluid) { this.fluid = fluid; }
 
-    public Fluid getType() { return fluid; }
     public boolean isEmpty() { return fluid == Fluids.EMPTY; }
-    public boolean isSource() { return fluid.isSource(this); }
-    public boolean is(Fluid other) { return fluid == other; }
     public boolean is(TagKey<Fluid> tag) { return fluid.is(tag); }
     public BlockState createLegacyBlock() {
         return fluid == Fluids.WATER || fluid == Fluids.FLOWING_WATER ? Blocks.WATER.defaultBlockState()

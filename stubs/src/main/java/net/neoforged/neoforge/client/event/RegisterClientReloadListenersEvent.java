@@ -16,5 +16,4 @@ public class RegisterClientReloadListenersEvent extends Event implements IModBus
     public RegisterClientReloadListenersEvent(List<PreparableReloadListener> listeners) { this.listeners = listeners; }
 
     public void registerReloadListener(PreparableReloadListener listener) { listeners.add(listener); }
-    public List<PreparableReloadListener> getListeners() { return listeners; }
 }

@@ -17,13 +17,10 @@ public abstract class ScreenEvent extends Event {
     public Screen getScreen() { return screen; }
 
     public abstract static class Init extends ScreenEvent {
-        private final List<GuiEventListener> listeners;
         private final Consumer<GuiEventListener> add;
-        private final Consumer<GuiEventListener> remove;
-
         protected Init(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
             super(screen);
-            this.listeners = listeners; this.add = add; this.remove = remove;
+ this.add = add; 
         }
 
         public void addListener(GuiEventListener listener) { add.accept(listener); }
@@ -40,11 +37,9 @@ public abstract class ScreenEvent extends Event {
     public abstract static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;
         private final int mouseX, mouseY;
-        private final float partialTick;
-
         protected Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
             super(screen);
-            this.guiGraphics = guiGraphics; this.mouseX = mouseX; this.mouseY = mouseY; this.partialTick = partialTick;
+            this.guiGraphics = guiGraphics; this.mouseX = mouseX; this.mouseY = mouseY; 
         }
 
         public GuiGraphics getGuiGraphics() { return guiGraphics; }
@@ -62,13 +57,12 @@ public abstract class ScreenEvent extends Event {
 
     /** The effect panel beside a container screen is about to be laid out; listeners may move, compact or cancel it. */
     public static class RenderInventoryMobEffects extends ScreenEvent implements ICancellableEvent {
-        private final int availableSpace;
         private boolean compact;
         private int horizontalOffset;
 
         public RenderInventoryMobEffects(Screen screen, int availableSpace, boolean compact, int horizontalOffset) {
             super(screen);
-            this.availableSpace = availableSpace; this.compact = compact; this.horizontalOffset = horizontalOffset;
+ this.compact = compact; this.horizontalOffset = horizontalOffset;
         }
 
         public boolean isCompact() { return compact; }

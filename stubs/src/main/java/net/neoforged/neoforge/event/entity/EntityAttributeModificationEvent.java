@@ -16,16 +16,8 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
 
     public EntityAttributeModificationEvent() {}
 
-    public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute, double value) {
-        added.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(attribute, value);
-    }
-
     public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
         added.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(attribute, null);
-    }
-
-    public boolean has(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
-        return added.getOrDefault(type, Map.of()).containsKey(attribute);
     }
 
 }

@@ -7,24 +7,19 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class EntityMountEvent extends EntityEvent implements ICancellableEvent {
     private final Entity entityMounting;
-    private final Entity entityBeingMounted;
     private final Level level;
     private final boolean isMounting;
 
     public EntityMountEvent(Entity entityMounting, Entity entityBeingMounted, Level level, boolean isMounting) {
         super(entityMounting);
         this.entityMounting = entityMounting;
-        this.entityBeingMounted = entityBeingMounted;
         this.level = level;
         this.isMounting = isMounting;
     }
 
     public Entity getEntityMounting() { return entityMounting; }
 
-
     public Level getLevel() { return level; }
-
-    public boolean isMounting() { return isMounting; }
 
     public boolean isDismounting() { return !isMounting; }
 }

@@ -44,12 +44,9 @@ public abstract class BlockEvent extends Event {
     /** Stand-in takes the placed block's level, position and state directly instead of a BlockSnapshot. */
     public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
         @Nullable private final Entity entity;
-        private final BlockState placedAgainst;
-
         public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placedBlock, BlockState placedAgainst, @Nullable Entity entity) {
             super(level, pos, placedBlock);
             this.entity = entity;
-            this.placedAgainst = placedAgainst;
         }
 
         @Nullable
@@ -76,13 +73,11 @@ public abstract class BlockEvent extends Event {
         @Nullable
         public Player getPlayer() { return context.getPlayer(); }
 
-
         public ItemAbility getItemAbility() { return itemAbility; }
 
         public boolean isSimulated() { return simulate; }
 
         public UseOnContext getContext() { return context; }
-
 
         public BlockState getFinalState() { return state; }
     }

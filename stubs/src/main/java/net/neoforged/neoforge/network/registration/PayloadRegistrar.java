@@ -18,9 +18,6 @@ public class PayloadRegistrar {
 
     public PayloadRegistrar(String version) { this.version = version; }
 
-
-    public PayloadRegistrar optional() { return this; }
-
     private <T extends CustomPacketPayload> PayloadRegistrar add(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toClient, boolean toServer) {
         REGISTERED.put(type.id(), new Registered<>(codec, handler, toClient, toServer, version));

@@ -10,8 +10,6 @@ public class JsonElement {
 
     public JsonElement(com.google.gson.JsonElement json, JsonPath path) { this.json = json; this.path = path; }
 
-    public JsonPath getPath() { return path; }
-
     public Result<JsonObject, Problem> getAsObject() {
         return json != null && json.isJsonObject() ? Result.success(new JsonObject(json.getAsJsonObject(), path))
                 : Result.failure(path.createProblem("Expected an object"));

@@ -6,13 +6,10 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.*;
-import net.minecraft.world.level.Level;
 
 public record BlankCakeInteractionRecipe(RecipeType<?> getType, String stage, Ingredient ingredient, Result result, int priority) implements Recipe<RecipeInput> {
     public record Result(ResourceLocation setBlock, State setState, String setStage) {}
     public record State(boolean cookie, boolean cupcake) {}
 
-    @Override public boolean matches(RecipeInput input, Level level) { return input.size() > 0 && ingredient.test(input.getItem(0)); }
-    @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
     @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
 }

@@ -3,11 +3,9 @@
 package net.satisfy.farm_and_charm.core.recipe;
 
 import java.util.*;
-import java.util.stream.IntStream;
 import net.minecraft.core.*;
 import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 public record KitchenRecipe(RecipeType<?> getType, NonNullList<Ingredient> getIngredients, ItemStack result, int getOutputCount,
                             ItemStack getContainer, boolean isContainerRequired, boolean requiresLearning, int getCookingTime,
@@ -16,10 +14,5 @@ public record KitchenRecipe(RecipeType<?> getType, NonNullList<Ingredient> getIn
     public KitchenRecipe(RecipeType<?> type, NonNullList<Ingredient> ingredients, ItemStack result) {
         this(type, ingredients, result, 0, ItemStack.EMPTY, false, false, 0, 0, List.of(), false, List.of(), Optional.empty());
     }
-    /** Every ingredient is met by some stack of the input. */
-    @Override public boolean matches(RecipeInput input, Level level) {
-        return getIngredients.stream().allMatch(i -> IntStream.range(0, input.size()).anyMatch(n -> i.test(input.getItem(n))));
-    }
-    @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return result.copy(); }
     @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
 }

@@ -1,20 +1,12 @@
 // Stand-in for Tide's angling table menu: a rod plus tackle makes a fitted rod; taking it uses up the inputs.
 package com.li64.tide.client.gui.menus;
 
-import com.li64.tide.data.rods.CustomRodManager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class AnglingTableMenu {
     public ItemStack rod = ItemStack.EMPTY;
     public ItemStack tackle = ItemStack.EMPTY;
-
-    public ItemStack result() {
-        if (rod.isEmpty() || tackle.isEmpty()) return ItemStack.EMPTY;
-        ItemStack out = rod.copyWithCount(1);
-        CustomRodManager.setHook(out, tackle.copyWithCount(1));
-        return out;
-    }
 
     public void onTake(Player player, ItemStack stack) {
         rod.shrink(1);

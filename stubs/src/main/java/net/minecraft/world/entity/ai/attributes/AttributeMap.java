@@ -21,8 +21,5 @@ public class AttributeMap {
         AttributeInstance i = instances.get(a.value());
         return i != null || supplier != null ? i : create(a);
     }
-    public boolean hasAttribute(Holder<Attribute> a) { return instances.containsKey(a.value()); }
-    public boolean hasModifier(Holder<Attribute> a, net.minecraft.resources.ResourceLocation id) { AttributeInstance i = instances.get(a.value()); return i != null && i.hasModifier(id); }
     public double getValue(Holder<Attribute> a) { AttributeInstance i = getInstance(a); return i != null ? i.getValue() : a.value().getDefaultValue(); }
-    public double getBaseValue(Holder<Attribute> a) { AttributeInstance i = getInstance(a); return i != null ? i.getBaseValue() : a.value().getDefaultValue(); }
 }

@@ -12,7 +12,6 @@ public class GoalSelector {
         public final Goal goal;
         boolean running;
         WrappedGoal(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
-        public boolean isRunning() { return running; }
     }
 
     private final List<WrappedGoal> goals = new ArrayList<>();

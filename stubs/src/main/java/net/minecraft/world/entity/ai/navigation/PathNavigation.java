@@ -12,13 +12,12 @@ import net.minecraft.world.phys.Vec3;
 
 public class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     @Nullable protected Path path;
     protected double speedModifier;
     /** Stand-in: every path handed to moveTo, in order. */
     public final List<Path> history = new ArrayList<>();
 
-    public PathNavigation(Mob mob, Level level) { this.mob = mob; this.level = level; }
+    public PathNavigation(Mob mob, Level level) { this.mob = mob; }
 
     @Nullable public Path createPath(BlockPos target, int accuracy) {
         List<BlockPos> nodes = new ArrayList<>();
@@ -31,8 +30,6 @@ public class PathNavigation {
         if (nodes.isEmpty()) nodes.add(at);
         return new Path(nodes, target, true);
     }
-    @Nullable public Path createPath(double x, double y, double z, int accuracy) { return createPath(BlockPos.containing(x, y, z), accuracy); }
-    public boolean moveTo(double x, double y, double z, double speed) { return moveTo(createPath(x, y, z, 1), speed); }
     public boolean moveTo(@Nullable Path path, double speed) {
         if (path == null) { this.path = null; return false; }
         this.path = path;
@@ -40,7 +37,6 @@ public class PathNavigation {
         history.add(path);
         return true;
     }
-    @Nullable public Path getPath() { return path; }
     public boolean isDone() { return path == null || path.isDone(); }
     public boolean isInProgress() { return !isDone(); }
     public void stop() { path = null; }

@@ -8,8 +8,6 @@ import net.minecraft.world.level.Level;
 
 public class Goat extends Animal {
     public Goat(EntityType<? extends Goat> type, Level level) { super(type, level); }
-    public Goat(Level level) { this(EntityType.GOAT, level); }
-
     @Override protected String foodTag() { return "minecraft:goat_food"; }
     @Override protected Set<String> defaultFood() { return Set.of("minecraft:wheat"); }
 }

@@ -15,17 +15,8 @@ public abstract class BlockBehaviour {
         protected Properties() {}
 
         public static Properties of() { return new Properties(); }
-        private Properties copy() {
-            Properties p = new Properties();
-            p.destroyTime = destroyTime; p.explosionResistance = explosionResistance; p.requiresCorrectToolForDrops = requiresCorrectToolForDrops;
-            p.isRandomlyTicking = isRandomlyTicking; p.isAir = isAir; p.noLootTable = noLootTable; p.hasCollision = hasCollision;
-            p.canOcclude = canOcclude; p.replaceable = replaceable;
-            return p;
-        }
         public Properties strength(float destroy, float resist) { destroyTime = destroy; explosionResistance = Math.max(0, resist); return this; }
         public Properties strength(float both) { return strength(both, both); }
-        public Properties destroyTime(float t) { destroyTime = t; return this; }
-        public Properties explosionResistance(float r) { explosionResistance = Math.max(0, r); return this; }
         public Properties instabreak() { return strength(0); }
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
         public Properties randomTicks() { isRandomlyTicking = true; return this; }

@@ -11,9 +11,7 @@ import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
@@ -34,7 +32,6 @@ public class BlockState {
     public Block getBlock() { return owner; }
     public Holder<Block> getBlockHolder() { return BuiltInRegistries.BLOCK.wrapAsHolder(owner); }
     public Collection<Property<?>> getProperties() { return values.keySet(); }
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
 
     @SuppressWarnings("unchecked")
@@ -50,22 +47,13 @@ public class BlockState {
         next.put(p, v);
         return owner.stateOf(next);
     }
-    public <T extends Comparable<T>> BlockState cycle(Property<T> p) {
-        java.util.List<T> all = java.util.List.copyOf(p.getPossibleValues());
-        return setValue(p, all.get((all.indexOf(getValue(p)) + 1) % all.size()));
-    }
-
     public boolean is(Block block) { return owner == block; }
     public boolean is(TagKey<Block> tag) { return getBlockHolder().is(tag); }
-    public boolean is(Holder<Block> holder) { return holder.value() == owner; }
     public Stream<TagKey<Block>> getTags() { return getBlockHolder().tags(); }
     public boolean isAir() { return owner.properties().isAir; }
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().destroyTime; }
     public boolean requiresCorrectToolForDrops() { return owner.properties().requiresCorrectToolForDrops; }
-    public boolean isRandomlyTicking() { return owner.isRandomlyTicking(this); }
     public FluidState getFluidState() { return owner.getFluidState(this); }
-    public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(this, level, pos, random); }
-
     /** NeoForge's hook: posts BlockToolModificationEvent, then falls back to the block's own answer. Null = no change. */
     public BlockState getToolModifiedState(UseOnContext context, ItemAbility ability, boolean simulate) {
         BlockEvent.BlockToolModificationEvent event = new BlockEvent.BlockToolModificationEvent(this, context, ability, simulate);

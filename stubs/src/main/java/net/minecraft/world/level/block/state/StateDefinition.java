@@ -8,17 +8,11 @@ import java.util.List;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
-    private final O owner;
     private final List<Property<?>> properties;
 
-    protected StateDefinition(O owner, List<Property<?>> properties) { this.owner = owner; this.properties = List.copyOf(properties); }
+    protected StateDefinition(O owner, List<Property<?>> properties) { this.properties = List.copyOf(properties); }
 
-    public O getOwner() { return owner; }
     public Collection<Property<?>> getProperties() { return properties; }
-    public Property<?> getProperty(String name) {
-        return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);
-    }
-
     public static class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();

@@ -6,13 +6,10 @@ import net.minecraft.world.entity.LivingEntity;
 public class LivingBreatheEvent extends LivingEvent {
     private boolean canBreathe;
     private int consumeAirAmount;
-    private int refillAirAmount;
-
     public LivingBreatheEvent(LivingEntity entity, boolean canBreathe, int consumeAirAmount, int refillAirAmount) {
         super(entity);
         this.canBreathe = canBreathe;
         this.consumeAirAmount = Math.max(consumeAirAmount, 0);
-        this.refillAirAmount = Math.max(refillAirAmount, 0);
     }
 
     public boolean canBreathe() { return canBreathe; }
@@ -22,6 +19,5 @@ public class LivingBreatheEvent extends LivingEvent {
     public int getConsumeAirAmount() { return consumeAirAmount; }
 
     public void setConsumeAirAmount(int amount) { this.consumeAirAmount = Math.max(amount, 0); }
-
 
 }

@@ -21,11 +21,8 @@ public abstract class CropGrowEvent extends BlockEvent {
     }
 
     public static class Post extends CropGrowEvent {
-        private final BlockState originalState;
-
         public Post(Level level, BlockPos pos, BlockState original, BlockState state) {
             super(level, pos, state);
-            this.originalState = original;
         }
 
     }

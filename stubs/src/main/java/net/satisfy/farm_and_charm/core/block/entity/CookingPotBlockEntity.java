@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class CookingPotBlockEntity extends BlockEntity {
     public static final int MAX_COOKING_TIME = 600;
-    public int cookingTime;
     public ItemStack output = ItemStack.EMPTY;
 
     public CookingPotBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }

@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -16,15 +15,7 @@ public class RoasterBlockEntity extends BlockEntity {
     private static final int MAX_ROASTING_TIME = 300;
     public final List<ItemStack> inputs = new ArrayList<>();
     public ItemStack output = ItemStack.EMPTY;
-    public Recipe<?> recipe;
-    public int roastingTime;
-
     public RoasterBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
-
-    public static void tick(Level level, BlockPos pos, BlockState state, RoasterBlockEntity be) {
-        if (be.recipe == null || be.inputs.stream().allMatch(ItemStack::isEmpty)) { be.roastingTime = 0; return; }
-        if (++be.roastingTime >= MAX_ROASTING_TIME) { be.roastingTime = 0; be.craft(be.recipe, level.registryAccess()); }
-    }
 
     private void craft(Recipe<?> recipe, RegistryAccess access) {
         ItemStack result = recipe.getResultItem(access).copy();

@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -16,15 +15,7 @@ public class StoveBlockEntity extends BlockEntity {
     private static final int TOTAL_COOKING_TIME = 200;
     public final List<ItemStack> inputs = new ArrayList<>();
     public ItemStack output = ItemStack.EMPTY;
-    public StoveRecipe recipe;
-    public int cookingTime;
-
     public StoveBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
-
-    public static void tick(Level level, BlockPos pos, BlockState state, StoveBlockEntity be) {
-        if (be.recipe == null || !be.recipe.matches(be.inputs)) { be.cookingTime = 0; return; }
-        if (++be.cookingTime >= TOTAL_COOKING_TIME) { be.cookingTime = 0; be.craft(be.recipe, level.registryAccess()); }
-    }
 
     private void craft(StoveRecipe recipe, RegistryAccess access) {
         ItemStack result = recipe.getResultItem(access);

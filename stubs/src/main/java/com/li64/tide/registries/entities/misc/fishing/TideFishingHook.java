@@ -5,11 +5,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class TideFishingHook {
-    private final Player owner;
     private final ItemStack rod;
 
-    public TideFishingHook(Player owner, ItemStack rod) { this.owner = owner; this.rod = rod; }
+    public TideFishingHook(Player owner, ItemStack rod) { this.rod = rod; }
 
-    public Player getPlayerOwner() { return owner; }
     public ItemStack getRod() { return rod; }
 }

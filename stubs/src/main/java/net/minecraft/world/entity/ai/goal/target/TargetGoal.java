@@ -8,10 +8,9 @@ import net.minecraft.world.entity.ai.goal.Goal;
 
 public abstract class TargetGoal extends Goal {
     protected final Mob mob;
-    protected final boolean mustSee;
     @Nullable protected LivingEntity targetMob;
 
-    public TargetGoal(Mob mob, boolean mustSee) { this.mob = mob; this.mustSee = mustSee; }
+    public TargetGoal(Mob mob, boolean mustSee) { this.mob = mob; }
 
     @Override
     public boolean canContinueToUse() {

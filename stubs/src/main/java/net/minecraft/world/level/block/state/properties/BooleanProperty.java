@@ -3,15 +3,10 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public class BooleanProperty extends Property<Boolean> {
     protected BooleanProperty(String name) { super(name, Boolean.class); }
 
     public static BooleanProperty create(String name) { return new BooleanProperty(name); }
     @Override public Collection<Boolean> getPossibleValues() { return List.of(true, false); }
-    @Override public String getName(Boolean value) { return value.toString(); }
-    @Override public Optional<Boolean> getValue(String text) {
-        return "true".equals(text) ? Optional.of(true) : "false".equals(text) ? Optional.of(false) : Optional.empty();
-    }
 }

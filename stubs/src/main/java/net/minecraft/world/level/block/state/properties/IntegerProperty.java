@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public class IntegerProperty extends Property<Integer> {
     private final List<Integer> values = new ArrayList<>();
@@ -19,9 +18,4 @@ public class IntegerProperty extends Property<Integer> {
 
     public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
     @Override public Collection<Integer> getPossibleValues() { return List.copyOf(values); }
-    @Override public String getName(Integer value) { return value.toString(); }
-    @Override public Optional<Integer> getValue(String text) {
-        try { int v = Integer.parseInt(text); return v >= min && v <= max ? Optional.of(v) : Optional.empty(); }
-        catch (NumberFormatException e) { return Optional.empty(); }
-    }
 }

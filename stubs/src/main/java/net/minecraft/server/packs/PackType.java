@@ -1,8 +1,0 @@
-// Stand-in for Minecraft's PackType: client assets or server data.
-package net.minecraft.server.packs;
-
-public enum PackType {
-    CLIENT_RESOURCES("assets"), SERVER_DATA("data");
-    private final String directory;
-    PackType(String directory) { this.directory = directory; }
-}
