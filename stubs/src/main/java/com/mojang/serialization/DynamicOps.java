@@ -17,12 +17,8 @@ public interface DynamicOps<T> {
     DataResult<String> getStringValue(T input);
     DataResult<Stream<T>> getStream(T input);
     DataResult<Stream<Pair<T, T>>> getMapValues(T input);
-    default T createByte(byte v) { return createNumeric(v); }
-    default T createShort(short v) { return createNumeric(v); }
     default T createInt(int v) { return createNumeric(v); }
     default T createLong(long v) { return createNumeric(v); }
-    default T createFloat(float v) { return createNumeric(v); }
-    default T createDouble(double v) { return createNumeric(v); }
     default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
     /** Stand-in helper: the entries of a map value keyed by string. */
     default DataResult<Map<String, T>> getStringMap(T input) {

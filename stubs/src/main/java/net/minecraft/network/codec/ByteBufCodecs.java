@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.function.IntFunction;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
 
@@ -20,10 +19,6 @@ public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Tag> TAG = StreamCodec.of((b, t) -> {
         try { NbtIo.writeAnyTag(t, new ByteBufOutputStream(b)); } catch (IOException e) { throw new IllegalStateException(e); }
     }, b -> { try { return NbtIo.readAnyTag(new ByteBufInputStream(b)); } catch (IOException e) { throw new IllegalStateException(e); } });
-    StreamCodec<ByteBuf, CompoundTag> COMPOUND_TAG = TAG.map(t -> {
-        if (t instanceof CompoundTag c) return c;
-        throw new IllegalStateException("Not a compound tag: " + t);
-    }, c -> c);
     static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
         return StreamCodec.of((b, s) -> {
             if (s.length() > maxLength) throw new IllegalStateException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
@@ -38,10 +33,6 @@ public interface ByteBufCodecs {
             b.readBytes(bytes);
             return new String(bytes, StandardCharsets.UTF_8);
         });
-    }
-    static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
-        return StreamCodec.of((b, o) -> { b.writeBoolean(o.isPresent()); o.ifPresent(v -> codec.encode(b, v)); },
-                b -> b.readBoolean() ? Optional.of(codec.decode(b)) : Optional.empty());
     }
     static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> codec, int max) {
         return StreamCodec.of((b, c) -> {
@@ -69,22 +60,6 @@ public interface ByteBufCodecs {
             v |= (cur & 0x7F) << shift;
             shift += 7;
             if (shift > 35) throw new IllegalStateException("VarInt too big");
-        } while ((cur & 0x80) != 0);
-        return v;
-    }
-    static void writeVarLong(ByteBuf b, long v) {
-        while ((v & ~0x7FL) != 0) { b.writeByte((int) (v & 0x7F) | 0x80); v >>>= 7; }
-        b.writeByte((int) v);
-    }
-    static long readVarLong(ByteBuf b) {
-        long v = 0;
-        int shift = 0;
-        byte cur;
-        do {
-            cur = b.readByte();
-            v |= (long) (cur & 0x7F) << shift;
-            shift += 7;
-            if (shift > 70) throw new IllegalStateException("VarLong too big");
         } while ((cur & 0x80) != 0);
         return v;
     }

@@ -61,8 +61,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private final DataComponentMap.Builder components = DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).set(DataComponents.RARITY, Rarity.COMMON);
-        private Item craftingRemainingItem;
-
         public Properties stacksTo(int max) { return component(DataComponents.MAX_STACK_SIZE, max); }
         public Properties durability(int max) {
             component(DataComponents.MAX_DAMAGE, max); component(DataComponents.MAX_STACK_SIZE, 1);

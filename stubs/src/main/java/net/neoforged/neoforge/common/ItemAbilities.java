@@ -9,7 +9,6 @@ public class ItemAbilities {
     public static final ItemAbility SHOVEL_DIG = ItemAbility.get("shovel_dig");
     public static final ItemAbility HOE_DIG = ItemAbility.get("hoe_dig");
     public static final ItemAbility SWORD_DIG = ItemAbility.get("sword_dig");
-    public static final ItemAbility SHEARS_DIG = ItemAbility.get("shears_dig");
     public static final ItemAbility AXE_STRIP = ItemAbility.get("axe_strip");
     public static final ItemAbility SHOVEL_FLATTEN = ItemAbility.get("shovel_flatten");
     public static final ItemAbility HOE_TILL = ItemAbility.get("till");

@@ -10,6 +10,4 @@ public abstract class AbstractArrow extends Projectile {
     @Nullable private ItemStack firedFromWeapon;
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
     @Nullable public ItemStack getWeaponItem() { return firedFromWeapon; }
-
-    public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EnumProperty: a subset of an enum's constants.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -12,8 +11,5 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
 
     protected EnumProperty(String name, Class<T> clazz, Collection<T> values) { super(name, clazz); this.values = List.copyOf(values); }
 
-    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz) {
-        return new EnumProperty<>(name, clazz, Arrays.asList(clazz.getEnumConstants()));
-    }
     @Override public Collection<T> getPossibleValues() { return values; }
 }
