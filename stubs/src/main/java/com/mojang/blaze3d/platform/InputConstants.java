@@ -6,9 +6,6 @@ import java.util.Map;
 import net.minecraft.network.chat.Component;
 
 public class InputConstants {
-    public static final int KEY_ESCAPE = 256, KEY_RETURN = 257, KEY_TAB = 258, KEY_BACKSPACE = 259, KEY_DELETE = 261,
-            KEY_RIGHT = 262, KEY_LEFT = 263, KEY_E = 69, KEY_V = 86, KEY_LSHIFT = 340, KEY_RSHIFT = 344,
-            KEY_LCONTROL = 341, KEY_RCONTROL = 345, KEY_LALT = 342, KEY_RALT = 346, MOUSE_BUTTON_LEFT = 0;
     private static final Map<Integer, String> SPECIAL = Map.ofEntries(Map.entry(32, "space"), Map.entry(39, "apostrophe"),
             Map.entry(44, "comma"), Map.entry(45, "minus"), Map.entry(46, "period"), Map.entry(47, "slash"),
             Map.entry(59, "semicolon"), Map.entry(61, "equal"), Map.entry(91, "left.bracket"), Map.entry(92, "backslash"),

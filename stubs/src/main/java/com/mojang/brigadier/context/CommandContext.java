@@ -11,7 +11,7 @@ public class CommandContext<S> {
     private final Map<String, ParsedArgument<S, ?>> arguments;
     private final Command<S> command;
     public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command, CommandNode<S> rootNode, List<ParsedCommandNode<S>> nodes, StringRange range) {
-        this.source = source; this.arguments = arguments; this.command = command; 
+        this.source = source; this.arguments = arguments; this.command = command;
     }
     public S getSource() { return source; }
     public Command<S> getCommand() { return command; }

@@ -15,7 +15,7 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     private final ArgumentType<T> type;
     public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement, CommandNode<S> redirect, SuggestionProvider<S> customSuggestions) {
         super(command, requirement, redirect);
-        this.name = name; this.type = type; 
+        this.name = name; this.type = type;
     }
     @Override public String getName() { return name; }
     @Override public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {

@@ -2,6 +2,5 @@
 package net.minecraft.client.player;
 
 public class Input {
-    public boolean up, down, left, right;
     public boolean jumping;
 }

@@ -21,7 +21,7 @@ public class DamageSource {
     @Nullable private final ResourceKey<DamageType> key;
     @Nullable private final Entity causingEntity;
     DamageSource(ResourceKey<DamageType> key, Holder<DamageType> type, @Nullable Entity direct, @Nullable Entity causing) {
-        this.type = type; this.key = key; this.causingEntity = causing; 
+        this.type = type; this.key = key; this.causingEntity = causing;
     }
 
     @Nullable public Entity getEntity() { return causingEntity; }

@@ -11,7 +11,7 @@ import net.neoforged.neoforge.common.EffectCures;
 public class MobEffect {
     private String descriptionId;
 
-    protected MobEffect(MobEffectCategory category, int color) { }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     public void fillEffectCures(Set<EffectCure> cures, MobEffectInstance instance) { cures.addAll(EffectCures.DEFAULT_CURES); }
     public String getDescriptionId() {

@@ -5,5 +5,5 @@ import net.minecraft.ChatFormatting;
 
 public enum MobEffectCategory {
     BENEFICIAL(ChatFormatting.BLUE), HARMFUL(ChatFormatting.RED), NEUTRAL(ChatFormatting.BLUE);
-    MobEffectCategory(ChatFormatting f) { }
+    MobEffectCategory(ChatFormatting f) {}
 }

@@ -4,5 +4,5 @@ package net.minecraft.world.entity;
 public enum MobCategory {
     MONSTER("monster"), CREATURE("creature"), AMBIENT("ambient"), WATER_CREATURE("water_creature"), WATER_AMBIENT("water_ambient"), MISC("misc");
 
-    MobCategory(String name) { }
+    MobCategory(String name) {}
 }

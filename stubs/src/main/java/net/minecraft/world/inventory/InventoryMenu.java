@@ -8,8 +8,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public static final int CONTAINER_ID = 0, RESULT_SLOT = 0, CRAFT_SLOT_START = 1, CRAFT_SLOT_END = 5,
-            ARMOR_SLOT_START = 5, ARMOR_SLOT_END = 9, INV_SLOT_START = 9, INV_SLOT_END = 36,
+    public static final int CONTAINER_ID = 0, RESULT_SLOT = 0, INV_SLOT_START = 9, INV_SLOT_END = 36,
             USE_ROW_SLOT_START = 36, USE_ROW_SLOT_END = 45, SHIELD_SLOT = 45;
     private static final EquipmentSlot[] ARMOR_ORDER = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
     private final SimpleContainer craftSlots = new SimpleContainer(4);

@@ -5,5 +5,5 @@ import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
-    public CreativeModeTab(Component title) { }
+    public CreativeModeTab(Component title) {}
 }

@@ -9,7 +9,7 @@ public class ClipContext {
     private final Block block;
     private final Fluid fluid;
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
-        this.from = from; this.to = to; this.block = block; this.fluid = fluid; 
+        this.from = from; this.to = to; this.block = block; this.fluid = fluid;
     }
 
     public Vec3 getFrom() { return from; }

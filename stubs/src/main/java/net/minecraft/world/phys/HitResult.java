@@ -2,7 +2,7 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    protected HitResult(Vec3 location) { }
+    protected HitResult(Vec3 location) {}
 
     public abstract Type getType();
 

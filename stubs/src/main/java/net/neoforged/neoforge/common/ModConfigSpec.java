@@ -14,7 +14,7 @@ import java.util.function.Supplier;
 import net.neoforged.fml.config.IConfigSpec;
 
 public class ModConfigSpec implements IConfigSpec {
-    private ModConfigSpec(Map<String, ConfigValue<?>> values) { }
+    private ModConfigSpec(Map<String, ConfigValue<?>> values) {}
 
     public boolean isLoaded() { return true; }
 

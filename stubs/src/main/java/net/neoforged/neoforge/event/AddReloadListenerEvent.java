@@ -10,7 +10,7 @@ import net.neoforged.bus.api.Event;
 
 public class AddReloadListenerEvent extends Event {
     private final List<PreparableReloadListener> listeners = new ArrayList<>();
-    public AddReloadListenerEvent(RegistryAccess registryAccess) { }
+    public AddReloadListenerEvent(RegistryAccess registryAccess) {}
 
     public AddReloadListenerEvent() { this(RegistryAccess.standIn()); }
 

@@ -6,12 +6,12 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
 public class ShapedRecipe implements CraftingRecipe {
-    private final int width, height;
+    private final int width;
     private final NonNullList<Ingredient> ingredients;
     private final ItemStack result;
 
     public ShapedRecipe(int width, int height, NonNullList<Ingredient> ingredients, ItemStack result) {
-        this.width = width; this.height = height; this.ingredients = ingredients; this.result = result;
+        this.width = width; this.ingredients = ingredients; this.result = result;
     }
     public int getWidth() { return width; }
     @Override public NonNullList<Ingredient> getIngredients() { return ingredients; }

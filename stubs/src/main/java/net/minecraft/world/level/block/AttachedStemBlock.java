@@ -10,10 +10,8 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
 public class AttachedStemBlock extends Block {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
-    private final ResourceKey<Block> stem, fruit;
     public AttachedStemBlock(ResourceKey<Block> stem, ResourceKey<Block> fruit, ResourceKey<Item> seed, Properties properties) {
         super(properties);
-        this.stem = stem; this.fruit = fruit; 
     }
 
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING); }

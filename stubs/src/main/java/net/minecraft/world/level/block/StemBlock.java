@@ -19,7 +19,7 @@ public class StemBlock extends Block implements BonemealableBlock {
     private final ResourceKey<Block> fruit, attachedStem;
     public StemBlock(ResourceKey<Block> fruit, ResourceKey<Block> attachedStem, ResourceKey<Item> seed, Properties properties) {
         super(properties);
-        this.fruit = fruit; this.attachedStem = attachedStem; 
+        this.fruit = fruit; this.attachedStem = attachedStem;
     }
 
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(AGE); }

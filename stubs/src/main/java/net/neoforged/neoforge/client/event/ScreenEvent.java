@@ -20,7 +20,7 @@ public abstract class ScreenEvent extends Event {
         private final Consumer<GuiEventListener> add;
         protected Init(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
             super(screen);
- this.add = add; 
+ this.add = add;
         }
 
         public void addListener(GuiEventListener listener) { add.accept(listener); }
@@ -39,7 +39,7 @@ public abstract class ScreenEvent extends Event {
         private final int mouseX, mouseY;
         protected Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
             super(screen);
-            this.guiGraphics = guiGraphics; this.mouseX = mouseX; this.mouseY = mouseY; 
+            this.guiGraphics = guiGraphics; this.mouseX = mouseX; this.mouseY = mouseY;
         }
 
         public GuiGraphics getGuiGraphics() { return guiGraphics; }

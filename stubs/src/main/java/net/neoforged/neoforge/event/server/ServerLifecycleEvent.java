@@ -5,5 +5,5 @@ import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
 public abstract class ServerLifecycleEvent extends Event {
-    public ServerLifecycleEvent(MinecraftServer server) { }
+    public ServerLifecycleEvent(MinecraftServer server) {}
 }

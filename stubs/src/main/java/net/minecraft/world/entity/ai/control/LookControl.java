@@ -8,7 +8,7 @@ import net.minecraft.world.phys.Vec3;
 public class LookControl {
     @Nullable protected Vec3 wanted;
 
-    public LookControl(Mob mob) { }
+    public LookControl(Mob mob) {}
 
     public void setLookAt(Vec3 pos) { wanted = pos; }
 }
