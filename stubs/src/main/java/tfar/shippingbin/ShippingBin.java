@@ -1,4 +1,5 @@
 // Stand-in for Shipping Bin's overnight sale: sells the bin's items by the trades and tells the owner what they earned.
+// ShippingTotalsMixin rewrites the total; nothing in the stand-in calls it.
 package tfar.shippingbin;
 
 import java.util.List;
@@ -6,9 +7,7 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
-import tfar.shippingbin.init.ModAttributes;
 import tfar.shippingbin.trades.Trade;
 
 public class ShippingBin {
@@ -20,10 +19,7 @@ public class ShippingBin {
             for (ItemStack stack : items) if (trade.input().test(stack)) { sold += stack.getCount(); stack.setCount(0); }
             if (sold == 0) continue;
             ItemStack output = trade.output();
-            AttributeInstance mult = player.getAttribute(ModAttributes.SELL_MULTIPLIER);
-            int total = (int) (sold / trade.input().count() * output.getCount() * (mult == null ? 1.0 : mult.getValue()));
-            for (int left = total; left > 0; left -= output.getMaxStackSize())
-                player.getInventory().add(output.copyWithCount(Math.min(left, output.getMaxStackSize())));
+            int total = sold / trade.input().count() * output.getCount();
             player.sendSystemMessage(Component.translatable("shippingbin.sold", sold, trade.input().item().getDescription(), total, output.getHoverName()));
         }
     }

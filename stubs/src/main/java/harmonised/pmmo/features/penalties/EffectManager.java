@@ -10,7 +10,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 
 public class EffectManager {
-    // Location effects of the player's current biome; the host sets this.
+    // Location effects per biome; nothing in the stand-in fills it.
     public static final Map<ResourceLocation, DataSource> BIOME_DATA = new HashMap<>();
 
     public static void applyEffects(Player player, ResourceLocation biome) {

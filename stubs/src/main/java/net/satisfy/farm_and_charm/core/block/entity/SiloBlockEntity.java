@@ -1,8 +1,7 @@
-// Stand-in for Farm & Charm's silo: dries its inputs by the recipe into the output slot.
+// Stand-in for Farm & Charm's silo: drying takes the recipe's result, which SiloMixin reports; nothing in the stand-in
+// dries with it.
 package net.satisfy.farm_and_charm.core.block.entity;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -11,17 +10,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.satisfy.farm_and_charm.core.recipe.SiloRecipe;
 
 public class SiloBlockEntity extends BlockEntity {
-    public final List<ItemStack> inputs = new ArrayList<>();
     public ItemStack output = ItemStack.EMPTY;
     public SiloRecipe recipe;
 
     public SiloBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
     public void dry() {
-        if (recipe == null || getLevel() == null || !recipe.matches(inputs)) return;
-        ItemStack result = recipe.getResultItem(getLevel().registryAccess());
-        if (!output.isEmpty() && !ItemStack.isSameItem(output, result)) return;
-        recipe.consume(inputs);
-        if (output.isEmpty()) output = result; else output.grow(result.getCount());
+        if (recipe != null && getLevel() != null) output = recipe.getResultItem(getLevel().registryAccess());
     }
 }

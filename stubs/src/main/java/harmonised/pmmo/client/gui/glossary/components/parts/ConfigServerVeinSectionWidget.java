@@ -1,4 +1,5 @@
-// Stand-in for Project MMO's glossary vein-config section: filtered by its blacklist entries.
+// Stand-in for Project MMO's glossary vein-config section: filtered by its blacklist entries, the field
+// GlossaryVeinSectionMixin reads; nothing in the stand-in builds it.
 package harmonised.pmmo.client.gui.glossary.components.parts;
 
 import harmonised.pmmo.api.client.PanelWidget;
@@ -10,7 +11,7 @@ import net.minecraft.client.gui.GuiGraphics;
 public class ConfigServerVeinSectionWidget extends PanelWidget {
     private final List<String> blacklist;
 
-    public ConfigServerVeinSectionWidget(int width, List<String> blacklist) { super(0xFFFFFFFF, width); this.blacklist = blacklist; setHeight(12); }
+    public ConfigServerVeinSectionWidget(int width, List<String> blacklist) { super(0xFFFFFFFF, width); this.blacklist = blacklist; }
 
     @Override
     public boolean applyFilter(GlossaryFilter.Filter filter) { return blacklist.stream().noneMatch(filter::matchesTextFilter); }
