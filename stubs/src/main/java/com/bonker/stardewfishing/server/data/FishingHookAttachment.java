@@ -11,7 +11,6 @@ public class FishingHookAttachment {
 
     public static synchronized FishingHookAttachment get(FishingHook hook) { return DATA.computeIfAbsent(hook, h -> new FishingHookAttachment()); }
 
-    public void setTreasureChest(boolean value) { treasureChest = value; }
     public boolean hasGoldenChest() { return goldenChest; }
     public void setGoldenChest(boolean value) { goldenChest = value; }
 }
