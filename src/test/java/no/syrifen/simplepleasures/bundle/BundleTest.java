@@ -3,6 +3,7 @@ package no.syrifen.simplepleasures.bundle;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
+import com.mojang.brigadier.suggestion.Suggestion;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
 
@@ -111,6 +112,10 @@ class BundleTest {
         assertEquals(List.of("Harvest", " ✘ 3× Wheat  (2/3)", " ✘ 2× #sptest:fruit  (0/2)"),
                 host.command("/bundles info sptest:farm/harvest"));
         assertEquals(List.of("Unknown bundle: sptest:nope"), host.command("/bundles info sptest:nope"));
+        var dispatcher = host.server.getCommands().getDispatcher();
+        List<String> ids = dispatcher.getCompletionSuggestions(dispatcher.parse("bundles info ", p.createCommandSourceStack()))
+                .join().getList().stream().map(Suggestion::getText).toList();
+        assertTrue(ids.containsAll(List.of(HARVEST.toString(), LOCKED.toString())), ids.toString());
         BundleService.complete(p, HARVEST, Bundles.get(HARVEST));
         assertTrue(host.command("/bundles list").contains(" ✔ Harvest"));
     }

@@ -4,13 +4,18 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.SuggestionContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 import java.util.*;
+import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
+    public static final String ARGUMENT_SEPARATOR = " ";
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
     private final RootCommandNode<S> root;
 
@@ -23,6 +28,8 @@ public class CommandDispatcher<S> {
         return node;
     }
 
+    public int execute(String input, S source) throws CommandSyntaxException { return execute(new StringReader(input), source); }
+    public int execute(StringReader input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         if (parse.getReader().canRead()) {
             if (parse.getExceptions().size() == 1) throw parse.getExceptions().values().iterator().next();
@@ -72,5 +79,40 @@ public class CommandDispatcher<S> {
         StringReader at = new StringReader(original);
         at.setCursor(cursor);
         return new ParseResults<>(contextSoFar, at, errors);
+    }
+
+    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) { return getCompletionSuggestions(parse, parse.getReader().getTotalLength()); }
+    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse, int cursor) {
+        CommandContextBuilder<S> context = parse.getContext();
+        SuggestionContext<S> nodeBeforeCursor = context.findSuggestionContext(cursor);
+        String fullInput = parse.getReader().getString();
+        String truncated = fullInput.substring(0, cursor);
+        CommandContext<S> built = context.build(truncated);
+        List<Suggestions> all = new ArrayList<>();
+        for (CommandNode<S> node : nodeBeforeCursor.parent.getChildren()) {
+            if (!node.canUse(context.getSource())) continue;
+            try { all.add(node.listSuggestions(built, new SuggestionsBuilder(truncated, Math.min(nodeBeforeCursor.startPos, cursor))).join()); }
+            catch (CommandSyntaxException ignored) {}
+        }
+        return CompletableFuture.completedFuture(Suggestions.merge(fullInput, all));
+    }
+    private void usage(CommandNode<S> node, S source, String prefix, boolean restricted, List<String> out) {
+        if (restricted && !node.canUse(source)) return;
+        String self = node == root ? "" : prefix.isEmpty() ? node.getUsageText() : prefix + " " + node.getUsageText();
+        if (node.getCommand() != null && node != root) out.add(self);
+        for (CommandNode<S> c : node.getChildren()) usage(c, source, self, restricted, out);
+    }
+    public Collection<String> getPath(CommandNode<S> target) {
+        List<String> path = new ArrayList<>();
+        return find(root, target, path) ? path : List.of();
+    }
+    private boolean find(CommandNode<S> node, CommandNode<S> target, List<String> path) {
+        if (node == target) return true;
+        for (CommandNode<S> c : node.getChildren()) {
+            path.add(c.getName());
+            if (find(c, target, path)) return true;
+            path.remove(path.size() - 1);
+        }
+        return false;
     }
 }
