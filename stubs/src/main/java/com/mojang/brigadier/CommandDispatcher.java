@@ -15,7 +15,6 @@ import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
-    public static final String ARGUMENT_SEPARATOR = " ";
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
     private final RootCommandNode<S> root;
 
@@ -28,8 +27,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public int execute(String input, S source) throws CommandSyntaxException { return execute(new StringReader(input), source); }
-    public int execute(StringReader input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         if (parse.getReader().canRead()) {
             if (parse.getExceptions().size() == 1) throw parse.getExceptions().values().iterator().next();
@@ -95,24 +92,5 @@ public class CommandDispatcher<S> {
             catch (CommandSyntaxException ignored) {}
         }
         return CompletableFuture.completedFuture(Suggestions.merge(fullInput, all));
-    }
-    private void usage(CommandNode<S> node, S source, String prefix, boolean restricted, List<String> out) {
-        if (restricted && !node.canUse(source)) return;
-        String self = node == root ? "" : prefix.isEmpty() ? node.getUsageText() : prefix + " " + node.getUsageText();
-        if (node.getCommand() != null && node != root) out.add(self);
-        for (CommandNode<S> c : node.getChildren()) usage(c, source, self, restricted, out);
-    }
-    public Collection<String> getPath(CommandNode<S> target) {
-        List<String> path = new ArrayList<>();
-        return find(root, target, path) ? path : List.of();
-    }
-    private boolean find(CommandNode<S> node, CommandNode<S> target, List<String> path) {
-        if (node == target) return true;
-        for (CommandNode<S> c : node.getChildren()) {
-            path.add(c.getName());
-            if (find(c, target, path)) return true;
-            path.remove(path.size() - 1);
-        }
-        return false;
     }
 }

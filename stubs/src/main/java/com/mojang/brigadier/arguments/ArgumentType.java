@@ -10,6 +10,5 @@ import java.util.concurrent.CompletableFuture;
 
 public interface ArgumentType<T> {
     T parse(StringReader reader) throws CommandSyntaxException;
-    default <S> T parse(StringReader reader, S source) throws CommandSyntaxException { return parse(reader); }
     default <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) { return Suggestions.empty(); }
 }

@@ -21,11 +21,8 @@ public class CommandContextBuilder<S> {
     public CommandContextBuilder(CommandDispatcher<S> dispatcher, S source, CommandNode<S> rootNode, int start) {
         this.dispatcher = dispatcher; this.source = source; this.rootNode = rootNode; this.range = StringRange.at(start);
     }
-    public CommandContextBuilder<S> withSource(S source) { this.source = source; return this; }
     public S getSource() { return source; }
-    public CommandNode<S> getRootNode() { return rootNode; }
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> arg) { arguments.put(name, arg); return this; }
-    public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
     public CommandContextBuilder<S> withCommand(Command<S> command) { this.command = command; return this; }
     public CommandContextBuilder<S> withNode(CommandNode<S> node, StringRange r) {
         nodes.add(new ParsedCommandNode<>(node, r));
@@ -38,10 +35,7 @@ public class CommandContextBuilder<S> {
         c.arguments.putAll(arguments); c.nodes.addAll(nodes);
         return c;
     }
-    public Command<S> getCommand() { return command; }
-    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
     public StringRange getRange() { return range; }
-    public CommandDispatcher<S> getDispatcher() { return dispatcher; }
     public CommandContext<S> build(String input) { return new CommandContext<>(source, input, new LinkedHashMap<>(arguments), command, rootNode, List.copyOf(nodes), range); }
 
     /** The last node that ends before the cursor owns the completions; they start right after it. */

@@ -6,8 +6,5 @@ import com.mojang.brigadier.context.StringRange;
 
 public record Suggestion(StringRange getRange, String getText, Message getTooltip) implements Comparable<Suggestion> {
     public Suggestion(StringRange range, String text) { this(range, text, null); }
-    public String apply(String input) {
-        return input.substring(0, Math.min(getRange.getStart(), input.length())) + getText + (getRange.getEnd() < input.length() ? input.substring(getRange.getEnd()) : "");
-    }
     @Override public int compareTo(Suggestion o) { return getText.compareTo(o.getText); }
 }

@@ -10,9 +10,7 @@ public class Suggestions {
     private final StringRange range;
     private final List<Suggestion> suggestions;
     public Suggestions(StringRange range, List<Suggestion> suggestions) { this.range = range; this.suggestions = suggestions; }
-    public StringRange getRange() { return range; }
     public List<Suggestion> getList() { return suggestions; }
-    public boolean isEmpty() { return suggestions.isEmpty(); }
     public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(EMPTY); }
     public static Suggestions merge(String command, Collection<Suggestions> input) {
         Set<Suggestion> all = new LinkedHashSet<>();

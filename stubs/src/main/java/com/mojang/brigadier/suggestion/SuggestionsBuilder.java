@@ -1,7 +1,6 @@
 // Stand-in for Brigadier's SuggestionsBuilder: collects completions for the text after a start position.
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.Message;
 import com.mojang.brigadier.context.StringRange;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +12,6 @@ public class SuggestionsBuilder {
     private final int start;
     private final List<Suggestion> result = new ArrayList<>();
     public SuggestionsBuilder(String input, int start) { this.input = input; this.start = start; }
-    public String getInput() { return input; }
-    public int getStart() { return start; }
     public String getRemaining() { return input.substring(start); }
     public String getRemainingLowerCase() { return getRemaining().toLowerCase(Locale.ROOT); }
     public Suggestions build() { return Suggestions.create(input, result); }
@@ -23,12 +20,4 @@ public class SuggestionsBuilder {
         if (!text.equals(getRemaining())) result.add(new Suggestion(StringRange.between(start, input.length()), text));
         return this;
     }
-    public SuggestionsBuilder suggest(String text, Message tooltip) {
-        if (!text.equals(getRemaining())) result.add(new Suggestion(StringRange.between(start, input.length()), text, tooltip));
-        return this;
-    }
-    public SuggestionsBuilder suggest(int value) { result.add(new Suggestion(StringRange.between(start, input.length()), Integer.toString(value))); return this; }
-    public SuggestionsBuilder add(SuggestionsBuilder other) { result.addAll(other.result); return this; }
-    public SuggestionsBuilder createOffset(int start) { return new SuggestionsBuilder(input, start); }
-    public SuggestionsBuilder restart() { return createOffset(start); }
 }

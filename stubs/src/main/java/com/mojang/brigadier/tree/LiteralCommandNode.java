@@ -3,7 +3,6 @@ package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.context.StringRange;
@@ -20,9 +19,7 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         super(command, requirement, redirect);
         this.literal = literal;
     }
-    public String getLiteral() { return literal; }
     @Override public String getName() { return literal; }
-    @Override public String getUsageText() { return literal; }
     @Override public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {
         int start = reader.getCursor();
         String rest = reader.getRemaining();
@@ -35,11 +32,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
     }
     @Override public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
         return literal.toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase()) ? builder.suggest(literal).buildFuture() : Suggestions.empty();
-    }
-    @Override public LiteralArgumentBuilder<S> createBuilder() {
-        LiteralArgumentBuilder<S> b = LiteralArgumentBuilder.<S>literal(literal).requires(getRequirement()).executes(getCommand());
-        getChildren().forEach(b::then);
-        return b;
     }
     @Override protected String getSortedKey() { return literal; }
     @Override public String toString() { return "<literal " + literal + ">"; }
