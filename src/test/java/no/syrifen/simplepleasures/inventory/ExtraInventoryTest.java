@@ -86,8 +86,8 @@ class ExtraInventoryTest {
     @Test
     void commandMistakesAreAnsweredAndNonOperatorsRefused() {
         fresh(0);
-        assertEquals("Integer must not be more than 27, found 28", inv("add Tester 28").getFirst());
-        assertEquals(List.of("No player was found"), inv("get Nobody"));
+        assertEquals("Number 28 is above the maximum of 27", inv("add Tester 28").getFirst());
+        assertEquals(List.of("No matching player"), inv("get Nobody"));
         inv("grant Tester once 2");
         assertEquals(List.of("Tester already received grant once"), inv("grant Tester once 5"));
         HOST.server.getPlayerList().deop(HOST.profile);

@@ -7,7 +7,7 @@ import java.util.UUID;
 public class GameProfile {
     private final UUID id;
     private final String name;
-    public GameProfile(UUID id, String name) { this.id = Objects.requireNonNull(id, "Profile ID must not be null"); this.name = Objects.requireNonNull(name, "Profile name must not be null"); }
+    public GameProfile(UUID id, String name) { this.id = Objects.requireNonNull(id, "A profile needs an id"); this.name = Objects.requireNonNull(name, "A profile needs a name"); }
     public UUID getId() { return id; }
     public String getName() { return name; }
     @Override public boolean equals(Object o) { return o instanceof GameProfile p && p.id.equals(id) && p.name.equals(name); }

@@ -46,14 +46,14 @@ public interface Codec<A> {
                     List<E> out = new ArrayList<>();
                     List<String> errors = new ArrayList<>();
                     s.forEach(t -> element.parse(ops, t).ifError(e -> errors.add(e.message())).partial().ifPresent(out::add));
-                    if (out.size() < min || out.size() > max) return DataResult.error(() -> "List must have between " + min + " and " + max + " elements, found " + out.size());
+                    if (out.size() < min || out.size() > max) return DataResult.error(() -> "List of " + out.size() + " is outside " + min + ".." + max);
                     List<E> res = List.copyOf(out);
                     return errors.isEmpty() ? DataResult.success(res) : DataResult.error(() -> String.join("; ", errors), res);
                 });
             }
         }, new Enc<>() {
             public <T> DataResult<T> write(DynamicOps<T> ops, List<E> value) {
-                if (value.size() < min || value.size() > max) return DataResult.error(() -> "List must have between " + min + " and " + max + " elements, found " + value.size());
+                if (value.size() < min || value.size() > max) return DataResult.error(() -> "List of " + value.size() + " is outside " + min + ".." + max);
                 List<T> out = new ArrayList<>();
                 for (E e : value) { DataResult<T> r = element.encodeStart(ops, e); if (r.isError()) return r; out.add(r.getOrThrow()); }
                 return DataResult.success(ops.createList(out.stream()));

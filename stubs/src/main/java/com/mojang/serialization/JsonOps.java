@@ -40,12 +40,12 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
     @Override public DataResult<Stream<JsonElement>> getStream(JsonElement in) {
         if (in instanceof JsonArray a) return DataResult.success(a.asList().stream());
-        return DataResult.error(() -> "Not a json array: " + in);
+        return DataResult.error(() -> "Expected a JSON array, got " + in);
     }
     @Override public DataResult<Stream<Pair<JsonElement, JsonElement>>> getMapValues(JsonElement in) {
         if (in instanceof JsonObject o)
             return DataResult.success(o.entrySet().stream().map(e -> Pair.of((JsonElement) new JsonPrimitive(e.getKey()), e.getValue())));
-        return DataResult.error(() -> "Not a JSON object: " + in);
+        return DataResult.error(() -> "Expected a JSON object, got " + in);
     }
     @Override public String toString() { return "JSON"; }
 }

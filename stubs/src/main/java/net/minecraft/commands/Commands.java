@@ -34,12 +34,12 @@ public class Commands {
             // The input before the cursor, then the rest of it, then the marker.
             if (e.getContext() != null) {
                 String rest = e.getInput().substring(Math.min(e.getInput().length(), e.getCursor()));
-                source.sendFailure(Component.literal(e.getContext().replace("<--[HERE]", rest + "<--[HERE]")).withStyle(ChatFormatting.ITALIC));
+                source.sendFailure(Component.literal(e.getContext().replace("<-- here", rest + "<-- here")).withStyle(ChatFormatting.ITALIC));
             }
             return 0;
         } catch (RuntimeException e) {
             LOGGER.error("Command exception: /{}", command, e);
-            source.sendFailure(Component.translatableWithFallback("command.failed", "An unexpected error occurred trying to execute that command"));
+            source.sendFailure(Component.translatableWithFallback("command.failed", "The command failed with an unexpected error"));
             return 0;
         }
     }

@@ -27,7 +27,7 @@ public abstract class Language {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet())
                     out.put(e.getKey(), e.getValue().getAsString());
             } catch (Exception e) {
-                org.slf4j.LoggerFactory.getLogger(Language.class).error("Couldn't read strings from {}", rel, e);
+                org.slf4j.LoggerFactory.getLogger(Language.class).error("Language file {} is not readable", rel, e);
             }
         });
         return out;

@@ -15,7 +15,7 @@ public class CompoundTag implements Tag {
     public Set<String> getAllKeys() { return tags.keySet(); }
     public int size() { return tags.size(); }
     public boolean isEmpty() { return tags.isEmpty(); }
-    @Nullable public Tag put(String key, Tag value) { if (value == null) throw new IllegalArgumentException("Invalid null NBT value with key " + key); return tags.put(key, value); }
+    @Nullable public Tag put(String key, Tag value) { if (value == null) throw new IllegalArgumentException("Null NBT value for key " + key); return tags.put(key, value); }
     public void putByte(String k, byte v) { tags.put(k, ByteTag.valueOf(v)); }
     public void putShort(String k, short v) { tags.put(k, ShortTag.valueOf(v)); }
     public void putInt(String k, int v) { tags.put(k, IntTag.valueOf(v)); }

@@ -18,9 +18,9 @@ public class ListTag extends CollectionTag<Tag> {
     @Override public void add(int i, Tag t) { check(t); list.add(i, t); }
     @Override public Tag remove(int i) { Tag t = list.remove(i); if (list.isEmpty()) type = TAG_END; return t; }
     private void check(Tag t) {
-        if (t.getId() == TAG_END) throw new UnsupportedOperationException("Can't add end tag to list");
+        if (t.getId() == TAG_END) throw new UnsupportedOperationException("An end tag can't go in a list");
         if (type == TAG_END) type = t.getId();
-        else if (type != t.getId()) throw new UnsupportedOperationException("Trying to add tag of type " + t.getId() + " to list of " + type);
+        else if (type != t.getId()) throw new UnsupportedOperationException("Tag type " + t.getId() + " can't join a list of type " + type);
     }
     public CompoundTag getCompound(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
     public String getString(int i) { if (i < 0 || i >= size()) return ""; Tag t = get(i); return t instanceof StringTag ? t.getAsString() : t.toString(); }

@@ -10,7 +10,7 @@ public final class NbtUtils {
         return new IntArrayTag(new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
     }
     public static UUID loadUUID(Tag tag) {
-        if (!(tag instanceof IntArrayTag a) || a.size() != 4) throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + tag);
+        if (!(tag instanceof IntArrayTag a) || a.size() != 4) throw new IllegalArgumentException("A UUID is four ints, not " + tag);
         int[] v = a.getAsArray();
         return new UUID((long) v[0] << 32 | v[1] & 0xFFFFFFFFL, (long) v[2] << 32 | v[3] & 0xFFFFFFFFL);
     }

@@ -3,7 +3,7 @@ package net.minecraft.nbt;
 
 public final class StringTag implements Tag {
     private final String data;
-    private StringTag(String data) { this.data = java.util.Objects.requireNonNull(data, "Null string not allowed"); }
+    private StringTag(String data) { this.data = java.util.Objects.requireNonNull(data, "A string tag needs a value"); }
     public static StringTag valueOf(String data) { return new StringTag(data); }
     @Override public byte getId() { return TAG_STRING; }
     @Override public StringTag copy() { return this; }

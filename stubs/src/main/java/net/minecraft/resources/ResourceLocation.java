@@ -13,8 +13,8 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     private final String path;
 
     private ResourceLocation(String namespace, String path) {
-        if (!isValidNamespace(namespace)) throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
-        if (!isValidPath(path)) throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
+        if (!isValidNamespace(namespace)) throw new IllegalArgumentException("Bad character in the namespace of " + namespace + ":" + path);
+        if (!isValidPath(path)) throw new IllegalArgumentException("Bad character in the path of " + namespace + ":" + path);
         this.namespace = namespace;
         this.path = path;
     }
@@ -29,7 +29,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     @Nullable public static ResourceLocation tryBuild(String ns, String path) { return isValidNamespace(ns) && isValidPath(path) ? new ResourceLocation(ns, path) : null; }
     public static DataResult<ResourceLocation> read(String id) {
         try { return DataResult.success(parse(id)); }
-        catch (IllegalArgumentException e) { return DataResult.error(() -> "Not a valid resource location: " + id + " " + e.getMessage()); }
+        catch (IllegalArgumentException e) { return DataResult.error(() -> "Bad id " + id + ": " + e.getMessage()); }
     }
     public static boolean isAllowedInResourceLocation(char c) { return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == ':' || c == '/' || c == '.' || c == '-'; }
     public static boolean isValidNamespace(String ns) { return ns != null && ns.chars().allMatch(c -> c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == '.' || c == '-'); }

@@ -18,9 +18,9 @@ public class CommandContext<S> {
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
         ParsedArgument<S, ?> arg = arguments.get(name);
-        if (arg == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        if (arg == null) throw new IllegalArgumentException("The command has no argument '" + name + "'");
         Object result = arg.getResult();
-        if (!box(clazz).isInstance(result)) throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName() + ", not " + clazz);
+        if (!box(clazz).isInstance(result)) throw new IllegalArgumentException("Argument '" + name + "' holds a " + result.getClass().getSimpleName() + ", not a " + clazz.getSimpleName());
         return (V) result;
     }
     private static Class<?> box(Class<?> c) {

@@ -20,11 +20,11 @@ public class CommandSyntaxException extends Exception {
         return context == null ? message.getString() : message.getString() + " at position " + cursor + ": " + context;
     }
     public Message getRawMessage() { return message; }
-    /** The input around the cursor, e.g. "...ory get Bob<--[HERE]". */
+    /** The input around the cursor, e.g. "...ory get Bob<-- here". */
     public String getContext() {
         if (input == null || cursor < 0) return null;
         int c = Math.min(input.length(), cursor);
-        return (c > CONTEXT_AMOUNT ? "..." : "") + input.substring(Math.max(0, c - CONTEXT_AMOUNT), c) + "<--[HERE]";
+        return (c > CONTEXT_AMOUNT ? "..." : "") + input.substring(Math.max(0, c - CONTEXT_AMOUNT), c) + "<-- here";
     }
     public String getInput() { return input; }
     public int getCursor() { return cursor; }

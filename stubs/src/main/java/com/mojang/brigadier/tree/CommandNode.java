@@ -30,7 +30,7 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
 
     /** Adds a child; a child with the same name is merged (its command replaced if the new one has one). */
     public void addChild(CommandNode<S> node) {
-        if (node instanceof RootCommandNode) throw new UnsupportedOperationException("Cannot add a RootCommandNode as a child to any other CommandNode");
+        if (node instanceof RootCommandNode) throw new UnsupportedOperationException("A root node can't be another node's child");
         CommandNode<S> existing = children.get(node.getName());
         if (existing != null) {
             if (node.getCommand() != null) existing.command = node.getCommand();

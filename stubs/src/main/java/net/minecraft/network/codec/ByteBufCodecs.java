@@ -13,14 +13,14 @@ public interface ByteBufCodecs {
     StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
     static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
         return StreamCodec.of((b, s) -> {
-            if (s.length() > maxLength) throw new IllegalStateException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
+            if (s.length() > maxLength) throw new IllegalStateException("String of " + s.length() + " characters is over the limit of " + maxLength);
             byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
             writeVarInt(b, bytes.length);
             b.writeBytes(bytes);
         }, b -> {
             int len = readVarInt(b);
-            if (len > maxLength * 3) throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + len + " > " + maxLength * 3 + ")");
-            if (len < 0) throw new IllegalStateException("The received encoded string buffer length is less than zero! Weird string!");
+            if (len > maxLength * 3) throw new IllegalStateException("Encoded string of " + len + " bytes is over the limit of " + maxLength * 3);
+            if (len < 0) throw new IllegalStateException("Negative string length in the buffer");
             byte[] bytes = new byte[len];
             b.readBytes(bytes);
             return new String(bytes, StandardCharsets.UTF_8);
@@ -51,7 +51,7 @@ public interface ByteBufCodecs {
             cur = b.readByte();
             v |= (cur & 0x7F) << shift;
             shift += 7;
-            if (shift > 35) throw new IllegalStateException("VarInt too big");
+            if (shift > 35) throw new IllegalStateException("VarInt longer than five bytes");
         } while ((cur & 0x80) != 0);
         return v;
     }

@@ -14,7 +14,7 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         };
     }
     static <B, V> StreamCodec<B, V> unit(V value) {
-        return of((b, v) -> { if (!v.equals(value)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + value + "'"); }, b -> value);
+        return of((b, v) -> { if (!v.equals(value)) throw new IllegalStateException("Only " + value + " can be encoded, not " + v); }, b -> value);
     }
     default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> op) { return op.apply(this); }
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {

@@ -124,7 +124,7 @@ public final class ItemStack {
 
     public Tag save(HolderLookup.Provider registries) { return save(registries, new CompoundTag()); }
     public Tag save(HolderLookup.Provider registries, Tag prefix) {
-        if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
+        if (isEmpty()) throw new IllegalStateException("An empty stack has no encoding");
         CompoundTag tag = prefix instanceof CompoundTag c ? c : new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
         tag.putInt("count", count);

@@ -39,7 +39,7 @@ public class ModConfigSpec implements IConfigSpec {
         public Builder pop() { return pop(1); }
 
         public Builder pop(int count) {
-            if (count > currentPath.size()) throw new IllegalArgumentException("Attempted to pop " + count + " elements when only " + currentPath.size() + " exist");
+            if (count > currentPath.size()) throw new IllegalArgumentException("Can't pop " + count + " levels from a path of " + currentPath.size());
             for (int i = 0; i < count; i++) currentPath.remove(currentPath.size() - 1);
             return this;
         }

@@ -28,7 +28,7 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     public boolean isBound() { return holder != null; }
 
     private Holder<R> holder() {
-        if (holder == null) throw new NullPointerException("Trying to access unbound value: " + key);
+        if (holder == null) throw new NullPointerException("Nothing is registered yet under " + key);
         return holder;
     }
 

@@ -43,7 +43,7 @@ public class DeferredRegister<T> {
     }
 
     public void register(IEventBus bus) {
-        if (registeredEventBus) throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
+        if (registeredEventBus) throw new IllegalStateException("This DeferredRegister is already on an event bus");
         registeredEventBus = true;
         bus.addListener(RegisterEvent.class, this::addEntries);
     }

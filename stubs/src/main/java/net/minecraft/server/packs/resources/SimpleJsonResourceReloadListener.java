@@ -28,9 +28,9 @@ public abstract class SimpleJsonResourceReloadListener extends SimplePreparableR
             ResourceLocation id = loc.withPath(path.substring(directory.length() + 1, path.length() - ".json".length()));
             try (Reader r = res.openAsReader()) {
                 JsonElement json = gson.fromJson(r, JsonElement.class);
-                if (out.putIfAbsent(id, json) != null) throw new IllegalStateException("Duplicate data file ignored with ID " + id);
+                if (out.putIfAbsent(id, json) != null) throw new IllegalStateException("Two data files share the id " + id);
             } catch (Exception e) {
-                LOGGER.error("Couldn't parse data file {} from {}", id, loc, e);
+                LOGGER.error("Data file {} in {} is not readable JSON", id, loc, e);
             }
         });
     }

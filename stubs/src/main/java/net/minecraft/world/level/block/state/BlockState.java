@@ -37,12 +37,12 @@ public class BlockState {
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> p) {
         Comparable<?> v = values.get(p);
-        if (v == null) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + owner);
+        if (v == null) throw new IllegalArgumentException(owner + " has no property " + p);
         return (T) v;
     }
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> p, V v) {
-        if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot set property " + p + " as it does not exist in " + owner);
-        if (!p.getPossibleValues().contains(v)) throw new IllegalArgumentException("Cannot set property " + p.getName() + " to " + v + " on " + owner);
+        if (!values.containsKey(p)) throw new IllegalArgumentException(owner + " has no property " + p);
+        if (!p.getPossibleValues().contains(v)) throw new IllegalArgumentException(v + " is not a value of " + p.getName() + " on " + owner);
         Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(values);
         next.put(p, v);
         return owner.stateOf(next);
