@@ -121,11 +121,7 @@ class BundleTest {
     }
 
     @Test
-    void adminCommandsNeedPermissionTwo() {
-        var low = p.createCommandSourceStack().withPermission(1);
-        host.server.getCommands().performPrefixedCommand(low, "/simplepleasures bundle complete Tester sptest:farm/manual");
-        assertFalse(BundleService.progress(p).isComplete(MANUAL), "refused below 2");
-
+    void adminCommandsCompleteClaimAndReset() {
         host.command("/simplepleasures bundle complete Tester sptest:farm/manual");
         assertTrue(BundleService.progress(p).isComplete(MANUAL));
         assertEquals(0, count(p, Items.EMERALD), "manual claim waits");

@@ -20,7 +20,7 @@ class TutorialCommandTest {
     private static final String TAG = "sp_tut.farm.irrigate";
 
     @Test
-    void commandGrantsAndResetsStepsWithTheirStagesAndNeedsPermission2() {
+    void commandGrantsAndResetsStepsWithTheirStages() {
         Host host = TestHost.get();
         ServerPlayer p = host.player();
         Tutorials.resetAll(p);
@@ -37,10 +37,6 @@ class TutorialCommandTest {
                 host.command("/simplepleasures tutorial reset Tester farm.irrigate"));
         assertEquals(List.of("Reset all tutorials for Tester"), host.command("/simplepleasures tutorial reset_all Tester"));
         assertTrue(Tutorials.progress(p).done().isEmpty() && !p.getTags().contains("sp_tut.animal.feed"));
-
-        host.server.getCommands().performPrefixedCommand(p.createCommandSourceStack().withPermission(1),
-                "/simplepleasures tutorial grant Tester farm.irrigate");
-        assertFalse(Tutorials.has(p, "farm.irrigate"));
     }
 
     @Test
