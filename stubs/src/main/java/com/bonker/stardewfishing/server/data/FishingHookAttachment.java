@@ -1,4 +1,4 @@
-// Stand-in for Stardew Fishing's per-hook data: whether the catch comes with a treasure or golden chest.
+// Stand-in for Stardew Fishing's per-hook data: whether the catch comes with a golden chest.
 package com.bonker.stardewfishing.server.data;
 
 import java.util.Map;
@@ -7,7 +7,7 @@ import net.minecraft.world.entity.projectile.FishingHook;
 
 public class FishingHookAttachment {
     private static final Map<FishingHook, FishingHookAttachment> DATA = new WeakHashMap<>();
-    private boolean treasureChest, goldenChest;
+    private boolean goldenChest;
 
     public static synchronized FishingHookAttachment get(FishingHook hook) { return DATA.computeIfAbsent(hook, h -> new FishingHookAttachment()); }
 
