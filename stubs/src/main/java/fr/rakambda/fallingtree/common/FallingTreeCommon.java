@@ -4,12 +4,8 @@ package fr.rakambda.fallingtree.common;
 import fr.rakambda.fallingtree.common.config.IConfiguration;
 import fr.rakambda.fallingtree.common.config.ITreeConfiguration;
 import fr.rakambda.fallingtree.common.config.enums.BreakOrder;
-import fr.rakambda.fallingtree.common.tree.breaking.InstantaneousTreeBreakingHandler;
 
 public class FallingTreeCommon<D> {
     public IConfiguration configuration = () -> new ITreeConfiguration.Simple(1, 256, BreakOrder.FURTHEST_FIRST);
-    private final InstantaneousTreeBreakingHandler handler = new InstantaneousTreeBreakingHandler(this);
-
     public IConfiguration getConfiguration() { return configuration; }
-    public InstantaneousTreeBreakingHandler getBreakingHandler() { return handler; }
 }

@@ -11,7 +11,6 @@ public class Tree {
     public Tree(IBlockPos hitPos) { this.hitPos = hitPos; }
 
     public IBlockPos getHitPos() { return hitPos; }
-    public void addPart(TreePart part) { parts.add(part); }
     public Collection<TreePart> getBreakableParts() { return parts.stream().filter(p -> p.treePartType().isBreakable()).toList(); }
     public int getBreakableCount() { return getBreakableParts().size(); }
 }

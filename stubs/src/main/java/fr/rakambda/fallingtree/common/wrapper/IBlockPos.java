@@ -8,13 +8,4 @@ public interface IBlockPos {
     int getX();
     int getY();
     int getZ();
-
-    static IBlockPos of(BlockPos pos) {
-        return new IBlockPos() {
-            public Object getRaw() { return pos; }
-            public int getX() { return pos.getX(); }
-            public int getY() { return pos.getY(); }
-            public int getZ() { return pos.getZ(); }
-        };
-    }
 }

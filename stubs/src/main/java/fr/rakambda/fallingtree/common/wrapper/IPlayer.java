@@ -3,6 +3,4 @@ package fr.rakambda.fallingtree.common.wrapper;
 
 public interface IPlayer {
     Object getRaw();
-
-    static IPlayer of(Object player) { return () -> player; }
 }
