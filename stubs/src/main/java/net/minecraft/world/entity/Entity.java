@@ -156,8 +156,10 @@ public abstract class Entity extends AttachmentHolder {
     public void stopRiding() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } }
     public void ejectPassengers() { for (Entity p : List.copyOf(passengers)) p.stopRiding(); }
 
+    // capabilities
     @Nullable public <T> T getCapability(EntityCapability<T, Void> capability) { return EntityCapability.query(capability, this, null); }
 
+    // saving
     public CompoundTag saveWithoutId(CompoundTag tag) {
         ListTag pos = new ListTag();
         pos.add(net.minecraft.nbt.DoubleTag.valueOf(x));

@@ -90,6 +90,7 @@ public abstract class LivingEntity extends Entity {
         return damage > 0 && hurt(source, damage);
     }
 
+    // last hurt bookkeeping
     public void setLastHurtByMob(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = tickCount; }
     @Nullable public LivingEntity getLastHurtMob() { return lastHurtMob; }
     public int getLastHurtMobTimestamp() { return lastHurtMobTimestamp; }
