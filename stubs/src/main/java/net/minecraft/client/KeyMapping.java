@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: a named binding with a key, press state and queued clicks.
+// Stand-in for Minecraft's KeyMapping: a named binding with a key and queued clicks.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderGetter: looks holders and tags up by key.
+// Stand-in for Minecraft's HolderGetter: the parent type of HolderLookup; it declares no methods.
 package net.minecraft.core;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderSet: a list of holders, optionally named by a tag.
+// Stand-in for Minecraft's HolderSet: a list of holders, with Named for a tag's contents.
 package net.minecraft.core;
 
 import java.util.*;

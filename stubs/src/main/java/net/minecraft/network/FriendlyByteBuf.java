@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a ByteBuf view with var-ints, strings, ids, NBT and UUIDs.
+// Stand-in for Minecraft's FriendlyByteBuf: a plain ByteBuf view over another buffer; it adds only a constructor.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryFriendlyByteBuf: a FriendlyByteBuf that knows the registries.
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: a FriendlyByteBuf; its constructor drops the registries.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StringRepresentable: a value with a serialized name (enums).
+// Stand-in for Minecraft's StringRepresentable: a type some enums implement; it declares no methods.
 package net.minecraft.util;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerHelper: slot-list helpers and NBT save/load of item lists.
+// Stand-in for Minecraft's ContainerHelper: helpers to split or take a stack out of a slot list.
 package net.minecraft.world;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionResultHolder: a result plus an object (usually the held stack).
+// Stand-in for Minecraft's InteractionResultHolder: success/consume/pass factories; it keeps no result or object.
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {

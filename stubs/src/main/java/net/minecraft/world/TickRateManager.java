@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TickRateManager: the tick rate and frozen state of a level.
+// Stand-in for Minecraft's TickRateManager: the tick rate of a level (fixed at 20).
 package net.minecraft.world;
 
 public class TickRateManager {

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: a mod id, its mod event bus and the configs it registered.
+// Stand-in for FML's ModContainer: a mod id and the configs it registered.
 package net.neoforged.fml;
 
 import java.util.ArrayList;

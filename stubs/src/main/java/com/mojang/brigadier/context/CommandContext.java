@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandContext: the source, parsed arguments and input of a running command.
+// Stand-in for Brigadier's CommandContext: the source, parsed arguments and Command of a parsed command line.
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;

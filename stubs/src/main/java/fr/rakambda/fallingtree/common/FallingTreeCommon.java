@@ -1,4 +1,4 @@
-// Stand-in for Falling Tree's common mod object: its configuration and instantaneous break handler.
+// Stand-in for Falling Tree's common mod object: its configuration.
 package fr.rakambda.fallingtree.common;
 
 import fr.rakambda.fallingtree.common.config.IConfiguration;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player Input: the movement keys the client currently holds.
+// Stand-in for Minecraft's player Input: whether the client is holding jump.
 package net.minecraft.client.player;
 
 public class Input {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: stream codecs for primitives, strings, NBT and collections.
+// Stand-in for Minecraft's ByteBufCodecs: stream codecs for booleans, var-ints, UTF-8 strings and collections.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;

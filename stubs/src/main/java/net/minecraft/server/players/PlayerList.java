@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList: the online players, operators, login/logout/respawn with their events.
+// Stand-in for Minecraft's PlayerList: the online players, operators, login and respawn with their events.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;

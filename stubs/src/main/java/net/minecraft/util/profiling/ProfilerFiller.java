@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ProfilerFiller: named timing sections (ignored by the stand-in).
+// Stand-in for Minecraft's ProfilerFiller: the profiler type reload listeners take; it declares no methods.
 package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {

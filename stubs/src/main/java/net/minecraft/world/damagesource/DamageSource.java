@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: a damage type plus the direct and causing entities.
+// Stand-in for Minecraft's DamageSource: a damage type plus the causing entity, with tag checks.
 package net.minecraft.world.damagesource;
 
 import java.util.Map;

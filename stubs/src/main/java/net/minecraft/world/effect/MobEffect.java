@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect: a status effect kind with category, colour and cures.
+// Stand-in for Minecraft's MobEffect: a status effect kind with its cures, description id and display name.
 package net.minecraft.world.effect;
 
 import java.util.Set;

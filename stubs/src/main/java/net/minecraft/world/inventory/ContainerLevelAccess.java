@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerLevelAccess: the (level, pos) a menu belongs to, if any.
+// Stand-in for Minecraft's ContainerLevelAccess: an empty type with a NULL instance; it holds no level or position.
 package net.minecraft.world.inventory;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a titled list of display items.
+// Stand-in for Minecraft's CreativeModeTab: a tab type whose constructor takes a title; it keeps nothing.
 package net.minecraft.world.item;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTabs: vanilla tab keys, with the tabs registered at class init.
+// Stand-in for Minecraft's CreativeModeTabs: the tools-and-utilities tab key, with its tab registered at class init.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HitResult: where a ray trace ended and what it hit.
+// Stand-in for Minecraft's HitResult: what kind of thing a ray trace hit (miss, block or entity).
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

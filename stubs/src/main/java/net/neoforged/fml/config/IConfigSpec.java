@@ -1,4 +1,4 @@
-// Stand-in for FML's IConfigSpec: a config specification registered by a mod.
+// Stand-in for FML's IConfigSpec: the type of a mod's config specification; it declares nothing.
 package net.neoforged.fml.config;
 
 public interface IConfigSpec {

@@ -1,4 +1,5 @@
-// Stand-in for FML's ModConfig: a registered config (type, spec, owner, file name).
+// Stand-in for FML's ModConfig: a registered config that keeps none of its arguments; its Type enum gives each
+// config kind's file extension.
 package net.neoforged.fml.config;
 
 import java.util.Locale;

@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's ModConfigSpec: a tree of named config values that hold their defaults until set.
+// Stand-in for NeoForge's ModConfigSpec: a builder of path-named config values that hold their defaults until set;
+// the built spec keeps none of them.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;

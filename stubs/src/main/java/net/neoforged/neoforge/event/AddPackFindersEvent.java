@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's AddPackFindersEvent: collects extra pack sources (mod bus).
+// Stand-in for NeoForge's AddPackFindersEvent: a mod-bus event type; it carries nothing.
 package net.neoforged.neoforge.event;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's AnvilUpdateEvent: the anvil computes an output from two inputs (cancellable).
+// Stand-in for NeoForge's AnvilUpdateEvent: a cancellable anvil event keeping only the right input and the player.
 package net.neoforged.neoforge.event;
 
 import javax.annotation.Nullable;

@@ -1,4 +1,5 @@
-// Stand-in for Puffish Skills' category Experience: per-player total XP turned into levels and points.
+// Stand-in for Puffish Skills' category Experience: per-player total XP, with per-level costs and a level cap;
+// changing a total refreshes the category's rewards.
 package net.puffish.skillsmod.api;
 
 import java.util.HashMap;

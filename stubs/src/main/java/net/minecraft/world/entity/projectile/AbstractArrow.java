@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractArrow: a projectile remembering its pickup stack and the weapon that fired it.
+// Stand-in for Minecraft's AbstractArrow: a projectile that can report the weapon that fired it (never set here).
 package net.minecraft.world.entity.projectile;
 
 import javax.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeInput: the stacks a recipe is matched against.
+// Stand-in for Minecraft's RecipeInput: the type recipes are matched against; it declares nothing.
 package net.minecraft.world.item.crafting;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ShapedRecipe: a width x height ingredient pattern and a result.
+// Stand-in for Minecraft's ShapedRecipe: a pattern width, its ingredients and a result (the height is not kept).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.HolderLookup;

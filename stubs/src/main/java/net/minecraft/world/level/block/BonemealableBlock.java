@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BonemealableBlock: blocks that bone meal can grow.
+// Stand-in for Minecraft's BonemealableBlock: a marker for blocks that bone meal can grow; it declares no methods.
 package net.minecraft.world.level.block;
 
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameEvent: vibration-style world events (block changed, destroyed, ...).
+// Stand-in for Minecraft's GameEvent: the block-changed and block-destroyed world events, with their context.
 package net.minecraft.world.level.gameevent;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Path: a list of block positions leading to a target.
+// Stand-in for Minecraft's Path: a list of block positions, followed one node at a time.
 package net.minecraft.world.level.pathfinder;
 
 import java.util.List;

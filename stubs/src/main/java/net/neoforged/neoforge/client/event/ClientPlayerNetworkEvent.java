@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ClientPlayerNetworkEvent: the local player logging in, out or respawning.
+// Stand-in for NeoForge's ClientPlayerNetworkEvent: the local player logging out; the player is not kept.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.player.LocalPlayer;

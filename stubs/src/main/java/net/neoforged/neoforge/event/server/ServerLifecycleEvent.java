@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ServerLifecycleEvent: the base of server start/stop events.
+// Stand-in for NeoForge's ServerLifecycleEvent: the base of server start/stop events; it keeps no server.
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IPayloadContext: who received/sent a payload; enqueued work runs at once.
+// Stand-in for NeoForge's IPayloadContext: the player who received/sent a payload.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.world.entity.player.Player;

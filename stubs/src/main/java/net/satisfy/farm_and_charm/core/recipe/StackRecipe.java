@@ -1,4 +1,4 @@
-// Stand-in helper shared by Farm & Charm's station recipes: input stacks (item and count) that make a result.
+// Stand-in helper shared by Farm & Charm's station recipes: a result, handed out as a copy by getResultItem.
 package net.satisfy.farm_and_charm.core.recipe;
 
 import net.minecraft.core.HolderLookup;

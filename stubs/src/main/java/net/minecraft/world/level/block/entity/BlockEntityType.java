@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's BlockEntityType: a factory for one kind of block entity plus the blocks it belongs to.
+// Stand-in for Minecraft's BlockEntityType: a block-entity kind that keeps nothing it is given, plus the
+// BlockEntitySupplier factory interface.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
