@@ -68,9 +68,7 @@ public class MappedRegistry<T> implements Registry<T> {
     public Stream<TagKey<T>> tagsOf(ResourceLocation id) { return getTagNames().filter(t -> isInTag(t, id)); }
 
     @Override public HolderLookup.RegistryLookup<T> asLookup() {
-        MappedRegistry<T> self = this;
-        return new HolderLookup.RegistryLookup<T>() {
-        };
+        return new HolderLookup.RegistryLookup<T>() {};
     }
     @Override public String toString() { return "Registry[" + key + "]"; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Brigadier's StringRange: a [start, end) range of the input.
 package com.mojang.brigadier.context;
 
-
 public record StringRange(int getStart, int getEnd) {
     public static StringRange at(int pos) { return new StringRange(pos, pos); }
     public static StringRange between(int start, int end) { return new StringRange(start, end); }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's HoverEvent: what hovering a piece of chat text shows.
 package net.minecraft.network.chat;
 
-
 public class HoverEvent {
     public static final class Action<T> {
         public static final Action<Component> SHOW_TEXT = new Action<>("show_text");

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's GameType: the four game modes.
 package net.minecraft.world.level;
 
-
 import net.minecraft.util.StringRepresentable;
 
 public enum GameType implements StringRepresentable {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IKeyConflictContext: when a key mapping is active and which contexts it clashes with.
+// Stand-in for NeoForge's IKeyConflictContext: whether a key mapping is active now.
 package net.neoforged.neoforge.client.settings;
 
 public interface IKeyConflictContext {
