@@ -14,6 +14,7 @@ import java.util.List;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
@@ -21,6 +22,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.raid.Raid;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -37,7 +39,8 @@ import standin.Host;
 
 class BundleTest {
     static final ResourceLocation HARVEST = id("farm/harvest"), CHOICE = id("farm/choice"),
-            QUALITY = id("farm/quality"), MANUAL = id("farm/manual"), LOCKED = id("chain/locked");
+            QUALITY = id("farm/quality"), MANUAL = id("farm/manual"), LOCKED = id("chain/locked"),
+            BANNER = id("farm/banner");
     final Host host = TestHost.get();
     ServerPlayer p;
 
@@ -195,6 +198,17 @@ class BundleTest {
         assertEquals(Result.SUBMITTED, BundleService.submit(p, QUALITY));
         assertEquals(List.of(5, 1), List.of(p.getInventory().getItem(0).getCount(), p.getInventory().getItem(1).getCount()),
                 "silver first, then one gold");
+    }
+
+    @Test
+    void ominousBannerLineTakesOnlyTheLeaderBanner() {
+        p.getInventory().add(new ItemStack(Items.WHITE_BANNER));
+        assertEquals(Result.MISSING_ITEMS, BundleService.submit(p, BANNER));
+        assertEquals(1, count(p, Items.WHITE_BANNER), "plain banner kept");
+        p.getInventory().add(Raid.getLeaderBannerInstance(host.server.registryAccess().lookupOrThrow(Registries.BANNER_PATTERN)));
+        assertEquals(Result.SUBMITTED, BundleService.submit(p, BANNER));
+        assertEquals(1, p.getInventory().getItem(0).getCount(), "plain banner still kept");
+        assertTrue(p.getInventory().getItem(1).isEmpty(), "leader banner taken");
     }
 
     @SuppressWarnings("unchecked")

@@ -18,6 +18,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BannerPattern;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluid;
 
@@ -41,6 +42,7 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = reg(Registries.CREATIVE_MODE_TAB, null);
     /** Stand-in: data-driven registries (filled by the host or tests), reachable via RegistryAccess.standIn(). */
     public static final MappedRegistry<Enchantment> ENCHANTMENT = reg(Registries.ENCHANTMENT, null);
+    public static final MappedRegistry<BannerPattern> BANNER_PATTERN = reg(Registries.BANNER_PATTERN, null);
     /** Stand-in for the game's bootstrap: loads the vanilla constants, which register themselves, so id lookups work both ways. */
     public static void bootstrap() {
         for (String c : List.of("net.minecraft.world.item.Items", "net.minecraft.world.level.block.Blocks",
