@@ -87,6 +87,8 @@ public final class TutorialEvents {
     /**
      * Data-component type -> tutorial step for tackle detection. A component only counts when
      * it is present on the stack and also set in the stack's own component patch.
+     * The fish.tackle entries only serve scanTackle's early exit: that step is granted at Tide's
+     * angling table (AnglingTableMixin).
      */
     private static final Map<ResourceLocation, String> TACKLE_COMPONENTS = Map.of(
             ResourceLocation.parse("tide:bait_contents"), "fish.bait",
