@@ -11,6 +11,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ContainerScreenEvent;
 
+import no.syrifen.simplepleasures.inventory.ExtraInventory;
 import no.syrifen.simplepleasures.inventory.ExtraSlotLayout;
 import no.syrifen.simplepleasures.inventory.ModAttachments;
 
@@ -41,7 +42,7 @@ public final class LockedSlotTooltip {
         // Mouse position relative to the screen origin, the same space the slot positions use.
         int mx = event.getMouseX() - screen.getGuiLeft();
         int my = event.getMouseY() - screen.getGuiTop();
-        for (int i = unlocked; i < 27; i++) {
+        for (int i = unlocked; i < ExtraInventory.CAPACITY; i++) {
             int x = ExtraSlotLayout.slotX(i);
             int y = ExtraSlotLayout.slotY(i);
             // Each slot's hover area is 16 by 16. A slot at x = 8 covers mouse x 8 to 23.

@@ -3,6 +3,7 @@ package no.syrifen.simplepleasures.config;
 import java.util.List;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
+import no.syrifen.simplepleasures.inventory.ExtraInventory;
 
 /** Progression tunables. */
 public final class ProgressionConfig {
@@ -69,15 +70,15 @@ public final class ProgressionConfig {
         // Both slot ranges stop at 27, the hard limit named in the maxExtraSlots comment.
         STARTING_EXTRA_SLOTS = b
             .comment("Extra inventory slots every player has before any progression rewards.")
-            .defineInRange("startingExtraSlots", 0, 0, 27);
+            .defineInRange("startingExtraSlots", 0, 0, ExtraInventory.CAPACITY);
         MAX_EXTRA_SLOTS = b
             .comment("Maximum extra inventory slots a player can unlock (hard limit 27).",
                      "Lowering this never deletes items: items in slots that become locked are moved to the main inventory or dropped at the player's feet.")
-            .defineInRange("maxExtraSlots", 27, 0, 27);
+            .defineInRange("maxExtraSlots", ExtraInventory.CAPACITY, 0, ExtraInventory.CAPACITY);
         // Minimum 1, so the command without an amount always grants at least one slot.
         DEFAULT_GRANT_AMOUNT = b
             .comment("Slots granted by '/simplepleasures inventory add <player>' when no amount is given.")
-            .defineInRange("defaultGrantAmount", 3, 1, 27);
+            .defineInRange("defaultGrantAmount", 3, 1, ExtraInventory.CAPACITY);
         UNLOCK_MESSAGES = b
             .comment("Show a chat message to the player when they unlock new inventory slots.")
             .define("unlockMessages", true);

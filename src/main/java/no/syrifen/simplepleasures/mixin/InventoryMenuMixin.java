@@ -8,6 +8,7 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
+import no.syrifen.simplepleasures.inventory.ExtraInventory;
 import no.syrifen.simplepleasures.inventory.ExtraInventoryView;
 import no.syrifen.simplepleasures.inventory.ExtraSlot;
 import no.syrifen.simplepleasures.inventory.ExtraSlotLayout;
@@ -41,14 +42,14 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu {
 
 	@ModifyArg(method = "<init>", index = 3, at = @At(value = "INVOKE",
 			target = "Lnet/minecraft/world/inventory/Slot;<init>(Lnet/minecraft/world/Container;III)V"))
-	private int sp$shiftMainInventory(int y) { return y >= 84 ? y + 58 : y; }
+	private int sp$shiftMainInventory(int y) { return y >= ExtraSlotLayout.VANILLA_MAIN_Y ? y + ExtraSlotLayout.MAIN_SHIFT : y; }
 
 	@Inject(method = "<init>", at = @At("TAIL"))
 	private void sp$addExtraSlots(Inventory inventory, boolean active, Player player, CallbackInfo ci) {
 		var container = new ExtraInventoryView(player);
 		// Extra slots take indices from the current slot count upward, after every vanilla slot.
 		this.sp$extraStart = this.slots.size();
-		for (int i = 0; i < 27; i++) {
+		for (int i = 0; i < ExtraInventory.CAPACITY; i++) {
 			this.addSlot(new ExtraSlot(container, i, ExtraSlotLayout.slotX(i), ExtraSlotLayout.slotY(i)));
 		}
 	}
@@ -83,7 +84,7 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu {
 		var stack = slot.getItem();
 		var copy = stack.copy();
 		// The end index is exclusive, covering exactly the 27 extra slots.
-		if (!this.moveItemStackTo(stack, this.sp$extraStart, this.sp$extraStart + 27, false)) return;
+		if (!this.moveItemStackTo(stack, this.sp$extraStart, this.sp$extraStart + ExtraInventory.CAPACITY, false)) return;
 		if (stack.isEmpty()) slot.setByPlayer(ItemStack.EMPTY, copy);
 		else slot.setChanged();
 		cir.setReturnValue(copy);

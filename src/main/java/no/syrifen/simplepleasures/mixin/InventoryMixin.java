@@ -39,7 +39,7 @@ public abstract class InventoryMixin {
 	@Inject(method = "dropAll", at = @At("TAIL"))
 	private void sp$dropExtra(CallbackInfo ci) {
 		ExtraInventory extra = this.player.getData(ModAttachments.EXTRA_INVENTORY);
-		for (int i = 0; i < 27; i++) {
+		for (int i = 0; i < ExtraInventory.CAPACITY; i++) {
 			ItemStack stack = extra.getItem(i);
 			if (!stack.isEmpty()) {
 				// The slot is emptied before dropping so the item is never in both places. Items

@@ -42,9 +42,9 @@ public abstract class MasteryHudLineMixin {
             // line takes 9 pixels. Example: height 240, skillListY 0.5 and 4 lines give a y of 120
             // + 3 + 36 = 159.
             int y = (int)(mc.getWindow().getGuiScaledHeight() * skillListY) + 3 + lineRenderers.size() * 9;
-            graphics.drawString(fontRenderer, level, x, y, 0xFF8A2BE2);
+            graphics.drawString(fontRenderer, level, x, y, MasterySkillRow.COLOR);
             // The tree name starts where the level text ends, so both parts read as one line.
-            graphics.drawString(fontRenderer, " | " + MasterySkillRow.title().getString(), x + fontRenderer.width(level), y, 0xFF8A2BE2);
+            graphics.drawString(fontRenderer, " | " + MasterySkillRow.title().getString(), x + fontRenderer.width(level), y, MasterySkillRow.COLOR);
         });
     }
 }

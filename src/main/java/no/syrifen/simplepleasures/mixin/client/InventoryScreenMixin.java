@@ -52,7 +52,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
     private void simplepleasures$taller(Player player, CallbackInfo ci) {
         // 58 = 54 for three 18-pixel slot rows plus the 4-pixel gap, matching the extra strip
         // drawn in renderBg.
-        this.imageHeight += 58;
+        this.imageHeight += ExtraSlotLayout.MAIN_SHIFT;
     }
 
     /** Keeps the recipe-book button at its vanilla height (top + 61) inside the grown panel. */
@@ -62,7 +62,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
             // The button is found only by its x position, leftPos + 104, so any ImageButton at
             // that x is moved too.
             if (child instanceof ImageButton button && button.getX() == this.leftPos + 104) {
-                button.setY(this.topPos + 61);
+                button.setY(this.topPos + ExtraSlotLayout.BUTTON_ROW_Y);
             }
         }
     }
@@ -82,7 +82,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
         g.blit(simplepleasures$TEXTURE, x, y + simplepleasures$MAIN_TOP, 0, simplepleasures$MAIN_TOP,
                 this.imageWidth, rowsHeight);
         g.blit(simplepleasures$TEXTURE, x, y + simplepleasures$MAIN_TOP + rowsHeight, 0,
-                simplepleasures$MAIN_TOP + rowsHeight, this.imageWidth, 4);
+                simplepleasures$MAIN_TOP + rowsHeight, this.imageWidth, ExtraSlotLayout.GAP);
         // Texture rows 83 to 166 (83 pixels) are drawn from 141, ending at 224 = vanilla 166 + 58.
         g.blit(simplepleasures$TEXTURE, x, y + simplepleasures$HOTBAR_TOP, 0, simplepleasures$MAIN_TOP,
                 this.imageWidth, 166 - simplepleasures$MAIN_TOP);
@@ -92,7 +92,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
         int unlocked = player == null ? 0 : ((ExtraInventory) player.getData(ModAttachments.EXTRA_INVENTORY)).unlocked();
         boolean creative = player != null && player.isCreative();
         // In creative mode every extra slot gets a backplate, whatever the unlocked count.
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < ExtraInventory.CAPACITY; i++) {
             if (i < unlocked && !creative) continue; // unlocked slots get no lock backplate
             int sx = x + ExtraSlotLayout.slotX(i);
             int sy = y + ExtraSlotLayout.slotY(i);
