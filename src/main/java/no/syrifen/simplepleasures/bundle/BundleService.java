@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.ChatFormatting;
@@ -149,8 +148,7 @@ public final class BundleService {
         }
         // An empty result means the requests could not all be met; it is reported as MISSING_ITEMS
         // and the bundle stays incomplete.
-        Optional<List<List<ItemStack>>> taken = PlayerStorage.extractAll(player, requests);
-        if (taken.isEmpty()) {
+        if (PlayerStorage.extractAll(player, requests).isEmpty()) {
             return Result.MISSING_ITEMS;
         }
         complete(player, id, def);

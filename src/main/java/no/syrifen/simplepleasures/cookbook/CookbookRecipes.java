@@ -556,15 +556,15 @@ public final class CookbookRecipes {
         String[] parts = spec.split("#");
         try {
             Class<?> cls = Class.forName(parts[0]);
-            Optional<Integer> value;
+            int value;
             if (parts[1].endsWith("()")) {
-                value = Optional.of((int) cls.getMethod(parts[1].substring(0, parts[1].length() - 2)).invoke(null));
+                value = (int) cls.getMethod(parts[1].substring(0, parts[1].length() - 2)).invoke(null);
             } else {
                 Field field = cls.getDeclaredField(parts[1]);
                 field.setAccessible(true);
-                value = Optional.of(field.getInt(null));
+                value = field.getInt(null);
             }
-            return value.orElse(-1);
+            return value;
         } catch (ReflectiveOperationException | RuntimeException e) {
             return -1;
         }

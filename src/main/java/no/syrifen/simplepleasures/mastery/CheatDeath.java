@@ -78,7 +78,7 @@ public final class CheatDeath
         // The cooldown is in seconds, converted at 20 ticks each. The long multiplication keeps
         // large values from overflowing, so 600 s gives 12000 ticks.
         player.setData(MasteryRegistries.CHEAT_DEATH_READY_AT,
-            now(player) + ProgressionConfig.CHEAT_DEATH_COOLDOWN.get().intValue() * 20L);
+            now(player) + ProgressionConfig.CHEAT_DEATH_COOLDOWN.get() * 20L);
 
         player.setHealth(1.0F);
         player.removeEffectsCuredBy(EffectCures.PROTECTED_BY_TOTEM);

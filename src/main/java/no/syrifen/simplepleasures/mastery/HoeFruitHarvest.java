@@ -119,7 +119,7 @@ final class HoeFruitHarvest
         for (net.minecraft.world.level.block.state.properties.Property<?> property : state.getProperties())
             if (property.getName().equals("age")
                 && property instanceof IntegerProperty age)
-                return (Integer) state.getValue(age) >= age.getPossibleValues().stream()
+                return state.getValue(age) >= age.getPossibleValues().stream()
                     .mapToInt(Integer::intValue).max().orElse(Integer.MAX_VALUE);
         return false;
     }

@@ -139,9 +139,8 @@ public final class MightyMiner {
         }
         // The slot keeps max items and the excess is split off. For example, 200 in a 64 slot
         // leaves 64 and moves 136.
-        final ItemStack rest = stack.split(stack.getCount() - max);
+        ItemStack remaining = stack.split(stack.getCount() - max);
         any = true;
-        ItemStack remaining = rest;
         while (!remaining.isEmpty()) {
           final int free = inv.getFreeSlot();
           if (free < 0) {

@@ -298,7 +298,7 @@ public final class TutorialEvents {
             if (property.getName().equals("age") && property instanceof IntegerProperty age) {
                 // Compares against the highest allowed age, e.g. 7 for ages 0 to 7. An empty value
                 // set would give MAX_VALUE and never count as grown.
-                return (int) state.getValue(age) >= age.getPossibleValues().stream()
+                return state.getValue(age) >= age.getPossibleValues().stream()
                         .mapToInt(Integer::intValue).max().orElse(Integer.MAX_VALUE);
             }
         }

@@ -166,7 +166,6 @@ public final class BundleTasks {
         final Class<?> taskClass = Class.forName("dev.ftb.mods.ftbquests.quest.task.CustomTask");
         final Class<?> checkClass = Class.forName("dev.ftb.mods.ftbquests.quest.task.CustomTask$Check");
         final Class<?> dataClass = Class.forName("dev.ftb.mods.ftbquests.quest.task.CustomTask$Data");
-        final Line target = line;
         final Object check = Proxy.newProxyInstance(BundleTasks.class.getClassLoader(), new Class<?>[]{checkClass},
             (proxy, method, args) -> {
                 // check(data, player) is handled only for a server player: counter tasks resync,
@@ -176,13 +175,13 @@ public final class BundleTasks {
                     final Object data = args[0];
                     final Object teamData = dataClass.getMethod("teamData").invoke(data);
                     if (counter) {
-                        syncCounter(task, teamData, player, target.bundle(), def);
+                        syncCounter(task, teamData, player, line.bundle(), def);
                     } else {
-                        handIn(task, data, teamData, player, target, def);
+                        handIn(task, data, teamData, player, line, def);
                     }
                     return null;
                 }
-                return objectMethod(proxy, method, args, "BundleLine[" + target + "]");
+                return objectMethod(proxy, method, args, "BundleLine[" + line + "]");
             });
         taskClass.getMethod("setCheck", checkClass).invoke(task, check);
         if (counter) {

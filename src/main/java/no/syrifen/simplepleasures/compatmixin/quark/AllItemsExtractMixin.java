@@ -6,7 +6,6 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 import no.syrifen.simplepleasures.inventory.ExtraInventoryManager;
 
-import org.apache.commons.lang3.tuple.Pair;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -24,7 +23,7 @@ public abstract class AllItemsExtractMixin {
 		// Smart restocks, client-side players and transfers with no item handlers fall through to
 		// Quark's own logic.
 		if (t.smart || !(t.player instanceof ServerPlayer sp) || t.itemHandlers.isEmpty()) return;
-		IItemHandler fixed = (IItemHandler) ((Pair<?, ?>) t.itemHandlers.getFirst()).getLeft();
+		IItemHandler fixed = t.itemHandlers.getFirst().getLeft();
 		for (int i = fixed.getSlots() - 1; i >= 0; i--) {
 			ItemStack stored = fixed.getStackInSlot(i);
 			// Simulating first means only what the player inventory actually accepts is later

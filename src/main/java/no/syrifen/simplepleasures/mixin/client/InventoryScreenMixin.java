@@ -89,7 +89,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
 
         LocalPlayer player = this.minecraft.player;
         // With no player the count is 0, so all 27 extra slots get a backplate.
-        int unlocked = player == null ? 0 : ((ExtraInventory) player.getData(ModAttachments.EXTRA_INVENTORY)).unlocked();
+        int unlocked = player == null ? 0 : player.getData(ModAttachments.EXTRA_INVENTORY).unlocked();
         boolean creative = player != null && player.isCreative();
         // In creative mode every extra slot gets a backplate, whatever the unlocked count.
         for (int i = 0; i < ExtraInventory.CAPACITY; i++) {
