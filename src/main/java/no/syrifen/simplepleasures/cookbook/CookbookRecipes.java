@@ -368,8 +368,8 @@ public final class CookbookRecipes {
             }
             ResourceLocation setBlock = call(result, "setBlock") instanceof ResourceLocation rl ? rl : null;
             Object patch = call(result, "setState");
-            Object e = call(result, "setStage");
-            String toStage = e == null ? null : e.toString();
+            Object newStage = call(result, "setStage");
+            String toStage = newStage == null ? null : newStage.toString();
             // A state change with no explicit stage or block is read as the cookie, cupcake or
             // plain cake stage, in that order.
             if (toStage == null && patch != null && setBlock == null) {

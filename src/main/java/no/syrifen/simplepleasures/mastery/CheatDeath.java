@@ -38,7 +38,7 @@ public final class CheatDeath
      * 45 seconds in ticks.
      */
     private static final int REGENERATION_DURATION = 45 * 20;
-    private static final int REGENERATION_LEVEL = 1;
+    private static final int REGENERATION_AMPLIFIER = 1;
     private static final int ABSORPTION_DURATION = 5 * 20;
 
     private CheatDeath()
@@ -82,8 +82,8 @@ public final class CheatDeath
 
         player.setHealth(1.0F);
         player.removeEffectsCuredBy(EffectCures.PROTECTED_BY_TOTEM);
-        // The level is an amplifier, so 1 means Regeneration II. Absorption also gets amplifier 1.
-        player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, REGENERATION_DURATION, REGENERATION_LEVEL));
+        // Amplifier 1 means Regeneration II. Absorption also gets amplifier 1.
+        player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, REGENERATION_DURATION, REGENERATION_AMPLIFIER));
         player.addEffect(new MobEffectInstance(MobEffects.ABSORPTION, ABSORPTION_DURATION, 1));
         player.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 40 * 20, 0));
         // Shows the exhaustion at once instead of waiting for the next once-a-second resync.

@@ -76,12 +76,12 @@ public final class MasteryEnchantments {
      * they may not obtain. Creative players are exempt.
      */
     private static void onAnvil(AnvilUpdateEvent event) {
-        var part = event.getPlayer();
+        var player = event.getPlayer();
         // Creative mode, the client side and a missing player are all left alone.
-        if (part == null || part.level().isClientSide || part.getAbilities().instabuild) return;
+        if (player == null || player.level().isClientSide || player.getAbilities().instabuild) return;
         // Stored enchantments for books, regular ones for other items.
         for (var enchantment : EnchantmentHelper.getEnchantmentsForCrafting(event.getRight()).keySet())
-            if (!mayObtain(part, enchantment)) { event.setCanceled(true); return; }
+            if (!mayObtain(player, enchantment)) { event.setCanceled(true); return; }
     }
 
 

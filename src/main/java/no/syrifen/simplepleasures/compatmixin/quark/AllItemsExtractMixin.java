@@ -23,12 +23,12 @@ public abstract class AllItemsExtractMixin {
 		// Smart restocks, client-side players and transfers with no item handlers fall through to
 		// Quark's own logic.
 		if (t.smart || !(t.player instanceof ServerPlayer sp) || t.itemHandlers.isEmpty()) return;
-		IItemHandler fixed = t.itemHandlers.getFirst().getLeft();
-		for (int i = fixed.getSlots() - 1; i >= 0; i--) {
-			ItemStack stored = fixed.getStackInSlot(i);
+		IItemHandler handler = t.itemHandlers.getFirst().getLeft();
+		for (int i = handler.getSlots() - 1; i >= 0; i--) {
+			ItemStack stored = handler.getStackInSlot(i);
 			// Simulating first means only what the player inventory actually accepts is later
 			// taken out of the handler.
-			ItemStack simulated = fixed.extractItem(i, stored.getCount(), true);
+			ItemStack simulated = handler.extractItem(i, stored.getCount(), true);
 			if (simulated.isEmpty()) continue;
 			// The copy is needed because add shrinks the stack it gets while simulated keeps the
 			// full count.
@@ -36,7 +36,7 @@ public abstract class AllItemsExtractMixin {
 			sp.getInventory().add(leftover);
 			// If simulated holds 64 and add leaves 20, then 44 are extracted for real.
 			int moved = simulated.getCount() - leftover.getCount();
-			if (moved > 0) fixed.extractItem(i, moved, false);
+			if (moved > 0) handler.extractItem(i, moved, false);
 		}
 		// Transfer's own syncs are skipped, so push the changes to the client here
 		sp.getInventory().setChanged();
