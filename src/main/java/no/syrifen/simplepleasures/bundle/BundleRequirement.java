@@ -94,7 +94,7 @@ public record BundleRequirement(
             return false;
         }
         if (tag.isPresent() && !stack.is(TagKey.create(
-                net.minecraft.core.registries.Registries.ITEM, tag.get()))) {
+                Registries.ITEM, tag.get()))) {
             return false;
         }
         if (predicate.isPresent() && !predicate.get().test(stack)) {
@@ -148,7 +148,7 @@ public record BundleRequirement(
     public List<ResourceLocation> referencedItems() {
         // When item is set, its id is appended after the items entries.
         return item.map(id -> {
-            List<ResourceLocation> all = new java.util.ArrayList<>(items);
+            List<ResourceLocation> all = new ArrayList<>(items);
             all.add(id);
             return all;
         }).orElse(items);

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -123,7 +122,7 @@ public final class BundleService {
             return Result.LOCKED;
         }
 
-        List<BundleRequirement> ordered = new java.util.ArrayList<>(def.items());
+        List<BundleRequirement> ordered = new ArrayList<>(def.items());
         if (def.isChoice()) {
             // A choice bundle needs `linesNeeded()` lines done: keep only the
             // fully obtainable lines, preferring declaration order.
@@ -135,13 +134,13 @@ public final class BundleService {
             }
             // Of the obtainable lines, the first linesNeeded in declaration order are the ones
             // submitted.
-            ordered = new java.util.ArrayList<>(ordered.subList(0, def.linesNeeded()));
+            ordered = new ArrayList<>(ordered.subList(0, def.linesNeeded()));
         }
         // Sorting happens after the lines are picked, so it changes only the allocation order, not
         // which lines are used.
         ordered.sort(Comparator.comparingInt(BundleRequirement::specificity));
 
-        List<PlayerStorage.Request> requests = new java.util.ArrayList<>();
+        List<PlayerStorage.Request> requests = new ArrayList<>();
         for (BundleRequirement r : ordered) {
             requests.add(new PlayerStorage.Request(r::matches, r.count(),
                     Comparator.<ItemStack>comparingInt(QualityReader::level)));
@@ -253,7 +252,7 @@ public final class BundleService {
 
     /** Login hook: restores quest stages for completed bundles and checks automatic ones. */
     public static void onLogin(ServerPlayer player) {
-        no.syrifen.simplepleasures.compat.ftbquests.BundleTasks.catchUpCompleted(player);
+        BundleTasks.catchUpCompleted(player);
         // Stages are re-added on every login for all completed bundles.
         for (ResourceLocation id : progress(player).completed()) {
             QuestStages.add(player, stageTag(id));

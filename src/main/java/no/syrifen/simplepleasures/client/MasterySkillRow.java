@@ -91,7 +91,7 @@ public final class MasterySkillRow extends PanelWidget {
      * The Mastery level as shown on the HUD: the level plus its progress fraction (two decimals, at most
      * .99) while below the cap, the whole level once there.
      */
-    public static java.util.Optional<String> hudLevel() {
+    public static Optional<String> hudLevel() {
         return mastery().map(d -> {
             int cap = d.getConfig().levelLimit();
             // With no experience required there is no fraction to show, so the whole level is

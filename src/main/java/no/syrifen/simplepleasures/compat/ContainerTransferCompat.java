@@ -1,7 +1,5 @@
 package no.syrifen.simplepleasures.compat;
 
-import java.util.List;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
@@ -13,7 +11,6 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 import no.syrifen.simplepleasures.config.ProgressionConfig;
-import no.syrifen.simplepleasures.inventory.ExtraInventory;
 import no.syrifen.simplepleasures.inventory.ExtraSlot;
 import no.syrifen.simplepleasures.inventory.ModAttachments;
 

@@ -116,7 +116,7 @@ final class HoeFruitHarvest
 
         // For example, age 0–7 is mature only at 7. An age property with no values never counts as
         // mature.
-        for (net.minecraft.world.level.block.state.properties.Property<?> property : state.getProperties())
+        for (Property<?> property : state.getProperties())
             if (property.getName().equals("age")
                 && property instanceof IntegerProperty age)
                 return state.getValue(age) >= age.getPossibleValues().stream()

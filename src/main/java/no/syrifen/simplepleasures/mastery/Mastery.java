@@ -1,7 +1,5 @@
 package no.syrifen.simplepleasures.mastery;
 
-import java.util.List;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;

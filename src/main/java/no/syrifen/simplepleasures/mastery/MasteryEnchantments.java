@@ -46,7 +46,7 @@ public final class MasteryEnchantments {
             TagKey.create(Registries.ENCHANTMENT, SimplePleasures.id("disabled"));
 
     /** The weapon stack each seen arrow was fired from, mapped to its shooter. */
-    private static final Map<ItemStack, net.minecraft.server.level.ServerPlayer> FIRED
+    private static final Map<ItemStack, ServerPlayer> FIRED
             = Collections.synchronizedMap(new WeakHashMap<>());
 
     static void register(IEventBus bus) {
@@ -63,7 +63,7 @@ public final class MasteryEnchantments {
      * Whether a player may end up with an enchantment at all.
      */
     public static boolean mayObtain(net.minecraft.world.entity.player.Player player,
-                                    net.minecraft.core.Holder<Enchantment> enchantment) {
+                                    Holder<Enchantment> enchantment) {
         if (enchantment.is(DISABLED)) return false;
         Talent talent = talentFor(enchantment);
         // Ungated enchantments are always allowed. Gated ones need a server player holding the
@@ -90,7 +90,7 @@ public final class MasteryEnchantments {
         if (!(event.getEntity() instanceof AbstractArrow arrow)) return;
         // Only arrows owned by a server player with a known weapon are recorded. The weak map lets
         // an entry go once its stack is no longer referenced.
-        if (arrow.getOwner() instanceof net.minecraft.server.level.ServerPlayer sp && arrow.getWeaponItem() != null)
+        if (arrow.getOwner() instanceof ServerPlayer sp && arrow.getWeaponItem() != null)
             FIRED.put(arrow.getWeaponItem(), sp);
     }
 

@@ -22,8 +22,8 @@ public final class MasteryModule {
         MasteryAttributes.register(modBus);
         MasteryRegistries.register(modBus);
 
-        if (!(net.neoforged.fml.ModList.get().isLoaded("puffish_skills")
-                && net.neoforged.fml.ModList.get().isLoaded("pmmo"))) {
+        if (!(ModList.get().isLoaded("puffish_skills")
+                && ModList.get().isLoaded("pmmo"))) {
             SimplePleasures.LOGGER.info("Mastery disabled: needs both Puffish Skills and Project MMO");
             return;
         }

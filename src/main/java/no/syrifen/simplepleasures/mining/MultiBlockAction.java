@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.state.BlockState;
 
 /** A server-driven breaking action: breaks several blocks as if by the player, each through the normal
  *  game-mode pipeline. XP awards raised while a block is being broken are collected and paid out only if

@@ -202,7 +202,7 @@ public final class TutorialEvents {
     }
 
     /** Cooldown per trough so repeated trough feeding grants XP once per cooldown. */
-    private static final java.util.Map<BlockPos, Long> TROUGH_XP = new java.util.HashMap<>();
+    private static final Map<BlockPos, Long> TROUGH_XP = new HashMap<>();
 
     private static void awardTroughXp(ServerPlayer player, BlockPos pos) {
         long now = player.serverLevel().getGameTime();

@@ -17,7 +17,6 @@ import net.neoforged.fml.ModList;
 
 import no.syrifen.simplepleasures.SimplePleasures;
 import no.syrifen.simplepleasures.bundle.BundleDefinition;
-import no.syrifen.simplepleasures.bundle.BundleRequirement;
 import no.syrifen.simplepleasures.bundle.BundleService;
 import no.syrifen.simplepleasures.bundle.Bundles;
 
